@@ -1,0 +1,26 @@
+package com.alvotia;
+
+import com.alvotia.core.RequestBuilder;
+import com.alvotia.core.ServiceLocator2;
+import com.alvotia.core.VoidTask2;
+
+/**
+ * Sends a localized event, using the name and properties of the callback that created it.
+ */
+class LocalizedEventTask extends VoidTask2 {
+    private final LocalizedEventCallback outer;
+
+    LocalizedEventTask(LocalizedEventCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void doWork() {
+        // Properties are turned into a map at send time, so changes made to them after the track
+        // call but before this point are included. Null properties give a null map.
+        RequestBuilder builder =
+                new RequestBuilder(
+                        outer.name, outer.properties == null ? null : outer.properties.toMap());
+        ServiceLocator2.getLocalizationService().send(builder);
+    }
+}

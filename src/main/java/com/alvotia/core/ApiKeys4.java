@@ -1,0 +1,68 @@
+package com.alvotia.core;
+
+public final class ApiKeys4 {
+    public static final String textKey01 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey02 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey03 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey04 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey05 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey06 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey07 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey08 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey09 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey10 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey11 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey12 = StringDecoder.decryptToStringDefault(new byte[]{});
+
+    public static final String textKey13 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey14 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey15 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey16 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey17 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey18 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey19 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey20 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey21 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey22 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey23 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey24 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey25 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey26 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey27 = StringDecoder.decryptToStringDefault(new byte[]{});
+
+    public static final String textKey28 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey29 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey30 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey31 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey32 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey33 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey34 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey35 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey36 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey37 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey38 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey39 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey40 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey41 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey42 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey43 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey44 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey45 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey46 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey47 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey48 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey49 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey50 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey51 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey52 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey53 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey54 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey55 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey56 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey57 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey58 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey59 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey60 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey61 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String textKey62 = StringDecoder.decryptToStringDefault(new byte[]{});
+}

@@ -1,0 +1,25 @@
+package com.alvotia.core;
+
+public abstract class BaseCellListener extends WeakListener<SensorPayload2>
+{
+    public BaseCellListener(final LifecycleComponent lifecycleComponent)
+    {
+        super(lifecycleComponent);
+    }
+    
+    public abstract void onError(final SdkError p0);
+    
+    public abstract void onResult(final SensorPayload2 p0);
+    
+    @Override
+    public void handleEvent(final SdkError sdkError)
+    {
+        this.onError(sdkError);
+    }
+    
+    @Override
+    public void handleEvent(final SensorPayload2 sensorPayload2)
+    {
+        this.onResult(sensorPayload2);
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+public interface Callback {
+    void onResult(AlvotiaException exception);
+
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+public interface Callback3 {
+    void onEvent(LocalizationRecord locationRecord);
+
+    void onReset();
+}

@@ -1,0 +1,9 @@
+package com.alvotia.core;
+
+public final class ConfigKeys3 {
+
+    public static final String FIRST = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String SECOND = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String THIRD = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String FOURTH = StringDecoder.decryptToStringDefault(new byte[]{});
+}

@@ -1,0 +1,64 @@
+package com.alvotia.core;
+
+import com.alvotia.ConsentState;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Holds the consent state and flags; the annotation lists the allowed status strings.
+ */
+public interface ConsentManager2 {
+
+	// consent state enum
+	@Retention(RetentionPolicy.SOURCE)
+	@interface ConsentStatus {
+		String NOT_REQUIRED = "not_required";
+		String NOT_GIVEN_SDK = "not_given_sdk";
+		String NOT_GIVEN_REMOTE = "not_given_remote";
+		String NOT_GIVEN = "not_given";
+		String GIVEN = "given";
+	}
+
+	void setState(ConsentState4 consentState);
+
+	void setStateAndNotify(ConsentState4 consentState, boolean sdkCheck);
+
+	void setGivenScopes(Set<String> scopes);
+
+	void setGiven(boolean execution);
+
+	/**
+	 * The boolean arguments are passed through to implementations that are not visible here.
+	 */
+	void setGivenAndSync(boolean status, boolean retry);
+
+	ConsentState4 getState();
+
+	String getStatusValue();
+
+	Map<String, ConsentState> getConsentStates(Set<String> consentOwners);
+
+	void setEnabled(boolean enabled);
+
+	void setEnabledAndSync(boolean enabled, boolean batched);
+
+	boolean isEnabled();
+
+	boolean isGiven();
+
+	void setRequired(boolean required);
+
+	boolean isRequired();
+
+	void setRequiredScopes(Set<String> scopes);
+
+	void reset();
+
+	boolean isRemote();
+
+	Set<String> getGivenScopes();
+
+}

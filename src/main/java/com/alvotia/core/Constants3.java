@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+public final class Constants3 {
+
+    public static final String VALUE = StringCodec2.decryptToStringDefault(new byte[]{});
+
+}

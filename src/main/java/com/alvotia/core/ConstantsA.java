@@ -1,0 +1,5 @@
+package com.alvotia.core;
+
+public final class ConstantsA {
+    public static final String CONSTANT_A = StringDecoder.decryptToStringDefault(new byte[]{});
+}

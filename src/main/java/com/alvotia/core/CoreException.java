@@ -1,0 +1,4 @@
+package com.alvotia.core;
+
+public class CoreException extends AlvotiaException {
+}

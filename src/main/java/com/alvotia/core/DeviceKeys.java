@@ -1,0 +1,8 @@
+package com.alvotia.core;
+
+public final class DeviceKeys {
+    public static final String KEY_A = StringDecoder.decryptToStringDefault(new byte[] { });
+    public static final String KEY_B = StringDecoder.decryptToStringDefault(new byte[] { });
+    public static final String KEY_C = StringDecoder.decryptToStringDefault(new byte[] { });
+    public static final String KEY_D = StringDecoder.decryptToStringDefault(new byte[] { });
+}

@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+public class EmptyCallback implements Component {
+  public EmptyCallback() {
+    super();
+  }
+}

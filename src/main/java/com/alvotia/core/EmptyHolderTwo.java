@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class EmptyHolderTwo {
+}

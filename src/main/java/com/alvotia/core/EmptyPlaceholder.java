@@ -1,0 +1,3 @@
+package com.alvotia.core;
+
+public final class EmptyPlaceholder {}

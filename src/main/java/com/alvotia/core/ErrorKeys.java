@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+public final class ErrorKeys {
+    public static final String KEY_A = StringDecoder.decryptToStringDefault(new byte[] { });
+    public static final String KEY_B = StringDecoder.decryptToStringDefault(new byte[] { });
+    public static final String KEY_C = StringDecoder.decryptToStringDefault(new byte[] { });
+}

@@ -1,0 +1,21 @@
+package com.alvotia.core;
+
+public class ErrorReporter implements ErrorCallback {
+
+  private Logger reporter;
+  private Module callback;
+  private String tag;
+
+  public ErrorReporter(Logger reporter, ModuleSet.Entry callback, String tag) {
+    this.reporter = reporter;
+    this.callback = callback;
+    this.tag = tag;
+  }
+
+  @Override
+  public void onError(Throwable t) {
+    if (reporter != null) {
+      reporter.report(tag, t, callback, false);
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.alvotia.core;
+
+public interface EventListener {
+
+  void onStart();
+
+  void onEvent(AlvotiaException exception);
+}

@@ -1,0 +1,10 @@
+package com.alvotia.core;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+public interface JsonSerializable extends Serializable {
+    JSONObject toJson() throws JsonParseException;
+    void fromJson(JSONObject json) throws JsonParseException;
+}

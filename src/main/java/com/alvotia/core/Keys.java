@@ -1,0 +1,8 @@
+package com.alvotia.core;
+
+public final class Keys {
+    public static final String KEY_A = CryptoUtils.decryptToStringDefault(new byte[] { });
+    public static final String KEY_B = CryptoUtils.decryptToStringDefault(new byte[] { });
+    public static final String KEY_C = CryptoUtils.decryptToStringDefault(new byte[] { });
+    public static final String KEY_D = CryptoUtils.decryptToStringDefault(new byte[] { });
+}

@@ -1,0 +1,23 @@
+package com.alvotia.core;
+
+public final class LookupKeys2 {
+    public static final String LOOKUP_KEY_01 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_02 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_03 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_04 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_05 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_06 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_07 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_08 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_09 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_10 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_11 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_12 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_13 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_14 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_15 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_16 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_17 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_18 = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LOOKUP_KEY_19 = StringDecoder.decryptToStringDefault(new byte[]{});
+}

@@ -1,0 +1,44 @@
+package com.alvotia.core;
+
+public final class MetadataKeys {
+
+    public static final String constant01 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant02 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant03 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant04 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant05 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant06 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant07 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant08 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant09 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant10 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant11 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant12 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant13 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant14 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant15 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant16 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant17 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant18 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant19 = CryptoUtils.decryptToStringDefault(new byte[] {});
+
+    public static final String constant20 = CryptoUtils.decryptToStringDefault(new byte[] {});
+}

@@ -1,0 +1,9 @@
+package com.alvotia.core;
+
+public interface ModuleProvider {
+
+    SessionRecord3 getTelemetry();
+
+    LongPair getConfig();
+
+}

@@ -1,0 +1,6 @@
+package com.alvotia.core;
+
+public class NoOpMarker implements Component {
+    public NoOpMarker() {
+    }
+}

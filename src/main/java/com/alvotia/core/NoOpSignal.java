@@ -1,0 +1,6 @@
+package com.alvotia.core;
+
+public class NoOpSignal implements Component {
+    public NoOpSignal() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.alvotia.core;
+
+public class NoOpSignal2 implements Signal {
+}

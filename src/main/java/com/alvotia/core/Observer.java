@@ -1,0 +1,10 @@
+package com.alvotia.core;
+
+public interface Observer {
+
+    void onStart();
+
+    void onStop();
+
+    void onError();
+}

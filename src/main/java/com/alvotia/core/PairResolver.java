@@ -1,0 +1,8 @@
+package com.alvotia.core;
+
+import androidx.annotation.NonNull;
+
+public interface PairResolver {
+    @NonNull
+    SignalSnapshot resolve(DeviceIdentity a, DeviceIdentity b);
+}

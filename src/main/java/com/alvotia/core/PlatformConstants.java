@@ -1,0 +1,5 @@
+package com.alvotia.core;
+
+public interface PlatformConstants {
+    String PLATFORM  = "android";
+}

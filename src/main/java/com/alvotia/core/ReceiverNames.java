@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+public final class ReceiverNames {
+    public static final String FIRST = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String SECOND = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String THIRD = StringDecoder.decryptToStringDefault(new byte[]{});
+}

@@ -1,0 +1,41 @@
+package com.alvotia.core;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class RecordJsonCodec {
+
+  private static final String KEY_FIRST = StringDecoder.decryptToStringDefault(new byte[] {});
+
+  private static final String KEY_SECOND = StringDecoder.decryptToStringDefault(new byte[] {});
+
+  private static final String KEY_THIRD = StringDecoder.decryptToStringDefault(new byte[] {});
+
+  private static final String KEY_FOURTH = StringDecoder.decryptToStringDefault(new byte[] {});
+
+  public static JSONObject toJson(SessionRecord2 record) throws JsonParseException {
+    try {
+      JSONObject json = new JSONObject();
+
+      json.put(KEY_FIRST, record.sourceKey);
+      json.put(KEY_SECOND, record.sourceValue);
+      json.put(KEY_THIRD, record.timestamp);
+      json.put(KEY_FOURTH, record.label);
+
+      return json;
+    } catch (JSONException e) {
+      throw new JsonParseException("Failed to parse json: " + e.getMessage(), e);
+    }
+  }
+
+  public static void fromJson(SessionRecord2 record, JSONObject json) throws JsonParseException {
+    try {
+      if (!json.isNull(KEY_FIRST)) record.sourceKey = json.getString(KEY_FIRST);
+      if (!json.isNull(KEY_SECOND)) record.sourceValue = json.getString(KEY_SECOND);
+      if (!json.isNull(KEY_THIRD)) record.timestamp = json.getLong(KEY_THIRD);
+      if (!json.isNull(KEY_FOURTH)) record.label = json.getString(KEY_FOURTH);
+    } catch (JSONException e) {
+      throw new JsonParseException("Failed to parse json: " + e.getMessage(), e);
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.alvotia.core;
+
+public interface Refreshable2 {
+    void refresh();
+}

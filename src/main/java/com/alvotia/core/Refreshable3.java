@@ -1,0 +1,6 @@
+package com.alvotia.core;
+
+public interface Refreshable3 {
+
+    void onRefresh();
+}

@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+public interface ResultCallback5 {
+    void onSuccess(long id);
+
+    void onFailure(Throwable e);
+}

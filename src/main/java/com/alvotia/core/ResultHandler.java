@@ -1,0 +1,5 @@
+package com.alvotia.core;
+
+public interface ResultHandler<T extends Component, U extends Marker> extends ResultCallback<T> {
+    void handle(U arg);
+}

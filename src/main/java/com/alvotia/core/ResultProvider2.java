@@ -1,0 +1,5 @@
+package com.alvotia.core;
+
+public interface ResultProvider2 {
+  StringPair4 getResult();
+}

@@ -1,0 +1,10 @@
+package com.alvotia.core;
+
+public class SdkException extends UrlException {
+
+  public SdkException(String message) {
+    super(message);
+  }
+
+  private static final long serialVersionUID3 = 915567341777724937L;
+}

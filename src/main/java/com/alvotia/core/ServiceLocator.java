@@ -1,0 +1,490 @@
+package com.alvotia.core;
+
+import android.content.Context;
+
+import com.alvotia.AlvotiaOptions;
+
+import java.math.BigInteger;
+
+public class ServiceLocator implements LocationDataSource {
+    private final ServiceBundle serviceBundle;
+    private final EventBus3 eventBus;
+    private final TimestampStore timestampStore;
+    private final DataSource dataSource;
+    private final Scheduler scheduler;
+    private final SystemMetricsSource systemMetrics;
+    private final SettingsStore settingsStore;
+    private final InstallSourceProvider installSourceProvider;
+    private final SignalStatus signalStatus;
+
+    // primary
+    private final CryptoOperations primaryCrypto;
+
+    // backup
+    private final CryptoOperations secondaryCrypto;
+
+    private final Controller controller;
+    private final ThrowingAction startupAction;
+    private final ConsentManager2 consent;
+    private final Lifecycle2 lifecycle2;
+    private final SessionProvider sessionProvider;
+    private final Transmitter transmitter;
+    private final Logger logger;
+    private final AddressResolver addressResolver;
+    private final SamplerControl samplerControl;
+    private final TransmissionCoordinator transmissionCoordinator;
+    private final KeyValueStore keyValueStore;
+    private final SessionManager sessionManager;
+    private final ActivityTracker activityTracker;
+    private final ExceptionReporter exceptionReporter;
+    private final SessionController sessionController;
+    private final Executable executable;
+    private final CompletionListener completionListener;
+    private final SnapshotProvider3 snapshotProvider3;
+    private final Callback4 callback4;
+    private final Refreshable refreshable;
+    private final TaskProvider taskProvider;
+    private final Lifecycle lifecycle;
+    private final Refreshable2 refreshable2;
+    private final WebViewLoader webViewLoader;
+
+    public ServiceLocator(Context context, AlvotiaOptions alvotiaOptions, ServiceBundle client) {
+        serviceBundle = client;
+        RemoteConfigStore remoteConfigStore = new RemoteConfigStore();
+        TimestampedPayload configData = remoteConfigStore.load();
+
+        FloatSupplier settings = client.getConfig();
+        SessionCallbacks requestThrottler = client.getNetworkClient();
+        AppEnvironment restEndpoint = client.getStorage();
+
+        eventBus = new EventBus(context);
+        timestampStore = new NetworkTimeSource(context, new TimeAnchorStore(context));
+        dataSource = new StandbyBucketSource(context);
+        scheduler = new JobSchedulerWrapper(context, requestThrottler);
+        systemMetrics = new SystemMetrics(context);
+        settingsStore = new JsonConfigStore(configData);
+        installSourceProvider = new InstallSourceStore(context, restEndpoint);
+        signalStatus = new PermissionChecker(context, eventBus, settingsStore);
+
+        // created module crypto object
+        BigInteger primaryModule = new BigInteger(AppIdentity.getPrimaryModulus());
+        BigInteger primaryExponent = new BigInteger(AppIdentity.getPrimaryExponent());
+        SystemMetricsSource metricsSource = systemMetrics;
+        primaryCrypto = new RsaCrypto(primaryModule, primaryExponent, null);
+
+        BigInteger backupModule = new BigInteger(AppIdentity.getSecondaryModulus());
+        BigInteger backupExponent = new BigInteger(AppIdentity.getSecondaryExponent());
+
+        // created backup crypto object
+        secondaryCrypto = new RsaCrypto(backupModule, backupExponent, null);
+        controller = new RemoteConfig.ConfigBuilder()
+            .setSettings(settingsStore)
+            .setEventStream(eventBus)
+            .build();
+
+        requestThrottler.setListener(settingsStore);
+        startupAction = new SdkStartupTask(context, settingsStore);
+
+        SdkConfigManager sdkConfig = SdkConfigManager.getInstance(context);
+        ConsentState consentState = sdkConfig.getConsent();
+
+        boolean privacyConsentRequired = alvotiaOptions.isPrivacyConsentRequired();
+        consent = new ConsentManager
+            .Builder()
+            .setPrivacyConsentRequired(privacyConsentRequired)
+            .setConsentState(consentState)
+            .setOptedOut(sdkConfig.isOptedOut())
+            .setEventBus(eventBus)
+            .setConfigManager(sdkConfig)
+            .setSettingsStore(settingsStore)
+            .build();
+
+        lifecycle2 = new RuntimeInfoProvider.Builder()
+            .setConsent(consent)
+            .setTimeSource(timestampStore)
+            .setEventBus(eventBus)
+            .build();
+
+        sessionProvider = new DeviceRequestParamsFactory.Builder()
+            .setContext(context)
+            .setApiKey(alvotiaOptions.getAppId())
+            .setNetworkSource(timestampStore)
+            .setSettingsSource(settings)
+            .setPermissionChecker(consent)
+            .setGeoSource(signalStatus)
+            .setStorageSource(restEndpoint)
+            .build();
+
+        transmitter = new DeviceInfoCollector(timestampStore, sessionProvider);
+
+        SessionConfig2 errorNotifierConfig = ConfigProvider.logsConfig();
+        RequestSettings requestSettings = controller.getRequestSettings();
+        SettingsStore2 errorNotifierStore = new SettingsStore2(context, errorNotifierConfig.getLabel());
+        SessionSyncManager errorNotifierSync = new SessionSyncManager.Builder()
+            .setContext(context)
+            .setDispatcher(eventBus)
+            .setTag(errorNotifierConfig.getLabel())
+            .setKey(ErrorReporter2.class.getName())
+            .setSettings(SdkModules.errorUploadModule)
+            .setCollector(scheduler)
+            .setClock(timestampStore)
+            .setRequestFactory(RequestFactory.buildErrorNotifierRequest(requestSettings))
+            .setStore(errorNotifierStore)
+            .setUploader(signalStatus)
+            .build();
+        logger = new ErrorReporter2.Builder()
+            .setContext(context)
+            .setAppId(alvotiaOptions.getAppId())
+            .setConfig(ConfigProvider.logsConfig())
+            .setIdleState(controller.getIdleState())
+            .setClock(timestampStore)
+            .setConsent(consent)
+            .setEventBus(eventBus)
+            .setStorage(startupAction)
+            .setSessionSync(errorNotifierSync)
+            .setTransmitter(restEndpoint)
+            .setSettingsSnapshot(settingsStore)
+            .setErrorMap(transmitter)
+            .build();
+
+        addressResolver = new ApiClient
+            .Builder()
+            .setConfig(sessionProvider)
+            .setRetryPolicy(transmitter)
+            .setQueue(logger)
+            .setStorage(startupAction)
+            .setExecutor(eventBus)
+            .build();
+
+        EventUploader eventUploader = new EventUploader.UploaderBuilder()
+            .setContext(context)
+            .setClient(addressResolver)
+            .setLogger(logger)
+            .setTimestamp(configData != null ? configData.getTimestamp() : 0)
+            .setState(settingsStore)
+            .build();
+
+        UploadRequestFactory samplerRequestFactory = SamplerRequests.createRequestFactory(settingsStore);
+        SettingsStore2 samplerStore = new SettingsStore2(context, SamplerRequests.LABEL);
+        SessionSyncManager samplerSync = new SessionSyncManager.Builder()
+            .setContext(context)
+            .setDispatcher(eventBus)
+            .setTag(SamplerRequests.LABEL)
+            .setKey(SamplerManager.class.getName())
+            .setSettings(SdkModules.samplerModule)
+            .setCollector(scheduler)
+            .setClock(timestampStore)
+            .setRequestFactory(samplerRequestFactory)
+            .setStore(samplerStore)
+            .setUploader(signalStatus)
+            .build();
+        samplerControl = new SamplerManager.Builder()
+            .setEventBus(eventBus)
+            .setUploader(eventUploader)
+            .setConfigStore(remoteConfigStore)
+            .setSessionSync(samplerSync)
+            .build();
+
+        transmissionCoordinator = new TransmissionScheduler.Builder()
+            .setSettingsStore(settingsStore)
+            .setEventBus(eventBus)
+            .setTransmitter(transmitter)
+            .setRequestThrottler(requestThrottler)
+            .setTimestampStore(timestampStore)
+            .build();
+
+        keyValueStore = new CachedPreferences(new PropertiesStore());
+        sessionManager = new SessionStore(eventBus, keyValueStore, requestThrottler);
+
+        activityTracker = new ActivityTracker();
+        PreferencesHolder preferencesHolder = new PreferencesHolder(context);
+        exceptionReporter = new SessionManager2
+            .Builder()
+            .setContext(context)
+            .setLifecycleMonitor(activityTracker)
+            .setTiming(timestampStore)
+            .setConfig(settingsStore)
+            .setSessionReporter(preferencesHolder)
+            .setScreenTracking(alvotiaOptions.isScreenTrackingEnabled())
+            .setEventBus(eventBus)
+            .build();
+
+        eventBus.setErrorHandler(new ErrorReporter3(logger));
+
+        SessionConfig2 eventsConfig = ConfigProvider.eventsConfig();
+        SettingsStore2 eventsStore = new SettingsStore2(context, eventsConfig.getLabel());
+        SessionSyncManager eventsSync = new SessionSyncManager.Builder()
+            .setContext(context)
+            .setDispatcher(eventBus)
+            .setTag(eventsConfig.getLabel())
+            .setKey(HeartbeatManager.class.getName())
+            .setSettings(SdkModules.eventUploadModule)
+            .setCollector(scheduler)
+            .setClock(timestampStore)
+            .setRequestFactory(RequestFactory.buildEventsRequest(requestSettings))
+            .setStore(eventsStore)
+            .setUploader(signalStatus)
+            .build();
+
+        SessionConfig2 criticalEventsConfig = ConfigProvider.configsConfig();
+        SettingsStore2 criticalEventsStore = new SettingsStore2(context, criticalEventsConfig.getLabel());
+        SessionSyncManager criticalEventsSync = new SessionSyncManager.Builder()
+            .setContext(context)
+            .setDispatcher(eventBus)
+            .setTag(criticalEventsConfig.getLabel())
+            .setKey(HeartbeatManager.class.getName())
+            .setSettings(SdkModules.eventUploadModule)
+            .setCollector(scheduler)
+            .setClock(timestampStore)
+            .setRequestFactory(RequestFactory.buildCriticalEventsRequest(requestSettings))
+            .setStore(criticalEventsStore)
+            .setUploader(signalStatus)
+            .build();
+
+        sessionController = new HeartbeatManager
+            .Builder()
+            .setContext(context)
+            .setLogger(logger)
+            .setEventBus(eventBus)
+            .setClock(timestampStore)
+            .setTransmitter(transmitter)
+            .setConsent(consent)
+            .setSessionProvider(sessionProvider)
+            .setStartupAction(startupAction)
+            .setController(controller)
+            .setPrimaryUploader(eventsSync)
+            .setBackupUploader(criticalEventsSync)
+            .setEnvironment(restEndpoint)
+            .setSettingsStore(settingsStore)
+            .build();
+
+        executable = new EventSubscriber(eventBus, new ContextEventConverter(sessionProvider, timestampStore));
+
+        completionListener = new PublicEndpoint.Builder()
+            .setEventBus(eventBus)
+            .setSessionProvider(sessionProvider)
+            .setTimestampStore(timestampStore)
+            .build();
+
+        AndroidIdProvider androidIdProvider = new AndroidIdProvider();
+        snapshotProvider3 = new DeviceStateTracker
+            .Builder()
+            .setContext(context)
+            .setEventBus(eventBus)
+            .setSettings(settingsStore)
+            .setIdProvider(androidIdProvider)
+            .build();
+        callback4 = InstallEventHandler.builder()
+            .setContext(context)
+            .setEventBus(eventBus)
+            .setTask(logger)
+            .setInstallTracker(InstallTracker.getInstance(context))
+            .build();
+
+        refreshable = new LocationReporter(context, eventBus);
+
+        DeviceStateStore2 sinkProvider = new DeviceStateStore2(context);
+        taskProvider = new LocationSettingsObserver(eventBus, sinkProvider);
+        RequirementProvider requirementProvider = new RequirementProvider
+            .Builder()
+            .setContext(context)
+            .setConfig(consent)
+            .setPermissionChecker(signalStatus)
+            .setEventBus(sessionManager)
+            .setSettingsStore(taskProvider)
+            .build();
+        lifecycle = new DiagnosticsRunner
+            .Builder()
+            .setContext(context)
+            .setRequirementSource(requirementProvider)
+            .setFormatter(new RequirementsTable())
+            .build();
+        refreshable2 = RefreshableFactory.builder()
+            .setContext(context)
+            .setEventBus(eventBus)
+            .setSystemMetrics(metricsSource)
+            .setSettings(settingsStore)
+            .build();
+        webViewLoader = new WebViewLoader.Builder()
+            .setConfigStore(sessionProvider)
+            .setSettingsStore(settingsStore)
+            .setTimeChecker(timestampStore)
+            .setTimestampStore(new WebSdkTimestampStore(context))
+            .setContext(context).build();
+    }
+
+    @Override
+    public SamplerControl getSensorSnapshot() {
+        return samplerControl;
+    }
+
+    @Override
+    public TaskProvider getBatteryInfo() {
+        return taskProvider;
+    }
+
+    @Override
+    public ThrowingAction getDeviceInfo() {
+        return startupAction;
+    }
+
+    @Override
+    public ExceptionReporter getNetworkInfo() {
+        return exceptionReporter;
+    }
+
+    @Override
+    public CryptoOperations getAppInfo() {
+        return primaryCrypto;
+    }
+
+    @Override
+    public DataSource getSimInfo() {
+        return dataSource;
+    }
+
+    @Override
+    public SettingsStore getLocationInfo() {
+        return settingsStore;
+    }
+
+    @Override
+    public SessionManager getWifiInfo() {
+        return sessionManager;
+    }
+
+    @Override
+    public ServiceBundle getBluetoothInfo() {
+        return serviceBundle;
+    }
+
+    @Override
+    public EventBus3 getCellInfo() {
+        return eventBus;
+    }
+
+    @Override
+    public SettingsStateSource getSettingsState() {
+        return webViewLoader;
+    }
+
+    @Override
+    public KeyValueStore getSystemState() {
+        return keyValueStore;
+    }
+
+    @Override
+    public Executable getLocationSignals() {
+        return executable;
+    }
+
+    @Override
+    public Refreshable getMotionState() {
+        return refreshable;
+    }
+
+    @Override
+    public Transmitter getSessionInfo() {
+        return transmitter;
+    }
+
+    @Override
+    public Callback4 getScreenInfo() {
+        return callback4;
+    }
+
+    @Override
+    public Controller getPowerState() {
+        return controller;
+    }
+
+    @Override
+    public ConsentManager2 getAccountInfo() {
+        return consent;
+    }
+
+    @Override
+    public AddressResolver getProviderInfo() {
+        return addressResolver;
+    }
+
+    @Override
+    public Logger getLocationHistory() {
+        return logger;
+    }
+
+    @Override
+    public TimestampStore getAudioState() {
+        return timestampStore;
+    }
+
+    @Override
+    public SignalStatus getUsageInfo() {
+        return signalStatus;
+    }
+
+    @Override
+    public Refreshable2 getMetricsRefreshable() {
+        return refreshable2;
+    }
+
+    @Override
+    public InstallSourceProvider getInstallSourceProvider() {
+        return installSourceProvider;
+    }
+
+    @Override
+    public SystemMetricsSource getDisplayInfo() {
+        return systemMetrics;
+    }
+
+    @Override
+    public Lifecycle getOrientationState() {
+        return lifecycle;
+    }
+
+    @Override
+    public Scheduler getScheduler() {
+        return scheduler;
+    }
+
+    @Override
+    public SnapshotProvider3 getQuotaInfo() {
+        return snapshotProvider3;
+    }
+
+    @Override
+    public SessionProvider getLocaleInfo() {
+        return sessionProvider;
+    }
+
+    @Override
+    public CompletionListener getCompletionListener() {
+        return completionListener;
+    }
+
+    @Override
+    public CryptoOperations getSecondaryCrypto() {
+        return secondaryCrypto;
+    }
+
+    @Override
+    public Lifecycle2 getRuntimeInfo() {
+        return lifecycle2;
+    }
+
+    @Override
+    public TransmissionCoordinator getTransmissionCoordinator() {
+        return transmissionCoordinator;
+    }
+
+    @Override
+    public SessionController getHardwareInfo() {
+        return sessionController;
+    }
+
+    @Override
+    public ActivityTracker getNetworkState() {
+        return activityTracker;
+    }
+}

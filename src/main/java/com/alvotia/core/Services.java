@@ -1,0 +1,360 @@
+package com.alvotia.core;
+
+/**
+ * Static lookup for SDK services held by one LocationDataSource registered under SERVICE_KEY.
+ * Every getter falls back to a proxy when nothing is registered.
+ */
+public class Services {
+    private static final String LOG_TAG = LogTags.tagFor(Services.class);
+    private static final String SERVICE_KEY = "O3ZAK57D3:0ORMMJ58Z";
+
+    /**
+     * A missing registration makes getLocationDataSource() return null, and the resulting
+     * NullPointerException selects the proxy. A NullPointerException thrown inside the accessor
+     * itself also lands here and is masked the same way.
+     */
+    public static CryptoOperations getCryptoOperations() {
+        try {
+            return getLocationDataSource().getUiState();
+        } catch (NullPointerException e) {
+            // The proxy is built with a message saying the SDK must be initiated first, so calls
+            // before register() fail with that message instead of crashing.
+            return proxyFor(CryptoOperations.class);
+        }
+    }
+
+    public static Controller getController() {
+        try {
+            return getLocationDataSource().getPowerState();
+        } catch (NullPointerException e) {
+            return proxyFor(Controller.class);
+        }
+    }
+
+    /**
+     * After this call every getter returns a proxy again until register() is called.
+     */
+    public static void unregister() {
+        ServiceRegistry.unregister(SERVICE_KEY);
+    }
+
+    public static EventBus3 getEventBus() {
+        try {
+            return getLocationDataSource().getCellInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(EventBus3.class);
+        }
+    }
+
+    public static AddressResolver getAddressResolver() {
+        try {
+            return getLocationDataSource().getProviderInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(AddressResolver.class);
+        }
+    }
+
+    public static Refreshable2 getRefreshable2() {
+        try {
+            return getLocationDataSource().getStorageInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(Refreshable2.class);
+        }
+    }
+
+    public static Callback4 getCallback() {
+        try {
+            return getLocationDataSource().getScreenInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(Callback4.class);
+        }
+    }
+
+    public static Dispatcher getDispatcher() {
+        try {
+            return getLocationDataSource().getSettingsState();
+        } catch (NullPointerException e) {
+            return proxyFor(Dispatcher.class);
+        }
+    }
+
+    public static ConsentManager2 getConsentManager() {
+        try {
+            return getLocationDataSource().getAccountInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(ConsentManager2.class);
+        }
+    }
+
+    /**
+     * Not wrapped in try/catch; the callers that go through it rely on their own catch to absorb a
+     * null source or a null bundle.
+     */
+    private static ServiceBundle getServiceBundle() {
+        return getLocationDataSource().getBluetoothInfo();
+    }
+
+    public static SessionController getSessionController() {
+        try {
+            return getLocationDataSource().getHardwareInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(SessionController.class);
+        }
+    }
+
+    public static SessionManager getSessionManager() {
+        try {
+            return getLocationDataSource().getWifiInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(SessionManager.class);
+        }
+    }
+
+    public static SystemMetricsSource getSystemMetricsSource() {
+        try {
+            return getLocationDataSource().getLocaleInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(SystemMetricsSource.class);
+        }
+    }
+
+    /**
+     * A new proxy is created on each fallback call, so callers must not rely on identity between
+     * two returned instances.
+     */
+    private static <T> T proxyFor(Class<T> service) {
+        return ProxyFactory.createProxyWithName(service, LOG_TAG, "The SDK must be initiated before calling this method.");
+    }
+
+    /**
+     * Replaces whatever source the registry holds under the same key, subject to ServiceRegistry's
+     * own rules.
+     */
+    public static void register(LocationDataSource implementation) {
+        ServiceRegistry.register(SERVICE_KEY, implementation);
+    }
+
+    public static Logger getLogger() {
+        try {
+            return getLocationDataSource().getLocationHistory();
+        } catch (NullPointerException e) {
+            return proxyFor(Logger.class);
+        }
+    }
+
+    /**
+     * The cast is unchecked at compile time, so anything else registered under this key fails here
+     * with ClassCastException, which the getters do not catch.
+     */
+    private static LocationDataSource getLocationDataSource() {
+        return (LocationDataSource) ServiceRegistry.findService(SERVICE_KEY);
+    }
+
+    public static ExceptionReporter getExceptionReporter() {
+        try {
+            return getLocationDataSource().getNetworkInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(ExceptionReporter.class);
+        }
+    }
+
+    public static SettingsStore getSettingsStore() {
+        try {
+            return getLocationDataSource().getLocationInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(SettingsStore.class);
+        }
+    }
+
+    public static TimestampStore getTimestampStore() {
+        try {
+            return getLocationDataSource().getAudioState();
+        } catch (NullPointerException e) {
+            return proxyFor(TimestampStore.class);
+        }
+    }
+
+    public static SnapshotProvider3 getSnapshotProvider3() {
+        try {
+            return getLocationDataSource().getQuotaInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(SnapshotProvider3.class);
+        }
+    }
+
+    /**
+     * Reaches the service through the nested bundle, so a null bundle also falls back to the
+     * proxy.
+     */
+    public static SessionCallbacks getSessionCallbacks() {
+        try {
+            return getServiceBundle().getNetworkClient();
+        } catch (NullPointerException e) {
+            return proxyFor(SessionCallbacks.class);
+        }
+    }
+
+    public static Lifecycle getLifecycle() {
+        try {
+            return getLocationDataSource().getOrientationState();
+        } catch (NullPointerException e) {
+            return proxyFor(Lifecycle.class);
+        }
+    }
+
+    public static KeyStoreHelper getKeyStoreHelper() {
+        try {
+            return getServiceBundle().getEventBus();
+        } catch (NullPointerException e) {
+            return proxyFor(KeyStoreHelper.class);
+        }
+    }
+
+    public static ActivityTracker getActivityTracker() {
+        try {
+            return getLocationDataSource().getNetworkState();
+        } catch (NullPointerException e) {
+            return proxyFor(ActivityTracker.class);
+        }
+    }
+
+    public static Task3 getTask3() {
+        try {
+            return getLocationDataSource().getCarrierInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(Task3.class);
+        }
+    }
+
+    public static SessionProvider getSessionProvider() {
+        try {
+            return getLocationDataSource().getSensorInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(SessionProvider.class);
+        }
+    }
+
+    public static Transmitter getTransmitter() {
+        try {
+            return getLocationDataSource().getSessionInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(Transmitter.class);
+        }
+    }
+
+    public static AppEnvironment getAppEnvironment() {
+        try {
+            return getServiceBundle().getStorage();
+        } catch (NullPointerException e) {
+            return proxyFor(AppEnvironment.class);
+        }
+    }
+
+    public static TaskProvider getTaskProvider() {
+        try {
+            return getLocationDataSource().getBatteryInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(TaskProvider.class);
+        }
+    }
+
+    public static ThrowingAction getThrowingAction() {
+        try {
+            return getLocationDataSource().getDeviceInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(ThrowingAction.class);
+        }
+    }
+
+    public static DataSource getDataSource() {
+        try {
+            return getLocationDataSource().getSimInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(DataSource.class);
+        }
+    }
+
+    public static Executable getExecutable() {
+        try {
+            return getLocationDataSource().getLocationSignals();
+        } catch (NullPointerException e) {
+            return proxyFor(Executable.class);
+        }
+    }
+
+    public static CompletionCallback getCompletion() {
+        try {
+            return getLocationDataSource().getUsageInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(CompletionCallback.class);
+        }
+    }
+
+    public static SnapshotProvider getSnapshotProvider() {
+        try {
+            return getLocationDataSource().getTimeInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(SnapshotProvider.class);
+        }
+    }
+
+    /**
+     * Same interface as getCryptoOperations() but read from a different accessor, so the two can
+     * return different instances.
+     */
+    public static CryptoOperations getCryptoOperations2() {
+        try {
+            return getLocationDataSource().getAppInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(CryptoOperations.class);
+        }
+    }
+
+    public static SignalStatus getSignalStatus() {
+        try {
+            return getLocationDataSource().getDisplayInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(SignalStatus.class);
+        }
+    }
+
+    public static Listener2 getListener() {
+        try {
+            return getLocationDataSource().getPermissionState();
+        } catch (NullPointerException e) {
+            return proxyFor(Listener2.class);
+        }
+    }
+
+    public static SamplerControl getSamplerControl() {
+        try {
+            return getLocationDataSource().getSensorSnapshot();
+        } catch (NullPointerException e) {
+            return proxyFor(SamplerControl.class);
+        }
+    }
+
+    public static Refreshable getRefreshable() {
+        try {
+            return getLocationDataSource().getMotionState();
+        } catch (NullPointerException e) {
+            return proxyFor(Refreshable.class);
+        }
+    }
+
+    public static KeyValueStore getKeyValueStore() {
+        try {
+            return getLocationDataSource().getSystemState();
+        } catch (NullPointerException e) {
+            return proxyFor(KeyValueStore.class);
+        }
+    }
+
+    public static Lifecycle2 getLifecycle2() {
+        try {
+            return getLocationDataSource().getRuntimeInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(Lifecycle2.class);
+        }
+    }
+}

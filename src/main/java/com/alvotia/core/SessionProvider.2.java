@@ -1,0 +1,9 @@
+package com.alvotia.core;
+
+public interface SessionProvider {
+    DeviceReport getSession();
+
+    DeviceReport getSession(boolean obfuscate);
+
+    DeviceDetails getDeviceInfo();
+}

@@ -1,0 +1,6 @@
+package com.alvotia.core;
+
+public interface SessionProvider {
+
+    SignalSnapshot2 getSession();
+}

@@ -1,0 +1,53 @@
+package com.alvotia.core;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+public class SessionSnapshotEvent extends CommonModule {
+  private final SessionSnapshot snapshot;
+
+  private SessionSnapshotEvent(SessionSnapshotEventBuilder builder) {
+    super(builder);
+    snapshot = SessionSnapshotEventBuilder.getSnapshot(builder);
+
+  }
+
+  @Override
+  public String getEventType() {
+    return ConstantStrings3.stringConstant8;
+  }
+
+  @Override
+  public Map<String, Serializable> getFields() {
+    HashMap<String, Serializable> fields = new HashMap<>();
+    fields.put(ReservedKeys.keyAlpha, snapshot.getEntries().getValues());
+    fields.put(ResultKeys.RESULT_FIELD_1, snapshot.getStatus().getCode());
+    fields.put(ResultKeys.RESULT_FIELD_2, snapshot.getStatus().getMessage());
+    fields.put(ResultKeys.RESULT_FIELD_3, snapshot.getStatus().getResult());
+    return fields;
+  }
+
+  public static class SessionSnapshotEventBuilder extends BaseEvent.Builder<SessionSnapshotEventBuilder> {
+
+    private SessionSnapshot snapshot;
+
+    public SessionSnapshotEventBuilder setSnapshot(SessionSnapshot snapshot) {
+      this.snapshot = snapshot;
+      return this;
+    }
+
+    @Override
+    public SessionSnapshotEventBuilder self() {
+      return this;
+    }
+
+    public SessionSnapshotEvent build() {
+      return new SessionSnapshotEvent(this);
+    }
+
+    public static SessionSnapshot getSnapshot(SessionSnapshotEventBuilder builder) {
+      return builder.snapshot;
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.alvotia.core;
+
+public final class SettingKeys {
+
+    public static final String FIRST_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String SECOND_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String THIRD_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
+}

@@ -1,0 +1,7 @@
+package com.alvotia.core;
+
+public interface SnapshotProvider2 {
+    Long getTimestampMillis();
+
+    ClockSnapshot captureSnapshot(boolean forceUpdate);
+}

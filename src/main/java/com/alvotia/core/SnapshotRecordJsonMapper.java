@@ -1,0 +1,41 @@
+package com.alvotia.core;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SnapshotRecordJsonMapper {
+    private static final String KEY_OBJECT = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String KEY_START_TIME = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String KEY_END_TIME = StringDecoder.decryptToStringDefault(new byte[]{});
+
+    public static JSONObject toJson(RecordWrapper source) throws JsonParseException {
+        try {
+            JSONObject json = new JSONObject();
+            if (source.object != null) {
+                json.put(KEY_OBJECT, source.object.toJson());
+            }
+            json.put(KEY_START_TIME, source.startTime);
+            json.put(KEY_END_TIME, source.endTime);
+            return json;
+        } catch (JSONException ex) {
+            throw new JsonParseException("Failed to parse json: " + ex.getMessage(), ex);
+        }
+    }
+
+    public static void populateFromJson(RecordWrapper target, JSONObject json) throws JsonParseException {
+        try {
+            if (!json.isNull(KEY_OBJECT)) {
+                target.object = new ComponentSnapshot();
+                target.object.fromJson(json.getJSONObject(KEY_OBJECT));
+            }
+            if (!json.isNull(KEY_START_TIME)) {
+                target.startTime = json.getLong(KEY_START_TIME);
+            }
+            if (!json.isNull(KEY_END_TIME)) {
+                target.endTime = json.getLong(KEY_END_TIME);
+            }
+        } catch (JSONException ex) {
+            throw new JsonParseException("Failed to parse json: " + ex.getMessage(), ex);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.alvotia.core;
+
+public interface Startable {
+
+    void start();
+
+    void stop();
+
+}

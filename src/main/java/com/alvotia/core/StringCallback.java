@@ -1,0 +1,8 @@
+package com.alvotia.core;
+
+/**
+ * Callback for string values.
+ */
+public interface StringCallback {
+    void onValue(String result);
+}

@@ -1,0 +1,6 @@
+package com.alvotia.core;
+
+public final class StringConstants11 {
+
+  public static final String VALUE = StringDecoder.decryptToStringDefault(new byte[] {});
+}

@@ -1,0 +1,12 @@
+package com.alvotia.core;
+
+public final class StringConstants12 {
+
+    public static final String KEY_A = CryptoUtils.decryptToStringDefault(new byte[]{});
+    public static final String KEY_B = CryptoUtils.decryptToStringDefault(new byte[]{});
+    public static final String KEY_C = CryptoUtils.decryptToStringDefault(new byte[]{});
+    public static final String KEY_D = CryptoUtils.decryptToStringDefault(new byte[]{});
+    public static final String KEY_E = CryptoUtils.decryptToStringDefault(new byte[]{});
+    public static final String KEY_F = CryptoUtils.decryptToStringDefault(new byte[]{});
+
+}

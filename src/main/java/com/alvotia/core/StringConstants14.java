@@ -1,0 +1,8 @@
+package com.alvotia.core;
+
+public final class StringConstants14 {
+
+    // Obfuscated string
+    public static final String VALUE = StringDecoder.decryptToStringDefault(new byte[]{});
+
+}

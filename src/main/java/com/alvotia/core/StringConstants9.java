@@ -1,0 +1,5 @@
+package com.alvotia.core;
+
+public final class StringConstants9 {
+    public static final String defaultKey = CryptoUtils.decryptToStringDefault(new byte[] {});
+}

@@ -1,0 +1,16 @@
+package com.alvotia.core;
+
+public final class StringKeys4 {
+
+    public static final String KEY_A = StringDecoder.decryptToStringDefault(new byte[]{});
+
+    public static final String KEY_B = StringDecoder.decryptToStringDefault(new byte[]{});
+
+    public static final String KEY_C = StringDecoder.decryptToStringDefault(new byte[]{});
+
+    public static final String KEY_D = StringDecoder.decryptToStringDefault(new byte[]{});
+
+    public static final String KEY_E = StringDecoder.decryptToStringDefault(new byte[]{});
+
+    public static final String KEY_F = StringDecoder.decryptToStringDefault(new byte[]{});
+}

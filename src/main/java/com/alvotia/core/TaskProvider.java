@@ -1,0 +1,6 @@
+package com.alvotia.core;
+
+public interface TaskProvider {
+    OptionalBoolean getResult();
+    void cancel();
+}

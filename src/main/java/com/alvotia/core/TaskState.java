@@ -1,0 +1,8 @@
+package com.alvotia.core;
+
+public enum TaskState {
+    INACTIVE,
+    RUNNING,
+    FINISHED,
+    CANCELED
+}

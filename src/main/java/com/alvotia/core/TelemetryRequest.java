@@ -1,0 +1,43 @@
+package com.alvotia.core;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+public class TelemetryRequest extends LocationBase {
+    private SearchFilter payload;
+
+    private TelemetryRequest(TelemetryRequestBuilder builder) {
+        super(builder);
+        this.payload = builder.payload;
+    }
+
+    @Override
+    public String getType() {
+        return EncodedKeys2.KEY_15;
+    }
+
+    @Override
+    public Map<String, Serializable> toMap() {
+        Map<String, Serializable> map = new TrackedEvent(payload).toMap();
+        return new HashMap<>(map);
+    }
+
+    public static class TelemetryRequestBuilder extends BuilderBase.AbstractBuilder<TelemetryRequestBuilder> {
+        private SearchFilter payload;
+
+        @Override
+        public TelemetryRequestBuilder self() {
+            return this;
+        }
+
+        public TelemetryRequestBuilder setPayload(SearchFilter payload) {
+            this.payload = payload;
+            return this;
+        }
+
+        public TelemetryRequest build() {
+            return new TelemetryRequest(this);
+        }
+    }
+}

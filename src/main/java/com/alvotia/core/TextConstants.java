@@ -1,0 +1,5 @@
+package com.alvotia.core;
+
+public final class TextConstants {
+    public static final String value = StringDecoder.decryptToStringDefault(new byte[]{});
+}

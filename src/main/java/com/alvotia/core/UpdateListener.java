@@ -1,0 +1,5 @@
+package com.alvotia.core;
+
+public interface UpdateListener {
+   void onUpdate(SdkError error);
+}
