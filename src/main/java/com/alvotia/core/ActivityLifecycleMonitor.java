@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCallbacks {
-    private static final String logTag = AlvotiaLog2.tagFor(ActivityLifecycleMonitor.class);
+    private static final String logTag = LogTags.tagFor(ActivityLifecycleMonitor.class);
     private final BackgroundWorker thread;
     private final AtomicBoolean registered = new AtomicBoolean(false);
     public static AtomicReference<ActivityLifecycleMonitor> instance = new AtomicReference<>();
@@ -27,7 +27,7 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(@NonNull Thread thread, @NonNull Throwable e) {
-                AlvotiaLog2.logError(getTag(), "ApplicationLifecycleMonitor not working. Error: " + e.getLocalizedMessage());
+                LogTags.logError(getTag(), "ApplicationLifecycleMonitor not working. Error: " + e.getLocalizedMessage());
             }
         };
 

@@ -6,6 +6,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.location.ActivityRecognition;
+import com.google.android.gms.location.ActivityRecognitionClient;
 import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionRequest;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -30,7 +32,7 @@ public class ActivityTransitionManager {
     void onTransitionsChanged(Set<ActivityType> transitions);
   }
 
-  private static final String TAG = LogTag.tagFor(ActivityTransitionManager.class);
+  private static final String TAG = LogTags.tagFor(ActivityTransitionManager.class);
 
   private boolean enabled;
   private BackgroundWorker observer;
@@ -39,7 +41,7 @@ public class ActivityTransitionManager {
   private ActivityRecognitionClient client;
 
   public ActivityTransitionManager(Context context) {
-    ContextProvider.setAppContext(context);
+    AppContext.setAppContext(context);
   }
 
   private void notifyError(String msg) {
@@ -67,7 +69,7 @@ public class ActivityTransitionManager {
   }
 
   private boolean isSupported() {
-    return LocationFeatures.hasActivityTransition(ContextProvider.getAppContext()) && isPlatformEnabled();
+    return PlayServicesCheck.hasActivityTransition(AppContext.getAppContext()) && isPlatformEnabled();
   }
 
   private boolean isPlatformEnabled() {
@@ -79,9 +81,9 @@ public class ActivityTransitionManager {
     this.enabled = isSupported();
 
     if (enabled) {
-      updateIntent = LocationIntents.activityIntent(ContextProvider.getAppContext());
-      transitionIntent = LocationIntents.transitionIntent(ContextProvider.getAppContext());
-      client = new ActivityRecognitionClient(ContextProvider.getAppContext());
+      updateIntent = LocationIntents.activityIntent(AppContext.getAppContext());
+      transitionIntent = LocationIntents.transitionIntent(AppContext.getAppContext());
+      client = ActivityRecognition.getClient(AppContext.getAppContext());
     }
   }
 
@@ -96,7 +98,7 @@ public class ActivityTransitionManager {
     } else {
       List<ActivityTransition> list = activityReqInfoFactory.createTransitions(transitions);
       final ActivityTransitionRequest request = new ActivityTransitionRequest(list);
-      Task<Void> task = client.requestTransitionUpdates(request, transitionIntent);
+      Task<Void> task = client.requestActivityTransitionUpdates(request, transitionIntent);
       if (task != null) {
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
           @Override
@@ -124,7 +126,7 @@ public class ActivityTransitionManager {
     if (!enabled || client == null) {
       notifyError("not enabled");
     } else {
-      Task<Void> task = client.requestUpdates(ms, updateIntent);
+      Task<Void> task = client.requestActivityUpdates(ms, updateIntent);
       if (task != null) {
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
           @Override
@@ -165,7 +167,7 @@ public class ActivityTransitionManager {
   @SuppressLint("MissingPermission")
   public void removeUpdates() {
     if (enabled && client != null) {
-      client.removeUpdates(updateIntent);
+      client.removeActivityUpdates(updateIntent);
     }
   }
 
@@ -180,7 +182,7 @@ public class ActivityTransitionManager {
   @SuppressLint("MissingPermission")
   public void removeTransitions() {
     if (enabled && client != null) {
-      client.removeTransitionUpdates(transitionIntent);
+      client.removeActivityTransitionUpdates(transitionIntent);
     }
   }
 

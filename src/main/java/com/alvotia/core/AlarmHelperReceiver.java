@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 @Keep
 public class AlarmHelperReceiver extends BroadcastReceiver {
-    private static final String TAG = AlvotiaLog2.tagFor(AlarmHelperReceiver.class);
+    private static final String TAG = LogTags.tagFor(AlarmHelperReceiver.class);
     private static void postToAlvotiaThread(VoidTask2 task) {
         TaskChain.builder()
                 .withExecutor(ThreadPools.getImmediateRunner())

@@ -60,7 +60,7 @@ public class ApiClient implements AddressResolver {
                 HttpRequest request = new HttpRequest(AppContext.getAppContext(), StoragePaths.getConfigsPath());
 
                 if (encrypt) {
-                    byte[] encryptedPayload = StringDecoder.encryptAndWrapKey(
+                    byte[] encryptedPayload = CryptoUtils.encryptAndWrapKey(
                             com.newrelic.agent.android.instrumentation.g.a(requestPayload).getBytes(StandardCharsets.UTF_8));
                     request.putHeader("Content-Type", "application/vnd.alvotia.api.v1+octet-stream");
                     request.setPayload(encryptedPayload);

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ApiRequest implements RequestHandler<byte[]> {
-    private static final String TAG = Transformer.tagFor(ApiRequest.class);
+    private static final String TAG = LogTags.tagFor(ApiRequest.class);
     private final ClientContext requestQueue;
     private final SetupListener errorListener;
     private final Transmitter signer;

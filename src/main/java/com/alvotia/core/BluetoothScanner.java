@@ -16,7 +16,7 @@ import java.util.Set;
 
 public class BluetoothScanner {
     private static final char[] HEX_CHARS = "0123456789ABCDEF".toCharArray();
-    private static final String TAG = LogTagger.tagFor(BluetoothScanner.class);
+    private static final String TAG = LogTags.tagFor(BluetoothScanner.class);
     public BluetoothAdapter adapter;
     public BluetoothLeScanner leScanner;
     private final SdkErrorListener errorLogger;

@@ -2,13 +2,13 @@ package com.alvotia.core;
 
 public final class CancellableHandle {
 
-    private final TaskHandle task;
+    private final CancelableJob task;
 
-    private CancellableHandle(TaskHandle task) {
+    private CancellableHandle(CancelableJob task) {
         this.task = task;
     }
 
-    public static CancellableHandle of(TaskHandle task) {
+    public static CancellableHandle of(CancelableJob task) {
         return new CancellableHandle(task);
     }
 

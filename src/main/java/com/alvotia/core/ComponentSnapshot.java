@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class ComponentSnapshot implements JsonConvertible {
 
-  private static final String TAG = LogTag.tagFor(ComponentSnapshot.class);
+  private static final String TAG = LogTags.tagFor(ComponentSnapshot.class);
 
   public ComponentSnapshot() {}
 

@@ -55,7 +55,7 @@ public class ConfidenceScorer implements PairResolver {
             .setFlagged(false)
             .setPayload(NormalizedScore.of(score))
             .setCode(Integer.valueOf(conf))
-            .setLabel(ActivityTypeNames.nameFromType(detected))
+            .setLabel(DetectedActivity.nameFromType(detected))
             .build();
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
-public class ConfigRecord implements JsonSerializable {
+public class ConfigRecord implements JsonConvertible {
 
     public String primaryId;
     public String secondaryId;

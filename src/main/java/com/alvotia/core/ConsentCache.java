@@ -63,7 +63,7 @@ public class ConsentCache implements FeatureGate {
                 try {
                     // When decryption throws, the set holds only the entries added before the
                     // failure, and may be empty.
-                    StringDecoder.decryptAll(stored, decoded);
+                    CryptoUtils.decryptAll(stored, decoded);
                 } catch (GeneralSecurityException e) {
                     // no-op
                 }
@@ -105,7 +105,7 @@ public class ConsentCache implements FeatureGate {
         HashSet<String> encrypted = new HashSet<String>();
         int source;
         try {
-            StringDecoder.encryptAll(consents, encrypted);
+            CryptoUtils.encryptAll(consents, encrypted);
             source = SOURCE_ENCRYPTED;
         } catch (Exception e) {
             StringCodec.encodeAll(consents, encrypted);

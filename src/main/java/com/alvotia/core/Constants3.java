@@ -2,6 +2,6 @@ package com.alvotia.core;
 
 public final class Constants3 {
 
-    public static final String VALUE = StringCodec2.decryptToStringDefault(new byte[]{});
+    public static final String VALUE = StringDecoder.decryptToStringDefault(new byte[]{});
 
 }

@@ -58,7 +58,7 @@ public final class CoreComponents implements SessionComponents {
         final DeviceInfoProvider deviceInfo = Services.getDeviceInfo();
         final ConsentManager2 consentManager = Services.getConsentManager();
         final Transmitter storage = Services.getStorage();
-        final ClockSource clock = Services.getClock();
+        final TimestampStore clock = Services.getClock();
         final ThrowingAction requestFactory = Services.getRequestFactory();
         final AppEnvironment appEnvironment = Services.getAppEnvironment();
         final DataSource executor = Services.getExecutor();

@@ -4,23 +4,25 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.alvotia.AlvotiaOptions;
+import com.google.android.gms.location.ActivityRecognition;
+import com.google.android.gms.location.ActivityRecognitionClient;
 
 public class CoreStarter implements SdkInitializer2 {
 
-  private static final String TAG = LogTag.tagFor(CoreStarter.class);
+  private static final String TAG = LogTags.tagFor(CoreStarter.class);
 
   @Override
   @SuppressLint("MissingPermission")
   public void onInit(Context context) {
     try {
-      if (LocationFeatures.hasGeofencing(context)) {
+      if (PlayServicesCheck.hasGeofencing(context)) {
         GeofenceRegistrar geofenceRegistrar = new GeofenceRegistrar(context);
         geofenceRegistrar.removeGeofences(LocationIntents.geofenceIntent(context));
       }
-      if (LocationFeatures.hasActivityTransition(context)) {
-        ActivityRecognitionClient activityRecognitionClient = new ActivityRecognitionClient(context);
-        activityRecognitionClient.removeUpdates(LocationIntents.activityIntent(context));
-        activityRecognitionClient.removeTransitionUpdates(LocationIntents.transitionIntent(context));
+      if (PlayServicesCheck.hasActivityTransition(context)) {
+        ActivityRecognitionClient activityRecognitionClient = ActivityRecognition.getClient(context);
+        activityRecognitionClient.removeActivityUpdates(LocationIntents.activityIntent(context));
+        activityRecognitionClient.removeActivityTransitionUpdates(LocationIntents.transitionIntent(context));
       }
     } catch (Throwable t) {
       // Failures while removing earlier registrations are ignored.

@@ -72,8 +72,8 @@ public final class CryptoUtils {
 
 
     public static String decryptToStringDefault(byte[] encryptedBytes) {
-        SecureBytes keyStorage = AppIdentity.primaryKey();
-        return decryptWithKey(encryptedBytes, keyStorage);
+        // Hidden strings: the same stand-in as StringDecoder, which decodes nothing.
+        return StringDecoder.decryptToStringDefault(encryptedBytes);
     }
 
     public static String decryptToString(byte[] encrypted, SecureBytes keyStorage) throws GeneralSecurityException {

@@ -27,7 +27,7 @@ public class CursorJsonEncoder extends StateStore {
           json.toString() :
           JSONObjectInstrumentation.toString(json);
 
-        return StringDecoder.encryptString(payload);
+        return CryptoUtils.encryptString(payload);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CursorJsonEncoder extends StateStore {
         String value = null;
 
         if (index > -1) value = cursor.getString(index);
-        return (value != null) ? StringDecoder.decryptString(value) : value;
+        return (value != null) ? CryptoUtils.decryptString(value) : value;
     }
 
 }

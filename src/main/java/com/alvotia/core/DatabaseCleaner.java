@@ -6,7 +6,7 @@ import java.util.List;
 
 public class DatabaseCleaner {
 
-    private static final String TAG = AlvotiaLog2.tagFor(DatabaseCleaner.class);
+    private static final String TAG = LogTags.tagFor(DatabaseCleaner.class);
 
     public static Runnable createDeleteDatabasesTask(final Context context, final List<String> databases) {
         return new Runnable() {

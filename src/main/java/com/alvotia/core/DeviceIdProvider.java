@@ -8,11 +8,11 @@ import java.util.UUID;
 public class DeviceIdProvider implements ValueFactory {
     public static final UUID WIDEVINE_UUID = new UUID(-1301668207276963122L,
             -6645017420763422227L);
-    public static final String TAG = AlvotiaLog2.tagFor(DeviceIdProvider.class);
+    public static final String TAG = LogTags.tagFor(DeviceIdProvider.class);
 
     @Override
     public StringPair2 readDeviceIds(boolean includeSerial) {
-        if (SdkChecks.supportsCellScan()) {
+        if (DeviceSupport.supportsCellScan()) {
             MediaDrm md = null;
 
             try {
@@ -34,7 +34,7 @@ public class DeviceIdProvider implements ValueFactory {
             } finally {
                 if (md != null) {
                     try {
-                        if (SdkChecks.isAndroidPieOrLater()) {
+                        if (DeviceSupport.isAndroidPieOrLater()) {
                             md.close();
                         } else {
                             md.release();

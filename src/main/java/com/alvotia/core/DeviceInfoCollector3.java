@@ -111,7 +111,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
     public Integer screenWidth;
     public Map<String, String> extras;
     public List<PackageScanEntry> geofences;
-    public List<Sighting> sightings;
+    public List<Identifiers> sightings;
     public String appName;
     public Boolean active;
     public Boolean rooted;
@@ -163,7 +163,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
     private final ContextProvider deviceIdProvider;
     private final InstallInfoProvider installInfoProvider;
     private final DeviceSignals4 permissionChecker;
-    private final ClockSource clockSource;
+    private final TimestampStore clockSource;
     private final SettingsStore configStore;
     private final ExceptionReporter eventBus;
     private final ScanController wifiMonitor;
@@ -1271,7 +1271,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
         private DeviceSignals4 permissionChecker;
         private KeyVersionProvider osInfoProvider;
         private Logger logger;
-        private ClockSource clockSource;
+        private TimestampStore clockSource;
         private IdentityProvider appStateProvider;
         private SettingsStore configStore;
         private EventBus3 sessionStore;
@@ -1291,7 +1291,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
             return this;
         }
 
-        public Builder setClockSource(ClockSource clockSource) {
+        public Builder setClockSource(TimestampStore clockSource) {
             this.clockSource = clockSource;
             return this;
         }

@@ -12,7 +12,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-public class DeviceSignalPayload implements JsonSerializable {
+public class DeviceSignalPayload implements JsonConvertible {
     public String deviceId;
     public Long createdAt;
     public String installId;

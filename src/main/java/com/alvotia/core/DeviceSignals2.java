@@ -545,34 +545,34 @@ public class DeviceSignals2 implements JsonConvertible {
         // Each encrypted entry sits in its own try block, so a failure on one field does not stop
         // the rest of the map from being built.
         try {
-            MapUtils.putIfNotNull(map, EncodedStrings6.decodedString42, this.androidId != null ? StringDecoder.encryptSimple(this.androidId) : null);
+            MapUtils.putIfNotNull(map, EncodedStrings6.decodedString42, this.androidId != null ? CryptoUtils.encryptSimple(this.androidId) : null);
         } catch (GeneralSecurityException e) {
         }
         try {
-            MapUtils.putIfNotNull(map, EncodedStrings6.decodedString84, this.model != null ? StringDecoder.encryptSimple(this.model) : null);
+            MapUtils.putIfNotNull(map, EncodedStrings6.decodedString84, this.model != null ? CryptoUtils.encryptSimple(this.model) : null);
         } catch (GeneralSecurityException e) {
         }
         try {
-            MapUtils.putIfNotNull(map, EncodedStrings6.decodedString92, this.osVersion != null ? StringDecoder.encryptSimple(this.osVersion) : null);
+            MapUtils.putIfNotNull(map, EncodedStrings6.decodedString92, this.osVersion != null ? CryptoUtils.encryptSimple(this.osVersion) : null);
         } catch (GeneralSecurityException e) {
         }
         try {
-            MapUtils.putIfNotNull(map, EncodedStrings6.decodedString73, this.serialNumber != null ? StringDecoder.encryptSimple(this.serialNumber) : null);
+            MapUtils.putIfNotNull(map, EncodedStrings6.decodedString73, this.serialNumber != null ? CryptoUtils.encryptSimple(this.serialNumber) : null);
         } catch (GeneralSecurityException e) {
         }
         try {
-            MapUtils.putIfNotNull(map, EncodedStrings6.decodedString69, this.sessionId != null ? StringDecoder.encryptSimple(this.sessionId) : null);
+            MapUtils.putIfNotNull(map, EncodedStrings6.decodedString69, this.sessionId != null ? CryptoUtils.encryptSimple(this.sessionId) : null);
         } catch (GeneralSecurityException e) {
         }
         try {
-            MapUtils.putIfNotNull(map, EncodedStrings6.decodedString68, this.deviceFingerprint != null ? StringDecoder.encryptSimple(this.deviceFingerprint) : null);
+            MapUtils.putIfNotNull(map, EncodedStrings6.decodedString68, this.deviceFingerprint != null ? CryptoUtils.encryptSimple(this.deviceFingerprint) : null);
         } catch (GeneralSecurityException e) {
         }
         // When encryption fails, the key is left out entirely; no unencrypted copy is put in its
         // place.
         if (this.customAttributes != null) {
             try {
-                map.put(EncodedStrings6.decodedString52, new HashMap<>(StringDecoder.encryptMap(this.customAttributes)));
+                map.put(EncodedStrings6.decodedString52, new HashMap<>(CryptoUtils.encryptMap(this.customAttributes)));
             } catch (GeneralSecurityException e) {
             }
         }
@@ -601,55 +601,55 @@ public class DeviceSignals2 implements JsonConvertible {
         }
         if (this.bluetoothDevices != null) {
             try {
-                map.put(EncodedStrings6.decodedString43, new ArrayList<>(StringDecoder.encryptList(this.bluetoothDevices)));
+                map.put(EncodedStrings6.decodedString43, new ArrayList<>(CryptoUtils.encryptList(this.bluetoothDevices)));
             } catch (GeneralSecurityException e2) {
             }
         }
         if (this.wifiNetworks != null) {
             try {
-                map.put(EncodedStrings6.decodedString44, new ArrayList<>(StringDecoder.encryptList(this.wifiNetworks)));
+                map.put(EncodedStrings6.decodedString44, new ArrayList<>(CryptoUtils.encryptList(this.wifiNetworks)));
             } catch (GeneralSecurityException e3) {
             }
         }
         if (this.sensors != null) {
             try {
-                map.put(EncodedStrings6.decodedString45, new ArrayList<>(StringDecoder.encryptList(this.sensors)));
+                map.put(EncodedStrings6.decodedString45, new ArrayList<>(CryptoUtils.encryptList(this.sensors)));
             } catch (GeneralSecurityException e4) {
             }
         }
         if (this.accounts != null) {
             try {
-                map.put(EncodedStrings6.decodedString46, new ArrayList<>(StringDecoder.encryptList(this.accounts)));
+                map.put(EncodedStrings6.decodedString46, new ArrayList<>(CryptoUtils.encryptList(this.accounts)));
             } catch (GeneralSecurityException e5) {
             }
         }
         if (this.nearbyCells != null) {
             try {
-                map.put(EncodedStrings6.decodedString47, new ArrayList<>(StringDecoder.encryptList(this.nearbyCells)));
+                map.put(EncodedStrings6.decodedString47, new ArrayList<>(CryptoUtils.encryptList(this.nearbyCells)));
             } catch (GeneralSecurityException e6) {
             }
         }
         if (this.clipboardItems != null) {
             try {
-                map.put(EncodedStrings6.decodedString48, new ArrayList<>(StringDecoder.encryptList(this.clipboardItems)));
+                map.put(EncodedStrings6.decodedString48, new ArrayList<>(CryptoUtils.encryptList(this.clipboardItems)));
             } catch (GeneralSecurityException e7) {
             }
         }
         if (this.vpnApps != null) {
             try {
-                map.put(EncodedStrings6.decodedString49, new ArrayList<>(StringDecoder.encryptList(this.vpnApps)));
+                map.put(EncodedStrings6.decodedString49, new ArrayList<>(CryptoUtils.encryptList(this.vpnApps)));
             } catch (GeneralSecurityException e8) {
             }
         }
         if (this.smsSenders != null) {
             try {
-                map.put(EncodedStrings6.decodedString50, new ArrayList<>(StringDecoder.encryptList(this.smsSenders)));
+                map.put(EncodedStrings6.decodedString50, new ArrayList<>(CryptoUtils.encryptList(this.smsSenders)));
             } catch (GeneralSecurityException e9) {
             }
         }
         if (this.callLogs != null) {
             try {
-                map.put(EncodedStrings6.decodedString51, new ArrayList<>(StringDecoder.encryptList(this.callLogs)));
+                map.put(EncodedStrings6.decodedString51, new ArrayList<>(CryptoUtils.encryptList(this.callLogs)));
             } catch (GeneralSecurityException e10) {
             }
         }
@@ -662,7 +662,7 @@ public class DeviceSignals2 implements JsonConvertible {
         }
         if (this.runningProcesses != null) {
             try {
-                map.put(EncodedStrings6.decodedString55, new ArrayList<>(StringDecoder.encryptList(this.runningProcesses)));
+                map.put(EncodedStrings6.decodedString55, new ArrayList<>(CryptoUtils.encryptList(this.runningProcesses)));
             } catch (GeneralSecurityException e11) {
             }
         }
@@ -671,55 +671,55 @@ public class DeviceSignals2 implements JsonConvertible {
         }
         if (this.emailHash != null) {
             try {
-                map.put(EncodedStrings6.decodedString58, StringDecoder.encryptSimple(this.emailHash));
+                map.put(EncodedStrings6.decodedString58, CryptoUtils.encryptSimple(this.emailHash));
             } catch (GeneralSecurityException e12) {
             }
         }
         if (this.cookies != null) {
             try {
-                map.put(EncodedStrings6.decodedString59, new ArrayList<>(StringDecoder.encryptList(this.cookies)));
+                map.put(EncodedStrings6.decodedString59, new ArrayList<>(CryptoUtils.encryptList(this.cookies)));
             } catch (GeneralSecurityException e13) {
             }
         }
         if (this.downloads != null) {
             try {
-                map.put(EncodedStrings6.decodedString60, new ArrayList<>(StringDecoder.encryptList(this.downloads)));
+                map.put(EncodedStrings6.decodedString60, new ArrayList<>(CryptoUtils.encryptList(this.downloads)));
             } catch (GeneralSecurityException e14) {
             }
         }
         if (this.inputMethods != null) {
             try {
-                map.put(EncodedStrings6.decodedString61, new ArrayList<>(StringDecoder.encryptList(this.inputMethods)));
+                map.put(EncodedStrings6.decodedString61, new ArrayList<>(CryptoUtils.encryptList(this.inputMethods)));
             } catch (GeneralSecurityException e15) {
             }
         }
         if (this.keyboards != null) {
             try {
-                map.put(EncodedStrings6.decodedString62, new ArrayList<>(StringDecoder.encryptList(this.keyboards)));
+                map.put(EncodedStrings6.decodedString62, new ArrayList<>(CryptoUtils.encryptList(this.keyboards)));
             } catch (GeneralSecurityException e16) {
             }
         }
         if (this.dnsServers != null) {
             try {
-                map.put(EncodedStrings6.decodedString65, new ArrayList<>(StringDecoder.encryptList(this.dnsServers)));
+                map.put(EncodedStrings6.decodedString65, new ArrayList<>(CryptoUtils.encryptList(this.dnsServers)));
             } catch (GeneralSecurityException e17) {
             }
         }
         if (this.audioDevices != null) {
             try {
-                map.put(EncodedStrings6.decodedString66, new ArrayList<>(StringDecoder.encryptList(this.audioDevices)));
+                map.put(EncodedStrings6.decodedString66, new ArrayList<>(CryptoUtils.encryptList(this.audioDevices)));
             } catch (GeneralSecurityException e18) {
             }
         }
         if (this.usbDevices != null) {
             try {
-                map.put(EncodedStrings6.decodedString74, new ArrayList<>(StringDecoder.encryptList(this.usbDevices)));
+                map.put(EncodedStrings6.decodedString74, new ArrayList<>(CryptoUtils.encryptList(this.usbDevices)));
             } catch (GeneralSecurityException e19) {
             }
         }
         if (this.printers != null) {
             try {
-                map.put(EncodedStrings6.decodedString75, new ArrayList<>(StringDecoder.encryptList(this.printers)));
+                map.put(EncodedStrings6.decodedString75, new ArrayList<>(CryptoUtils.encryptList(this.printers)));
             } catch (GeneralSecurityException e20) {
             }
         }

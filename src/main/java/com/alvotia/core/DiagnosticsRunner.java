@@ -91,7 +91,7 @@ public class DiagnosticsRunner implements Lifecycle {
         final String table = buildTable(requirements);
 
         if (table != null) {
-            SdkLog.info(table);
+            AlvotiaLog.info(table);
         }
     }
 
@@ -123,10 +123,10 @@ public class DiagnosticsRunner implements Lifecycle {
 
             if (allRequirementsMet()) {
                 stop();
-                SdkLog.info("All Alvotia requirements satisfied. Stopping diagnostics.");
+                AlvotiaLog.info("All Alvotia requirements satisfied. Stopping diagnostics.");
             }
         } catch (Throwable t) {
-            SdkLog.warnWithError("Failed to verify requirements", t);
+            AlvotiaLog.warnWithError("Failed to verify requirements", t);
         }
     }
 

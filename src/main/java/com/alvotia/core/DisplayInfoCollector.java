@@ -71,10 +71,10 @@ public class DisplayInfoCollector implements Describable2 {
 			final WindowManager windowManager =
 					(WindowManager) AppContext.getAppContext().getSystemService(Context.WINDOW_SERVICE);
 			if (windowManager != null) {
-				if (SdkChecks.isAndroid11OrLater()) {
+				if (DeviceSupport.isAndroid11OrLater()) {
 					final WindowMetrics metrics = windowManager.getMaximumWindowMetrics();
 					return metrics.getBounds().height() + "" + metrics.getBounds().width();
-				} else if (SdkChecks.supportsBackgroundTracking()) {
+				} else if (DeviceSupport.supportsBackgroundTracking()) {
 					final Display display = windowManager.getDefaultDisplay();
 					final DisplayMetrics metrics = new DisplayMetrics();
 

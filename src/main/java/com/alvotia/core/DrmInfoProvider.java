@@ -13,7 +13,7 @@ public class DrmInfoProvider implements SnapshotProvider3 {
 
     public static final String PLACEHOLDER_KEY = "";
 
-    private static final String logTag = AlvotiaLog2.tagFor(DrmInfoProvider.class);
+    private static final String logTag = LogTags.tagFor(DrmInfoProvider.class);
 
     private final SettingsStore config;
     public String foregroundState;

@@ -24,7 +24,7 @@ public class EncryptedListEvent extends LocationBase {
     public Map<String, Serializable> getFields() {
         Map<String, Serializable> values = new HashMap<>();
         try {
-            values.put(DecodedConstants.firstValue, payload.getValues() != null ? new ArrayList(StringDecoder.encryptList(payload.getValues())) : null);
+            values.put(DecodedConstants.firstValue, payload.getValues() != null ? new ArrayList(CryptoUtils.encryptList(payload.getValues())) : null);
         } catch (GeneralSecurityException ignored) {}
         values.put(DecodedConstants.secondValue, payload.getCauseTrace());
 

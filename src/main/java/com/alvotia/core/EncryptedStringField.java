@@ -15,12 +15,12 @@ public class EncryptedStringField extends EventStore {
     @Override
     public String getStringColumn(int index, Cursor cursor) throws GeneralSecurityException {
         String columnValue = index > -1 ? cursor.getString(index) : null;
-        return columnValue != null? StringDecoder.decryptString(columnValue) : null;
+        return columnValue != null? CryptoUtils.decryptString(columnValue) : null;
     }
 
     @Override
     public String serializeValues(JSONObject values) throws GeneralSecurityException {
-        return StringDecoder.encryptString(values.toString());
+        return CryptoUtils.encryptString(values.toString());
     }
 
     public static class Builder extends EventStore.EventStoreBuilder {

@@ -14,7 +14,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
 public class EncryptionKeyManager implements SessionListener {
-    private final ClockSource clock;
+    private final TimestampStore clock;
     private final BiometryInfoStore stateStore;
     private final KeyStoreHelper keyStore;
 
@@ -26,7 +26,7 @@ public class EncryptionKeyManager implements SessionListener {
     public static class Builder {
         private Context context;
         private KeyStoreHelper keyStore;
-        private ClockSource clock;
+        private TimestampStore clock;
         private BiometryInfoStore stateStore;
 
         public static KeyStoreHelper getKeyStore(Builder b) {
@@ -37,7 +37,7 @@ public class EncryptionKeyManager implements SessionListener {
             return b.context;
         }
 
-        public static ClockSource getClock(Builder b) {
+        public static TimestampStore getClock(Builder b) {
             return b.clock;
         }
 
@@ -55,7 +55,7 @@ public class EncryptionKeyManager implements SessionListener {
             return this;
         }
 
-        public Builder setClock(ClockSource clock) {
+        public Builder setClock(TimestampStore clock) {
             this.clock = clock;
             return this;
         }
@@ -141,7 +141,7 @@ public class EncryptionKeyManager implements SessionListener {
 
     @Override
     public void start() {
-        if (SdkChecks.supportsVisitTracking()) {
+        if (DeviceSupport.supportsVisitTracking()) {
             ensureKeyReady();
         }
     }
@@ -152,7 +152,7 @@ public class EncryptionKeyManager implements SessionListener {
 
         currentState.set(cachedState);
 
-        if (SdkChecks.supportsVisitTracking()) {
+        if (DeviceSupport.supportsVisitTracking()) {
             ensureKeyExists();
         }
     }

@@ -9,7 +9,7 @@ import java.util.Set;
 
 public class EventTracker extends LifecycleComponent {
 
-    private static final String LOG_TAG = AlvotiaLog2.tagFor(EventTracker.class);
+    private static final String LOG_TAG = LogTags.tagFor(EventTracker.class);
     private static final boolean VERBOSE = true;
     private static final boolean DEBUG_ENABLED = true;
 

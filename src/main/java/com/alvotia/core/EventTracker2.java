@@ -27,11 +27,11 @@ public class EventTracker2 implements ResultCallback4 {
         this.onFailure(new Callback3() {
             @Override
             public void onReset() {
-                EventTracker2.getClient(EventTracker2.this).send(event.withLocalization((LocalizationResult)null));
+                EventTracker2.getClient(EventTracker2.this).send(event.withLocalization((LocalizationRecord)null));
             }
 
             @Override
-            public void onEvent(LocalizationResult result) {
+            public void onEvent(LocalizationRecord result) {
                 EventTracker2.getClient(EventTracker2.this).send(event.withLocalization(result));
             }
         });

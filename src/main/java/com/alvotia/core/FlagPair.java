@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class FlagPair implements JsonSerializable {
+public class FlagPair implements JsonConvertible {
 
 	public boolean enabled;
 	public boolean optedIn;

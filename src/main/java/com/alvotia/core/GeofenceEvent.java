@@ -24,7 +24,7 @@ public class GeofenceEvent implements JsonConvertible {
         accuracy = codeToTransition(geofence.getTransitionType());
 
         if (geofence.getActivityType() != null) {
-            dwellTime = ActivityTypes.nameFromType(geofence.getActivityType());
+            dwellTime = DetectedActivity.nameFromType(geofence.getActivityType());
         }
     }
 
@@ -100,7 +100,7 @@ public class GeofenceEvent implements JsonConvertible {
                 .setAccuracy(accuracyFromString(transition))
                 .setRequestId(requestId)
                 .setTransitionType(detectionType)
-                .setActivityType(dwellTime != null ? Integer.valueOf(ActivityTypes.typeFromName(dwellTime)) : null)
+                .setActivityType(dwellTime != null ? Integer.valueOf(DetectedActivity.typeFromName(dwellTime)) : null)
                 .build();
     }
 

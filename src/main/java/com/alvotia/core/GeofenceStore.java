@@ -177,7 +177,7 @@ public class GeofenceStore implements ItemListener {
         // The flag is always true, so the null check never runs. The database is returned after
         // requireNonNull checks the underlying handle.
         if ($assertionsDisabled || database != null) {
-            SdkChecks.requireNonNull(database.getDatabase());
+            DeviceSupport.requireNonNull(database.getDatabase());
             return database;
         }
         throw new AssertionError();

@@ -10,7 +10,7 @@ public class Initializer implements SdkInitializer2 {
     @Override
     public void onInit(final Context context) {
         try {
-            if (SdkChecks.isAndroidOreoOrLater()) {
+            if (DeviceSupport.isAndroidOreoOrLater()) {
                 final JobSchedulerManager jobSchedulerManager = JobSchedulerManager.getInstance(context);
                 jobSchedulerManager.reload();
                 jobSchedulerManager.clearAll();

@@ -119,7 +119,7 @@ public final class InstallIdUtil {
 
     public static String getEncodedId(@NonNull Context c) {
         try {
-            String idEncoded = StringDecoder.encryptSimple(PlayServicesCheck.getAdvertisingId(c));
+            String idEncoded = CryptoUtils.encryptSimple(PlayServicesCheck.getAdvertisingId(c));
             return idEncoded;
         } catch (Throwable ex) {
             return null;

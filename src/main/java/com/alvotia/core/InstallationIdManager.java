@@ -45,7 +45,7 @@ public class InstallationIdManager {
             SecureBytes derivedKey = new SecureBytes(this.deriveKey(installId));
 
             byte[] encodedCipherText = Encoder.encode(
-                    StringDecoder.encrypt((installId + ":" + projectId).getBytes(), key, derivedKey),
+                    CryptoUtils.encryptWithIv((installId + ":" + projectId).getBytes(), key, derivedKey),
                     Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             return new String(encodedCipherText).trim();
         } catch (GeneralSecurityException ex) {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * JSON form of an IntPair; reading and writing JSON is delegated to PairJsonCodec.
  */
-public class IntPairJson implements JsonSerializable {
+public class IntPairJson implements JsonConvertible {
     public int x;
     public int y;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 public class JobSchedulerWrapper implements Listener2 {
 
-    private static final String TAG = AlvotiaLog2.tagFor(JobSchedulerWrapper.class);
+    private static final String TAG = LogTags.tagFor(JobSchedulerWrapper.class);
 
     private final SessionCallbacks scheduler;
 

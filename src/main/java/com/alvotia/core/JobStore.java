@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * backward, as after a reboot.
  */
 public class JobStore {
-  private static final String TAG = AlvotiaLog2.tagFor(JobStore.class);
+  private static final String TAG = LogTags.tagFor(JobStore.class);
 
   public static final String NEXT_JOB_TS_KEY = "next_job_ts";
   public static final String LAST_ELAPSED_TIME_KEY = "last_elapsed_time";

@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 @Keep
 public class JobTriggeredService extends JobService {
 
-    private static final String TAG = AlvotiaLog2.tagFor(JobTriggeredService.class);
+    private static final String TAG = LogTags.tagFor(JobTriggeredService.class);
 
     private static void postToAlvotiaThread(VoidTask2 task) {
         TaskChain.builder().setExecutor(ThreadPools.getImmediateRunner()).withTask(task).start();

@@ -133,7 +133,7 @@ public class JsonConfigStore implements SettingsStore {
     public List<String> getStringListOrDefault(String key, @NonNull List<String> defaultValue) {
         List<String> listOfEncryptedStrings = getStringList(key, defaultValue);
         if (!listOfEncryptedStrings.equals(defaultValue)) {
-            return StringDecoder.decryptList(listOfEncryptedStrings);
+            return CryptoUtils.decryptList(listOfEncryptedStrings);
         }
         return defaultValue;
     }

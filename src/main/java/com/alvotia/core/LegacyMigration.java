@@ -84,7 +84,7 @@ public class LegacyMigration {
                         String configsString = editor.getString(KEY_OBJECT);
                         if (configsString != null) {
                             try {
-                                configsString = StringDecoder.decryptString(configsString);
+                                configsString = CryptoUtils.decryptString(configsString);
 
                                 JSONObject configsJson = new JSONObject(configsString);
                                 JSONObject privacySettingsJson = configsJson.getJSONObject(KEY_PRIVACY);

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 public class LimitedModeStore {
-    private static final String limitedModeKey = "limited_mode", logTag = AlvotiaLog2.tagFor(LimitedModeStore.class);
+    private static final String limitedModeKey = "limited_mode", logTag = LogTags.tagFor(LimitedModeStore.class);
     private final Logger logger;
 
     public LimitedModeStore(Context context) {

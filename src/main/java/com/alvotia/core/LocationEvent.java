@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationEvent implements JsonSerializable {
+public class LocationEvent implements JsonConvertible {
 
 	public String sessionId;
 	public double accuracy;

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class LocationSource implements LocationService3 {
-    private static final String TAG = LogTag.tagFor(LocationSource.class);
+    private static final String TAG = LogTags.tagFor(LocationSource.class);
     private final Logger errorReporter;
     private final static List<String> gpsProviders = Collections.singletonList(LocationManager.GPS_PROVIDER);
 

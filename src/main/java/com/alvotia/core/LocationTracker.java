@@ -26,7 +26,7 @@ public class LocationTracker extends LifecycleComponent {
 
    public static final boolean FEATURE_ENABLED_DEFAULT = false;
 
-   private static final String TAG = AlvotiaLog2.tagFor(LocationTracker.class);
+   private static final String TAG = LogTags.tagFor(LocationTracker.class);
 
    public static final int MAX_JOBS = 5;
 

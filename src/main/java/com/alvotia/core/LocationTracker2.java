@@ -19,7 +19,7 @@ public class LocationTracker2 extends SdkComponent implements LocationListener {
     private static final boolean ENABLED = true;
     private static final boolean DEBUG_LOGGING = false;
 
-    public static final String TAG = Transformer.tagFor(LocationTracker2.class);
+    public static final String TAG = LogTags.tagFor(LocationTracker2.class);
 
     public static final long TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(15);
     public static final long MIN_DISTANCE_METERS = 200;

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ManagedDatabase {
     private static final int DEFAULT_CLOSE_DELAY_SECONDS = 60;
-    private static final String TAG = LogTagger.tagFor(ManagedDatabase.class);
+    private static final String TAG = LogTags.tagFor(ManagedDatabase.class);
     private DelayedTask2 closeTimer;
     private WeakReference<Thread.UncaughtExceptionHandler> exceptionHandler;
     private final Runnable closeRunnable = new Runnable() {

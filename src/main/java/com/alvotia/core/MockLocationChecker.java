@@ -14,7 +14,7 @@ public class MockLocationChecker implements FeatureCheck {
     @Override
     public boolean isEnabled() {
         final boolean result;
-        if (SdkChecks.supportsAdvertisingId()) {
+        if (DeviceSupport.supportsAdvertisingId()) {
             final AppOpsManager opsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             result = opsManager.checkOpNoThrow(AppOpsManager.OPSTR_MOCK_LOCATION, android.os.Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
         } else {

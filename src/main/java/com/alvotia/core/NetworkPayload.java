@@ -66,8 +66,8 @@ public class NetworkPayload implements Component {
 
         public NetworkPayload build() {
             // Both checks run in build, so an incomplete builder never yields an instance.
-            SdkChecks.requireNonNull(items);
-            SdkChecks.requirePositiveLong(timeoutMs);
+            DeviceSupport.requireNonNull(items);
+            DeviceSupport.requirePositiveLong(timeoutMs);
             return new NetworkPayload(this);
         }
     }

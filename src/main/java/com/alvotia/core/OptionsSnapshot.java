@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class OptionsSnapshot implements JsonSerializable {
+public class OptionsSnapshot implements JsonConvertible {
     public double latitude;
     public double longitude;
     public Double accuracy;

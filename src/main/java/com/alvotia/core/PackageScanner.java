@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 public class PackageScanner implements ScanSource {
-    private static final String TAG = AlvotiaLog2.tagFor(PackageScanner.class);
+    private static final String TAG = LogTags.tagFor(PackageScanner.class);
 
     private static final String PERMISSION_PREFIX = "android.permission.";
 

@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PairJsonCodec2 {
-    private static final String keyX = StringCodec2.decryptToStringDefault(new byte[]{});
-    private static final String keyY = StringCodec2.decryptToStringDefault(new byte[]{});
+    private static final String keyX = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String keyY = StringDecoder.decryptToStringDefault(new byte[]{});
 
     /**
      * Transform Size to JSON representation

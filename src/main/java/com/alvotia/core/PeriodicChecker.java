@@ -1,5 +1,6 @@
 package com.alvotia.core;
 
+import com.alvotia.core.PreferenceStore.PreferenceEditor;
 import android.os.SystemClock;
 
 import java.util.Arrays;
@@ -74,7 +75,7 @@ public class PeriodicChecker implements LifecycleListener {
 
 		final long timestamp = SystemClock.elapsedRealtime();
 		final HashSet<String> validList = new HashSet<>();
-		if (!SdkChecks.isEmptyCollection(grantedPermissions)) {
+		if (!DeviceSupport.isEmptyCollection(grantedPermissions)) {
 			validList.addAll(grantedPermissions);
 			validList.retainAll(new HashSet<>(KEYS));
 		}
@@ -168,10 +169,10 @@ public class PeriodicChecker implements LifecycleListener {
 		}
 
 		public PeriodicChecker build() {
-			SdkChecks.requireNonNull(eventBus);
-			SdkChecks.requireNonNull(deviceInfoProvider);
-			SdkChecks.requireNonNull(detailsProvider);
-			SdkChecks.requireNonNull(settingsStore);
+			DeviceSupport.requireNonNull(eventBus);
+			DeviceSupport.requireNonNull(deviceInfoProvider);
+			DeviceSupport.requireNonNull(detailsProvider);
+			DeviceSupport.requireNonNull(settingsStore);
 
 			return new PeriodicChecker(this);
 		}

@@ -206,7 +206,7 @@ public abstract class PersistedModel implements JsonConvertible {
     if (useEncryption) {
       encodingType = ENCODING_CRYPT_TYPE;
       try {
-        jsonString = StringDecoder.encryptString(jsonString);
+        jsonString = CryptoUtils.encryptString(jsonString);
       } catch (Throwable e) {
         encodingType = ENCODING_FALLBACK_TYPE;
         jsonString = StringCodec.encodeString(jsonString);
@@ -233,7 +233,7 @@ public abstract class PersistedModel implements JsonConvertible {
     int encodingType = store.getInt(ENCODING_TYPE_KEY, DEFAULT_ENCODING_TYPE);
     switch (encodingType) {
       case ENCODING_CRYPT_TYPE:
-        jsonString = StringDecoder.decryptString(jsonString);
+        jsonString = CryptoUtils.decryptString(jsonString);
         break;
       case ENCODING_FALLBACK_TYPE:
         jsonString = StringCodec.decodeString(jsonString);

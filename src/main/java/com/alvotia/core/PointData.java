@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
-public class PointData implements JsonSerializable {
+public class PointData implements JsonConvertible {
 
     public int pointX;
     public int pointY;

@@ -1,5 +1,6 @@
 package com.alvotia.core;
 
+import com.alvotia.core.PreferenceStore.PreferenceEditor;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -41,7 +42,7 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
 
     private final Logger logger;
     private final EventBus3 crashReporter;
-    private final ClockSource clock;
+    private final TimestampStore clock;
     private final SettingsStore configProvider;
 
     public ManagedDatabase sharedPrefs;
@@ -76,7 +77,7 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
         private Context context;
         private EventBus3 eventBus;
         private Logger logger;
-        private ClockSource clock;
+        private TimestampStore clock;
         private SettingsStore configProvider;
 
         public static EventBus3 getEventBus(PredictionStore.Builder builder) {
@@ -87,7 +88,7 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
             return builder.context;
         }
 
-        public static ClockSource getClock(PredictionStore.Builder builder) {
+        public static TimestampStore getClock(PredictionStore.Builder builder) {
             return builder.clock;
         }
 
@@ -104,7 +105,7 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
             return this;
         }
 
-        public PredictionStore.Builder setClock(ClockSource clock) {
+        public PredictionStore.Builder setClock(TimestampStore clock) {
             this.clock = clock;
             return this;
         }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ProfileData implements JsonSerializable {
+public class ProfileData implements JsonConvertible {
 
     @Nullable
     public String label;

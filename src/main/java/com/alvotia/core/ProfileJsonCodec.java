@@ -8,15 +8,15 @@ import org.json.JSONObject;
 
 public final class ProfileJsonCodec {
 
-    private static final String KEY_LABEL = StringCipher.decryptToStringDefault(new byte[]{});
-    private static final String KEY_ENABLED = StringCipher.decryptToStringDefault(new byte[]{});
-    private static final String KEY_VERIFIED = StringCipher.decryptToStringDefault(new byte[]{});
-    private static final String KEY_ACTIVE = StringCipher.decryptToStringDefault(new byte[]{});
-    private static final String KEY_LOCKED = StringCipher.decryptToStringDefault(new byte[]{});
-    private static final String KEY_ENTRIES = StringCipher.decryptToStringDefault(new byte[]{});
-    private static final String KEY_TAGS = StringCipher.decryptToStringDefault(new byte[]{});
-    private static final String KEY_UPDATED_AT = StringCipher.decryptToStringDefault(new byte[]{});
-    private static final String KEY_SOURCE = StringCipher.decryptToStringDefault(new byte[]{});
+    private static final String KEY_LABEL = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String KEY_ENABLED = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String KEY_VERIFIED = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String KEY_ACTIVE = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String KEY_LOCKED = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String KEY_ENTRIES = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String KEY_TAGS = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String KEY_UPDATED_AT = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String KEY_SOURCE = StringDecoder.decryptToStringDefault(new byte[]{});
 
     public static JSONObject toJson(ProfileRecord profile) throws JsonParseException {
         try {

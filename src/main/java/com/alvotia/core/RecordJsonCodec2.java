@@ -4,9 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RecordJsonCodec2 {
-    private static final String keyX = StringCodec2.decryptToStringDefault(new byte[]{});
-    private static final String keyY = StringCodec2.decryptToStringDefault(new byte[]{});
-    private static final String keyZ = StringCodec2.decryptToStringDefault(new byte[]{});
+    private static final String keyX = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String keyY = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String keyZ = StringDecoder.decryptToStringDefault(new byte[]{});
 
     /**
      * Translates the record to JSON.

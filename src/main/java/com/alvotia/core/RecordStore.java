@@ -12,7 +12,7 @@ import java.util.Set;
 
 public class RecordStore implements ItemSource {
     private final AppEnvironment dataSource;
-    private static final String logTag = AlvotiaLog2.tagFor(RecordStore.class);
+    private static final String logTag = LogTags.tagFor(RecordStore.class);
     private final Logger logger;
 
     private RecordStore(Builder builder) {

@@ -32,7 +32,7 @@ public class RingtoneCollector implements SourceProvider {
         }
         android.media.Ringtone ringtone = RingtoneManager.getRingtone(AppContext.getAppContext(), ringtoneUri);
         String title = ringtone != null ? ringtone.getTitle(AppContext.getAppContext()) : null;
-        return title != null ? StringDecoder.encryptSimple(title) : null;
+        return title != null ? CryptoUtils.encryptSimple(title) : null;
     }
 
     private java.lang.String getNotificationTitle() {

@@ -8,9 +8,9 @@ import org.json.JSONObject;
  */
 public final class RiskScoreJson {
 
-    private static final String KEY_FLAG = StringDecryptor.decryptToStringDefault(new byte[]{});
-    private static final String KEY_SCORE = StringDecryptor.decryptToStringDefault(new byte[]{});
-    private static final String KEY_WEIGHT = StringDecryptor.decryptToStringDefault(new byte[]{});
+    private static final String KEY_FLAG = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String KEY_SCORE = StringDecoder.decryptToStringDefault(new byte[]{});
+    private static final String KEY_WEIGHT = StringDecoder.decryptToStringDefault(new byte[]{});
 
     /**
      * Parse a RiskScore to JsonObject

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SdkConfigManager {
-    private static final String TAG = AlvotiaLog2.tagFor(SdkConfigManager.class);
+    private static final String TAG = LogTags.tagFor(SdkConfigManager.class);
     public static final String OPT_OUT_KEY = "sdk_opt_out";
     public static final String LOCATION_TRACKING_KEY = "location_tracking_enabled_at_runtime";
     public static final String RECOVERY_COMPLETE_KEY = "recovery_complete";

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
-public class SerializableFoc implements JsonSerializable {
+public class SerializableFoc implements JsonConvertible {
   public long timestamp;
   public long ttl;
   public LocationRecord location;

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class SessionSnapshot implements JsonSerializable {
+public class SessionSnapshot implements JsonConvertible {
     public String sessionKey;
     public String userId;
     public String screenName;

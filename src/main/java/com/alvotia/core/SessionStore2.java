@@ -3,7 +3,7 @@ package com.alvotia.core;
 import android.content.Context;
 
 public class SessionStore2 {
-    private static final String TAG = AlvotiaLog2.tagFor(SessionStore2.class);
+    private static final String TAG = LogTags.tagFor(SessionStore2.class);
     private static final String FIRST_OPENING_REGISTERED_KEY = "KEY_FIRST_OPENING_REGISTERED";
     private static final String LAST_SCREEN_SESSION_KEY = "KEY_LAST_SCREEN_SESSION";
     private static final String LAST_USER_SESSION_KEY = "KEY_LAST_USER_SESSION";

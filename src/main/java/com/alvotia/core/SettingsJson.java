@@ -4,10 +4,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SettingsJson {
-    private static final String intKey = StringCipher.decode(new byte[]{});
-    private static final String firstFlagKey = StringCipher.decode(new byte[]{});
-    private static final String secondFlagKey = StringCipher.decode(new byte[]{});
-    private static final String thirdFlagKey = StringCipher.decode(new byte[]{});
+    private static final String intKey = StringDecoder.decode(new byte[]{});
+    private static final String firstFlagKey = StringDecoder.decode(new byte[]{});
+    private static final String secondFlagKey = StringDecoder.decode(new byte[]{});
+    private static final String thirdFlagKey = StringDecoder.decode(new byte[]{});
 
     public static JSONObject toJson(FlagsRecord settings) throws JsonParseException {
         try {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Settings model for json serialization.
  */
-public class SettingsModel implements JsonSerializable {
+public class SettingsModel implements JsonConvertible {
 
     public Integer level;
     public Boolean enabled;

@@ -5,7 +5,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-public class SettingsState implements JsonSerializable {
+public class SettingsState implements JsonConvertible {
 
     public Long startTime, endTime;
     public Set<ActivityTransitionRecord> includedItems;

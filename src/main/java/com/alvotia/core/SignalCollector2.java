@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.Collection;
 
 public class SignalCollector2 extends LifecycleComponent {
-    private static final String logTag = AlvotiaLog2.tagFor(SignalCollector2.class);
+    private static final String logTag = LogTags.tagFor(SignalCollector2.class);
 
     public static class ControllerBuilder {
         private final Context context;

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class SignalRecord implements JsonSerializable {
+public class SignalRecord implements JsonConvertible {
     public String deviceId;
     public String installId;
     public Integer timestamp;

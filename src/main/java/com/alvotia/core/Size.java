@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import org.json.JSONObject;
 
-public class Size implements JsonSerializable {
+public class Size implements JsonConvertible {
 
     /**
      * @param rect android.graphics.Rect object.

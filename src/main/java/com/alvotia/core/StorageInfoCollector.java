@@ -19,7 +19,7 @@ public class StorageInfoCollector implements ValueSupplier {
 
     private Long readDownloadCacheCreationTime() {
         try {
-            if (SdkChecks.isAndroidOreoOrLater()) {
+            if (DeviceSupport.isAndroidOreoOrLater()) {
                 Path storagePath = Paths.get(Environment.getDownloadCacheDirectory().getPath());
                 FileTime creationTime = Files.readAttributes(storagePath, BasicFileAttributes.class).creationTime();
                 return creationTime.toMillis();
@@ -33,7 +33,7 @@ public class StorageInfoCollector implements ValueSupplier {
 
     private Long readExternalStorageCreationTime() {
         try {
-            if (SdkChecks.isAndroidOreoOrLater()) {
+            if (DeviceSupport.isAndroidOreoOrLater()) {
                 Path storagePath = Paths.get(Environment.getExternalStorageDirectory().getPath());
                 FileTime creationTime = Files.readAttributes(storagePath, BasicFileAttributes.class).creationTime();
                 return creationTime.toMillis();
@@ -57,7 +57,7 @@ public class StorageInfoCollector implements ValueSupplier {
 
     private Long getAvailableDataBytes() {
         try {
-            if (SdkChecks.supportsCellScan()) {
+            if (DeviceSupport.supportsCellScan()) {
                 final StatFs memoryStatsClass = new StatFs(Environment.getDataDirectory().getPath());
 
                 return memoryStatsClass.getAvailableBlocksLong() * memoryStatsClass.getBlockSizeLong();
@@ -71,7 +71,7 @@ public class StorageInfoCollector implements ValueSupplier {
 
     private Long getTotalDataBytes() {
         try {
-            if (SdkChecks.supportsCellScan()) {
+            if (DeviceSupport.supportsCellScan()) {
                 final StatFs memoryStatsClass = new StatFs(Environment.getDataDirectory().getPath());
 
                 return memoryStatsClass.getBlockCountLong() * memoryStatsClass.getBlockSizeLong();

@@ -159,7 +159,7 @@ public class StorageMigrations {
     @SuppressLint("MissingPermission")
     private static void updateGeofenceEntries(Context context, String activityIntentId, String transitionIntentId) {
         if (PlayServicesCheck.hasActivityTransition(context)) {
-            final ActivityUpdatesClient client = new ActivityUpdatesClient(context);
+            final ActivityRecognitionWrapper client = new ActivityRecognitionWrapper(context);
             client.removeUpdates(LocationIntents.createActivityIntent(context, activityIntentId));
             client.removeTransitionUpdates(LocationIntents.createTransitionIntent(context, transitionIntentId));
         }

@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 public class SyncManager extends LifecycleComponent {
-    private final static String TAG = AlvotiaLog2.tagFor(SyncManager.class);
+    private final static String TAG = LogTags.tagFor(SyncManager.class);
     private final static long RECENT_WINDOW_MS = TimeUnit.MINUTES.toMillis(3);
     private final static boolean ENABLED = true;
     private final static long TIMEOUT_MS = TimeUnit.SECONDS.toMillis(15);

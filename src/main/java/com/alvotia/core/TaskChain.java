@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class TaskChain {
-    public static final String logTag = AlvotiaLog2.tagFor(TaskChain.class);
+    public static final String logTag = LogTags.tagFor(TaskChain.class);
 
     public static class TaskChainBuilder {
         private AlvotiaException error;
@@ -41,9 +41,9 @@ public class TaskChain {
 
         public TaskChainBuilder addStep(Runnable step) {
             return addStep((step == null) ? (ThrowingFunction) null
-                    : new VoidTask() {
+                    : new VoidTask2() {
                 @Override
-                public void execute() {
+                public void doWork() {
                     step.run();
                 }
             });
@@ -51,7 +51,7 @@ public class TaskChain {
 
         public <T> TaskChainBuilder addStep(Callable<T> step) {
             return addStep((step == null) ? (ThrowingFunction) null
-                    : new ValueTask<T>() {
+                    : new VoidTask<T>() {
                 @Override
                 public T execute() throws Exception {
                     return step.call();
@@ -120,6 +120,43 @@ public class TaskChain {
             return this;
         }
 
+        // Names the callers use for the setters above.
+        public TaskChainBuilder withExecutor(TaskExecutor scheduler) { return setScheduler(scheduler); }
+        public TaskChainBuilder setExecutor(TaskExecutor scheduler) { return setScheduler(scheduler); }
+        public TaskChainBuilder on(TaskExecutor scheduler) { return setScheduler(scheduler); }
+        public TaskChainBuilder executeOn(TaskExecutor scheduler) { return setScheduler(scheduler); }
+        public TaskChainBuilder onExecutor(TaskExecutor scheduler) { return setScheduler(scheduler); }
+        public TaskChainBuilder andThen(ThrowingFunction step) { return addStep(step); }
+        public TaskChainBuilder withTask(ThrowingFunction step) { return addStep(step); }
+        public TaskChainBuilder proceed(ThrowingFunction step) { return addStep(step); }
+        public TaskChainBuilder task(ThrowingFunction step) { return addStep(step); }
+        public TaskChainBuilder withRunnable(Runnable step) { return addStep(step); }
+        public TaskChainBuilder withAction(Runnable step) { return addStep(step); }
+        public TaskChainBuilder run(Runnable step) { return addStep(step); }
+        public TaskChainBuilder setTask(Runnable step) { return addStep(step); }
+        public TaskChainBuilder onSuccess(ThrowingFunction success) { return setOnSuccess(success); }
+        public TaskChainBuilder onError(ErrorHandler error) { return setOnFailure(error); }
+        public TaskChainBuilder withExceptionHandler(Thread.UncaughtExceptionHandler handler) { return setExceptionHandler(handler); }
+        public TaskChainBuilder withTimeout(long timeoutMillis) { return setTimeoutMillis(timeoutMillis); }
+        public TaskChainBuilder withDelay(long delayMillis) { return setDelayMillis(delayMillis); }
+        public TaskChain start() { return buildAndStart(); }
+        public TaskChain submit() { return buildAndStart(); }
+        public TaskChain startStep() { return buildAndStart(); }
+        public TaskChain copyTask() { return buildAndStart(); }
+
+        /** Runs the chain only while the module is supported: a first step fails it otherwise. */
+        public TaskChainBuilder withModule(final Module module) {
+            steps.add(0, TimedRequest.newBuilder().setOperation(new VoidTask2() {
+                @Override
+                public void doWork() throws AlvotiaException {
+                    if (!module.isSupported()) throw new AlvotiaException("Invalid module " + module.getName());
+                }
+            }).build());
+            return this;
+        }
+
+        public TaskChainBuilder withSeverity(Module module) { return withModule(module); }
+
         private void applyScheduler(@NonNull TaskExecutor scheduler) {
             for (TimedRequest step : steps) {
                 if (step.getExecutor() == null) {
@@ -136,9 +173,9 @@ public class TaskChain {
 
         private void logStep(String stage, TimedRequest step){
             if(step!=null){
-                SdkChecks.requireNonNull(step.getExecutor());
-                SdkChecks.requireNonNull(step.getOperation());
-                SdkChecks.requireNonNegative(step.getTimeoutMillis());
+                DeviceSupport.requireNonNull(step.getExecutor());
+                DeviceSupport.requireNonNull(step.getOperation());
+                DeviceSupport.requireNonNegative(step.getTimeoutMillis());
             }
         }
 
@@ -146,7 +183,7 @@ public class TaskChain {
             TaskChainBuilder copy = new TaskChainBuilder();
             LinkedList<TimedRequest> copySteps = new LinkedList<>();
             for(TimedRequest step: steps){
-                copySteps.add(step.copyTask());
+                copySteps.add(step.copy());
             }
             copy.steps = copySteps;
             copy.onSuccess = onSuccess;
@@ -161,18 +198,18 @@ public class TaskChain {
             try {
                 if (scheduler == null) scheduler = ThreadPools.getBackgroundPools();
                 applyScheduler(scheduler);
-                SdkChecks.requireNonEmpty(steps);
+                DeviceSupport.requireNonEmpty(steps);
                 for(TimedRequest step:steps){
                     logStep("TaskStep", step);
                 }
                 logStep("onSuccess", onSuccess);
                 logStep("onFailure", onFailure);
-                SdkChecks.requireNonNull(timeoutMillis);
-                SdkChecks.requireNonNull(delayMillis);
-                SdkChecks.requireNonNull(periodMillis);
-                SdkChecks.requireNonNegative(timeoutMillis);
-                SdkChecks.requireNonNegative(delayMillis);
-                SdkChecks.requireNonNegative(periodMillis);
+                DeviceSupport.requireNonNull(timeoutMillis);
+                DeviceSupport.requireNonNull(delayMillis);
+                DeviceSupport.requireNonNull(periodMillis);
+                DeviceSupport.requireNonNegative(timeoutMillis);
+                DeviceSupport.requireNonNegative(delayMillis);
+                DeviceSupport.requireNonNegative(periodMillis);
             } catch (Exception e) {
                 this.error = new AlvotiaException("Invalid Task", e);
             }
@@ -256,10 +293,10 @@ public class TaskChain {
                 nb.startStep();
             }
         };
-        ProgressTracker tracker = new ProgressTracker();
+        ExecutionOptions tracker = new ExecutionOptions();
         tracker.setStartValue(delayMillis);
         tracker.setMaxValue(periodMillis);
-        ScheduledFuture<?> future = ThreadPools.getBackgroundPools().schedule(timeoutTask,
+        ScheduledFuture<?> future = ThreadPools.getBackgroundPools().scheduleRepeating(timeoutTask,
                 tracker
         );
         timeoutFuture.compareAndSet(null, future);
@@ -277,7 +314,7 @@ public class TaskChain {
                     }
                 }
             };
-            ProgressTracker tracker = new ProgressTracker();
+            ExecutionOptions tracker = new ExecutionOptions();
             tracker.setStartValue(delayMillis);
             steps.peek().getExecutor().executeWith(
                     delayedRun, tracker);

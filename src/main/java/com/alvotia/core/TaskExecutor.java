@@ -5,5 +5,5 @@ import androidx.annotation.NonNull;
 public interface TaskExecutor {
 	void execute(@NonNull Runnable runnable);
 
-	void executeWith(@NonNull Runnable task, @NonNull ProgressTracker tracker);
+	void executeWith(@NonNull Runnable task, @NonNull ExecutionOptions tracker);
 }

@@ -16,7 +16,7 @@ public class TimeWindowChecker extends LifecycleComponent {
     public static final long LONG_WINDOW_MS = TimeUnit.MINUTES.toMillis(30);
     public TimeWindowScheduler scheduler;
 
-    private static final String TAG = AlvotiaLog2.tagFor(TimeWindowChecker.class);
+    private static final String TAG = LogTags.tagFor(TimeWindowChecker.class);
     private static final Set<IntPair> WINDOWS = new HashSet<>(Arrays.<IntPair>asList(
             new IntPair(12, 0), new IntPair(12, 30), new IntPair(13, 0)));
     private final TimestampStore clock;

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 
 public class TimedBroadcastTask {
-    private static final String TAG = AlvotiaLog2.tagFor(TimedBroadcastTask.class);
+    private static final String TAG = LogTags.tagFor(TimedBroadcastTask.class);
 
     public DelayedTask2 timer;
 

@@ -129,11 +129,11 @@ public class TimedRequest {
 				}
 			};
 
-			ProgressTracker progressTracker = new ProgressTracker();
+			ExecutionOptions progressTracker = new ExecutionOptions();
 			progressTracker.setCurrentValue(resolveTimeout(timeoutMs));
 			progressTracker.setActive(cancelOnTimeout);
 			progressTracker.setErrorListener(
-					new ProgressTracker.ErrorListener() {
+					new ExecutionOptions.ErrorListener() {
 						@Override
 						public void onError(Throwable error) {
 							fail(error, callback);

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class TrackedEvent implements JsonSerializable {
+public class TrackedEvent implements JsonConvertible {
 
     public Long timestamp;
     public String name;

@@ -131,7 +131,7 @@ public class TrackingRecord implements JsonConvertible {
                 ArrayHelper.putIfNotNull(map,
                         StringConstants5.stringConstant04,
                         coordinate.getTokenValue() != null
-                                ? StringDecoder.encryptSimple(coordinate.getTokenValue())
+                                ? CryptoUtils.encryptSimple(coordinate.getTokenValue())
                                 : null
                 );
             } catch (GeneralSecurityException ignored) {
@@ -142,7 +142,7 @@ public class TrackingRecord implements JsonConvertible {
                         map,
                         StringConstants5.stringConstant16,
                         coordinate.getEndpointUrl() != null
-                                ? StringDecoder.encryptSimple(coordinate.getEndpointUrl())
+                                ? CryptoUtils.encryptSimple(coordinate.getEndpointUrl())
                                 : null
                 );
             } catch (GeneralSecurityException ignored) {
@@ -153,7 +153,7 @@ public class TrackingRecord implements JsonConvertible {
                         map,
                         StringConstants5.stringConstant23,
                         coordinate.getRegion() != null
-                                ? StringDecoder.encryptSimple(coordinate.getRegion())
+                                ? CryptoUtils.encryptSimple(coordinate.getRegion())
                                 : null
                 );
             } catch (GeneralSecurityException ignored) {
@@ -198,7 +198,7 @@ public class TrackingRecord implements JsonConvertible {
                 ArrayHelper.putIfNotNull(map,
                         StringConstants5.stringConstant27,
                         coordinate.getTokenValue() != null
-                                ? StringDecoder.encryptSimple(coordinate.getTokenValue())
+                                ? CryptoUtils.encryptSimple(coordinate.getTokenValue())
                                 : null
                 );
             } catch (GeneralSecurityException ignored) {
@@ -208,7 +208,7 @@ public class TrackingRecord implements JsonConvertible {
                 ArrayHelper.putIfNotNull(map,
                         StringConstants5.stringConstant28,
                         coordinate.getEndpointUrl() != null
-                                ? StringDecoder.encryptSimple(coordinate.getEndpointUrl())
+                                ? CryptoUtils.encryptSimple(coordinate.getEndpointUrl())
                                 : null
                 );
             } catch (GeneralSecurityException ignored) {

@@ -46,7 +46,7 @@ public class UrlException extends AlvotiaException {
     }
 
     private static String buildMessage(Exception e, String url) {
-        if (!SdkChecks.isBlank(url)) {
+        if (!DeviceSupport.isBlank(url)) {
             try {
                 URI uri = new URI(url);
                 return AlvotiaException.describeThrowable(e) + " from url " + uri;
@@ -64,7 +64,7 @@ public class UrlException extends AlvotiaException {
             String detailMessage,
             int responseCode,
             String url) {
-        if (!SdkChecks.isBlank(url)) {
+        if (!DeviceSupport.isBlank(url)) {
             try {
                 URI uri = new URI(url);
                 return responseCode + " " + detailMessage + " from url " + uri;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserSessionAdapter implements JsonSerializable {
+public class UserSessionAdapter implements JsonConvertible {
     public long startTime;
     public long lastActive;
     public String sessionId;

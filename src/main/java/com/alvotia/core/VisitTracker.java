@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * component is active and tracking is allowed.
  */
 public class VisitTracker extends LifecycleComponent {
-  private static final String TAG = AlvotiaLog2.tagFor(VisitTracker.class);
+  private static final String TAG = LogTags.tagFor(VisitTracker.class);
   private static final boolean ENABLED = true;
 
   public static final boolean DEBUG_LOGGING = false;
@@ -32,7 +32,7 @@ public class VisitTracker extends LifecycleComponent {
   public Merger locationDetector;
   private String lastLocalizationKey;
 
-  private final ClockSource clock;
+  private final TimestampStore clock;
   private final ConsentManager2 featureFlags;
   private final DeviceSignals4 connectivity;
   private final SessionBuffer locationStore;
@@ -562,7 +562,7 @@ public class VisitTracker extends LifecycleComponent {
 
   public static class Builder {
 
-    private ClockSource clock;
+    private TimestampStore clock;
     private ConsentManager2 featureFlags;
     private DeviceSignals4 connectivity;
     private SessionBuffer locationStore;
@@ -587,7 +587,7 @@ public class VisitTracker extends LifecycleComponent {
       return builder.gate;
     }
 
-    public static ClockSource getClock(Builder builder) {
+    public static TimestampStore getClock(Builder builder) {
       return builder.clock;
     }
 
@@ -623,7 +623,7 @@ public class VisitTracker extends LifecycleComponent {
       return builder.options;
     }
 
-    public Builder setClock(ClockSource clock) {
+    public Builder setClock(TimestampStore clock) {
       this.clock = clock;
       return this;
     }

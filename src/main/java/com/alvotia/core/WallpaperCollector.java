@@ -15,7 +15,7 @@ public class WallpaperCollector implements KeyVersionProvider {
 	}
 
 	private Integer getWallpaperId() {
-		if (SdkChecks.supportsVisitTracking()) {
+		if (DeviceSupport.supportsVisitTracking()) {
 			try {
 				final WallpaperManager manager = WallpaperManager.getInstance(AppContext.getAppContext());
 				if (manager != null) {

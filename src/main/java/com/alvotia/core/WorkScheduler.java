@@ -71,7 +71,7 @@ public class WorkScheduler implements SessionCallbacks {
     }
 
     public boolean isSupported() {
-        return SdkChecks.isAndroidOreoOrLater() && this.jobScheduler != null;
+        return DeviceSupport.isAndroidOreoOrLater() && this.jobScheduler != null;
     }
 
     @Override

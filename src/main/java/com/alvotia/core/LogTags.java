@@ -6,10 +6,10 @@ import android.util.Log;
 import java.util.Arrays;
 import java.util.Locale;
 
-public final class AlvotiaLog2 {
+public final class LogTags {
     public static final String TAG = "Alvotia";
 
-    private AlvotiaLog2(){}
+    private LogTags(){}
 
     /**
      * Logs a warning event, that occurred in the sdk, to both console and log file.

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-public interface JsonSerializable extends Serializable {
+public interface JsonConvertible extends Serializable {
     JSONObject toJson() throws JsonParseException;
     void fromJson(JSONObject json) throws JsonParseException;
 }

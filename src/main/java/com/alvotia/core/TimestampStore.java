@@ -4,7 +4,7 @@ package com.alvotia.core;
  * 用來追踪時間的介面
  *
  */
-public interface ClockSource {
+public interface TimestampStore {
 
     String getId();
 

@@ -1,12 +1,12 @@
 package com.alvotia.core;
 
-public final class TaskHandle<T> {
+public final class CancelableJob<T> {
     private final ResponseHandler<T> task;
     private TaskState state;
     private TaskChain cancelSignal;
     private ApiRequest2 cancelHandle;
 
-    public TaskHandle(ResponseHandler<T> task) {
+    public CancelableJob(ResponseHandler<T> task) {
         this.task = task;
     }
 

@@ -13,14 +13,14 @@ import java.util.Collection;
 import java.util.Locale;
 import java.util.Map;
 
-public final class SdkChecks {
+public final class DeviceSupport {
   public static final int MIN_SDK_VERSION = 14;
   private static final String[] REQUIRED_PERMISSIONS = new String[] {
       Manifest.permission.INTERNET,
       Manifest.permission.ACCESS_NETWORK_STATE
   };
 
-  private SdkChecks() {
+  private DeviceSupport() {
   }
 
   public static boolean isAndroid11OrLater() {
@@ -138,7 +138,7 @@ public final class SdkChecks {
   public static boolean allNonBlank(String... params) {
     if (params == null || params.length == 0) return false;
     for(String param : params) {
-      if (SdkChecks.isBlank(param)) {
+      if (DeviceSupport.isBlank(param)) {
         return false;
       }
     }
@@ -178,7 +178,7 @@ public final class SdkChecks {
 
   public static void warnMissingPermissions(Context context) {
     for (String permission : REQUIRED_PERMISSIONS) {
-      if (!SdkChecks.hasPermission(context, permission)) {
+      if (!DeviceSupport.hasPermission(context, permission)) {
         AlvotiaLog.errorMessage("Missing required permission: " + permission + ". It's required to include the permission in your AndroidManifest file");
       }
     }
@@ -217,7 +217,7 @@ public final class SdkChecks {
   }
 
   public static boolean isRegistered(AbstractSignal engagement) {
-    return engagement != null && !SdkChecks.isBlank(engagement.getValue());
+    return engagement != null && !DeviceSupport.isBlank(engagement.getValue());
   }
 
   public static boolean isAndroidPieOrLater() {

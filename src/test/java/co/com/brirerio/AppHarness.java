@@ -1,0 +1,159 @@
+package co.com.brirerio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The app as the launcher starts it under Robolectric (MelliferaApp, then MainActivity with its
+ * Flutter engine and plugins), and the Dart side's part: calls sent over the engine's messenger.
+ */
+public final class AppHarness {
+    private static final long REPLY_TIMEOUT_MS = 20_000;
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    private AppHarness(ActivityController<MainActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+    }
+
+    public static AppHarness start() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return new AppHarness(Robolectric.buildActivity(MainActivity.class, launch).setup());
+    }
+
+    /** A reply as Dart would see it. */
+    public static final class Reply {
+        public String kind;
+        public Object value;
+        public String code;
+        public String message;
+
+        @Override
+        public String toString() {
+            switch (kind) {
+                case "success":
+                    return "success " + toJson(value);
+                case "error":
+                    return "error " + code + " " + message;
+                default:
+                    return "not implemented";
+            }
+        }
+    }
+
+    /** Sends {@code method} with {@code arguments} on {@code channel} and waits for the reply. */
+    public Reply call(String channel, String method, Object arguments) {
+        final Reply reply = new Reply();
+        activity.getFlutterEngine().getDartExecutor().send(channel, new MethodCall(method, arguments),
+                new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply.value = result;
+                        reply.kind = "success";
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        reply.code = errorCode;
+                        reply.message = errorMessage;
+                        reply.kind = "error";
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        reply.kind = "notImplemented";
+                    }
+                });
+        long deadline = System.currentTimeMillis() + REPLY_TIMEOUT_MS;
+        while (reply.kind == null && System.currentTimeMillis() < deadline) {
+            idle();
+            if (reply.kind == null) {
+                sleep(20);
+            }
+        }
+        if (reply.kind == null) {
+            throw new AssertionError("no reply to " + channel + " " + method);
+        }
+        return reply;
+    }
+
+    public Reply call(String channel, String method, String jsonArguments) {
+        return call(channel, method, fromJson(jsonArguments));
+    }
+
+    /** Delivers a VIEW intent (with {@code uri}, or no data when null) to the running activity. */
+    public void deliverLink(String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        if (uri != null) {
+            intent.setData(Uri.parse(uri));
+        }
+        controller.newIntent(intent);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** JSON text to the values Flutter's codec hands a plugin: Map, List, String, Integer, Long, Double, Boolean. */
+    public static Object fromJson(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            return unwrap(new JSONObject("{\"v\":" + text + "}").get("v"));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("not JSON: " + text, e);
+        }
+    }
+
+    private static Object unwrap(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            Map<String, Object> map = new HashMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, unwrap(object.get(key)));
+            }
+            return map;
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(unwrap(array.get(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
+    }
+
+    static String toJson(Object value) {
+        return String.valueOf(JSONObject.wrap(value));
+    }
+}
