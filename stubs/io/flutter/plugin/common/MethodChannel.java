@@ -11,7 +11,14 @@ public class MethodChannel {
     }
 
     public void setMethodCallHandler(final MethodCallHandler handler) {
-        messenger.setMessageHandler(name, handler == null ? null : handler::onMethodCall);
+        messenger.setMessageHandler(name, handler == null ? null : (call, reply) -> {
+            try {
+                handler.onMethodCall(call, reply);
+            } catch (RuntimeException e) {
+                // As Flutter does: an exception thrown by the handler becomes an error reply.
+                reply.error("error", e.getMessage(), null);
+            }
+        });
     }
 
     public interface MethodCallHandler {

@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import java.security.GeneralSecurityException;
 
-public interface CryptoOperations {
+public interface CryptoOperations extends Signer, Verifier {
     boolean verify(byte[] data, byte[] sign);
     byte[] encryptWithKey(byte[] data, byte[] key) throws GeneralSecurityException;
     byte[] encrypt(byte[] data) throws GeneralSecurityException;

@@ -127,6 +127,10 @@ public final class DeviceSupport {
     return (value == null) || (value.length() == 0);
   }
 
+  public static boolean isBlank(Collection<?> values) {
+    return isEmptyCollection(values);
+  }
+
   public static boolean isEmptyCollection(Collection<?> collection) {
     return (collection == null) || (collection.size() == 0);
   }
@@ -267,6 +271,27 @@ public final class DeviceSupport {
           Build.VERSION.SDK_INT
       ));
     }
+  }
+
+  @SuppressLint("ObsoleteSdkInt")
+  public static boolean supportsJobScheduler() {
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+  }
+
+  /** ACCESS_BACKGROUND_LOCATION and ACTIVITY_RECOGNITION are runtime permissions from Android 10. */
+  public static boolean supportsBackgroundLocationPermission() {
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+  }
+
+  /** BLUETOOTH_SCAN and BLUETOOTH_CONNECT exist from Android 12. */
+  public static boolean supportsBluetoothPermissions() {
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+  }
+
+  /** JSONObject(Map) wraps nested maps and collections from Android 4.4. */
+  @SuppressLint("ObsoleteSdkInt")
+  public static boolean supportsJsonMapConstructor() {
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
   }
 
   public static boolean isMainThread() {

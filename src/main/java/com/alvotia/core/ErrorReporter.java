@@ -6,7 +6,7 @@ public class ErrorReporter implements ErrorCallback {
   private Module callback;
   private String tag;
 
-  public ErrorReporter(Logger reporter, ModuleSet.Entry callback, String tag) {
+  public ErrorReporter(Logger reporter, SdkModules.SdkModule callback, String tag) {
     this.reporter = reporter;
     this.callback = callback;
     this.tag = tag;

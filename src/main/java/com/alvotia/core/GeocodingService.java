@@ -106,7 +106,7 @@ public class GeocodingService
     }
 
     @Override
-    public void uploadBatch(final RecordBatch batch, RequestCallback<Void> callback) {
+    public void uploadBatch(final LocalizationBatch batch, RequestCallback<Void> callback) {
         ResponseHandler request = new BaseRequest2<Void>() {
             @Override
             public HttpRequest buildRequest() throws SdkException, JsonParseException, UnsupportedEncodingException {

@@ -153,9 +153,9 @@ public class GeofenceManager2 extends LifecycleComponent {
      * Reports a default error to the listener, then drops the given geofences from the store;
      * either argument may be null.
      */
-    private void removeFromStore(Collection<GeofenceRegion> data, ObservableEventBinding<CountedEntries> listener) {
+    private void removeFromStore(Collection<ReadingStats> data, ObservableEventBinding<CountedEntries> listener) {
         if (listener != null) {
-            postToSubscribersIfActive(SdkError.defaultError(), Collections.singletonList(listener));
+            dispatchIfActive(SdkError.none(), Collections.singletonList(listener));
         }
         if (data != null) {
             geofenceStore.removeGeofences(data);
@@ -214,7 +214,7 @@ public class GeofenceManager2 extends LifecycleComponent {
     }
 
     private void registerListener(
-        Collection<GeofenceRegion> data,
+        Collection<ReadingStats> data,
         final ObservableEventBinding<CountedEntries> listener,
         @NonNull final ObservableEventBinding<RuleSet> pending
     ) {
@@ -225,7 +225,7 @@ public class GeofenceManager2 extends LifecycleComponent {
                 // Geofences are stored before the add request is posted, so a failed request must
                 // remove them again, which the error handler does.
                 geofenceStore.insertGeofences(data, pending.getValue().getClass().getName());
-                final Collection<GeofenceRegion> withListener = data;
+                final Collection<ReadingStats> withListener = data;
                 final ObservableEventBinding<ResultEvent> addListener = new ObservableEventBinding<ResultEvent>(
                     new WeakListener<ResultEvent>(this) {
 
@@ -273,7 +273,7 @@ public class GeofenceManager2 extends LifecycleComponent {
      */
     private void dispatchResult(ObservableEventBinding<CountedEntries> listener) {
         if (listener != null) {
-            postToSubscribersIfActive(SdkError.defaultError(), Collections.singletonList(listener));
+            dispatchIfActive(SdkError.none(), Collections.singletonList(listener));
         }
     }
 
@@ -281,7 +281,7 @@ public class GeofenceManager2 extends LifecycleComponent {
 
     private void dispatchTo(ObservableEventBinding<CountedEntries> listener, ObservableEventBinding<RuleSet> pendingListener) {
         Class<?> listenerClass = pendingListener.getValue().getClass();
-        final Collection<GeofenceRegion> policies = geofenceStore.getByListenerName(
+        final Collection<ReadingStats> policies = geofenceStore.getByListenerName(
             listenerClass.getName()
         );
 
@@ -306,7 +306,7 @@ public class GeofenceManager2 extends LifecycleComponent {
     public GeofencingEvent parseIntent(@NonNull String action, Bundle snapshot) {
         Intent intent = new Intent(action);
         intent.putExtras(snapshot);
-        return GeofenceManager.fromIntent(intent);
+        return GeofenceManager.parseEvent(intent);
     }
 
     /**
@@ -326,7 +326,7 @@ public class GeofenceManager2 extends LifecycleComponent {
         }
     }
 
-    private void sendAdd(Collection<GeofenceRegion> data, ObservableEventBinding<CountedEntries> listener) {
+    private void sendAdd(Collection<ReadingStats> data, ObservableEventBinding<CountedEntries> listener) {
         if (listener != null) {
             postToSubscribersIfActive(
                 new CountedEntries(1, data),
@@ -336,7 +336,7 @@ public class GeofenceManager2 extends LifecycleComponent {
     }
 
     private void sendRemove(
-        Collection<GeofenceRegion> data,
+        Collection<ReadingStats> data,
         ObservableEventBinding<CountedEntries> listener
     ) {
         if (listener != null) {
@@ -357,7 +357,7 @@ public class GeofenceManager2 extends LifecycleComponent {
      * error handler reports a default error.
      */
     private EventResult2 buildRequest(
-        final Collection<GeofenceRegion> data,
+        final Collection<ReadingStats> data,
         final ObservableEventBinding<CountedEntries> listener
     ) {
 
@@ -389,7 +389,7 @@ public class GeofenceManager2 extends LifecycleComponent {
      * @param listener receives the outcome, may be null
      */
     public void sendRequest(
-        Collection<GeofenceRegion> data,
+        Collection<ReadingStats> data,
         ObservableEventBinding<CountedEntries> listener
     ) {
         postIfActive(buildRequest(data, listener));
@@ -397,7 +397,7 @@ public class GeofenceManager2 extends LifecycleComponent {
 
     public static void sendRemove(
         GeofenceManager2 object,
-        Collection<GeofenceRegion> data,
+        Collection<ReadingStats> data,
         ObservableEventBinding<CountedEntries> listener
     ) {
         object.sendRemove(data, listener);
@@ -420,7 +420,7 @@ public class GeofenceManager2 extends LifecycleComponent {
 
     public static void removeGeofences(
         GeofenceManager2 object,
-        Collection<GeofenceRegion> data,
+        Collection<ReadingStats> data,
         ObservableEventBinding<CountedEntries> listener
     ) {
         object.removeFromStore(data, listener);
@@ -428,7 +428,7 @@ public class GeofenceManager2 extends LifecycleComponent {
 
     public static void addGeofences(
         GeofenceManager2 object,
-        Collection<GeofenceRegion> data,
+        Collection<ReadingStats> data,
         ObservableEventBinding<CountedEntries> listener
     ) {
         object.sendAdd(data, listener);
@@ -440,7 +440,7 @@ public class GeofenceManager2 extends LifecycleComponent {
 
     public static void registerListener(
         GeofenceManager2 object,
-        Collection<GeofenceRegion> data,
+        Collection<ReadingStats> data,
         ObservableEventBinding<CountedEntries> listener,
         ObservableEventBinding<RuleSet> pending
     ) {

@@ -61,7 +61,7 @@ public class GeofenceStore implements ItemListener {
     }
 
     public GeofenceStore(Context ctx, Thread.UncaughtExceptionHandler crashDetective) {
-        this(ctx, Constants.DatabaseNames.databaseName(), 1, crashDetective);
+        this(ctx, Constants.DatabaseNames.prefixedStorageName(), 1, crashDetective);
     }
 
     /**

@@ -26,7 +26,7 @@ public class InstallSource {
         }
 
         Integer packageSource = null;
-        if (ApiLevel.isAndroid13OrLater()) {
+        if (DeviceSupport.isAndroid13OrLater()) {
             packageSource = installSourceInfo.getPackageSource();
         }
 
@@ -46,6 +46,11 @@ public class InstallSource {
     }
 
     public String getInstallingPackage() {
+        return installingPackage;
+    }
+
+    /** The store (installer package) the app came from, checked against the genuine one. */
+    public String getVendor() {
         return installingPackage;
     }
 

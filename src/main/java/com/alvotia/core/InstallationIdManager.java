@@ -41,7 +41,7 @@ public class InstallationIdManager {
             Context context = AppContext.getAppContext();
             String installId = InstallIdUtil.getOrCreateInstallId(context);
 
-            SecureBytes key = CryptoKeys.installationIdKey();
+            SecureBytes key = SdkFactory.getDefault();
             SecureBytes derivedKey = new SecureBytes(this.deriveKey(installId));
 
             byte[] encodedCipherText = Encoder.encode(

@@ -36,7 +36,7 @@ public final class JsonCodec2 {
       json.put(KEY_LATITUDE, snapshot.latitude);
       json.put(KEY_ADDRESS, snapshot.address);
 
-      LocationRecord location = snapshot.location;
+      StatsRecord location = snapshot.location;
       if (location != null) {
         json.put(KEY_LOCATION, location.toJson());
       }
@@ -80,7 +80,7 @@ public final class JsonCodec2 {
       }
 
       if (!json.isNull(KEY_LOCATION)) {
-        snapshot.location = new LocationRecord();
+        snapshot.location = new StatsRecord();
         snapshot.location.fromJson(json.getJSONObject(KEY_LOCATION));
       }
 

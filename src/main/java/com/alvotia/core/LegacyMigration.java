@@ -69,7 +69,7 @@ public class LegacyMigration {
 
     public static void migrate(final Context context) {
         // Queue
-        final MigrationVersionStore migrationStore = new MigrationVersionStore(context, StorageNames.Legacy.commonMigrationManagerClass());
+        final MigrationVersionStore migrationStore = new MigrationVersionStore(context, SdkIdentifiers.ModuleRegistryNames.commonMigrationManagerClass());
         final TaskQueue queue = new TaskQueue(MIGRATION_LEVEL, migrationStore);
 
         queue
@@ -78,7 +78,7 @@ public class LegacyMigration {
                     @Override
                     public void run() {
                         PreferenceStore sharedPreferencesStore = PreferenceStore.getInstance(context);
-                        PreferenceStore.PreferenceEditor editor = sharedPreferencesStore.preferences(StorageNames.Legacy.locationSdkConfigClass());
+                        PreferenceStore.PreferenceEditor editor = sharedPreferencesStore.preferences(SdkIdentifiers.ModuleRegistryNames.locationSdkConfigClass());
                         RemoteConfigStore configsStore = new RemoteConfigStore();
 
                         String configsString = editor.getString(KEY_OBJECT);
@@ -104,9 +104,9 @@ public class LegacyMigration {
                             }
                         }
 
-                        sharedPreferencesStore.clearPreferences(StorageNames.Legacy.locationSdkConfigClass());
-                        sharedPreferencesStore.clearPreferences(StorageNames.Legacy.adsSdkConfigClass());
-                        sharedPreferencesStore.clearPreferences(StorageNames.Legacy.engageSdkConfigClass());
+                        sharedPreferencesStore.clearPreferences(SdkIdentifiers.ModuleRegistryNames.locationSdkConfigClass());
+                        sharedPreferencesStore.clearPreferences(SdkIdentifiers.ModuleRegistryNames.adsSdkConfigClass());
+                        sharedPreferencesStore.clearPreferences(SdkIdentifiers.ModuleRegistryNames.engageSdkConfigClass());
                     }
                 }));
 
@@ -114,7 +114,7 @@ public class LegacyMigration {
         //
         queue
                 .addTask(new ScheduledTask(1, "Delete DBs",
-                        DatabaseCleaner.createDeleteDatabasesTask(context, StorageNames.Legacy.criticalErrorLogNames())));
+                        DatabaseCleaner.createDeleteDatabasesTask(context, SdkIdentifiers.ModuleRegistryNames.criticalErrorLogNames())));
 
         // Encrypting Shared Preferences
         //
@@ -145,7 +145,7 @@ public class LegacyMigration {
                         } else {
                             PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
                             PreferenceStore.PreferenceEditor consentPrefs = preferenceStore.preferences(
-                                    StorageNames.Consent.sdkPreferencesProviderClass());
+                                    SdkIdentifiers.EngageOptionNames.sdkPreferencesProviderClass());
                             String userConsentJsonStr = consentPrefs.getString(KEY_USER_CONSENT);
                             Set<String> consentTypeswithInfoEnabled = new HashSet<>();
                             boolean infoConsentRequired = false;
@@ -202,8 +202,8 @@ public class LegacyMigration {
             @Override
             public void run() {
                 PropertiesRepository propertiesStore = new PropertiesStore();
-                PreferenceStore.PreferenceEditor devicePreferences = getPreferences(context, StorageNames.Legacy.deviceRegistryClass());
-                PreferenceStore.PreferenceEditor userPreferences = getPreferences(context, StorageNames.Legacy.userRegistryClass());
+                PreferenceStore.PreferenceEditor devicePreferences = getPreferences(context, SdkIdentifiers.ModuleRegistryNames.deviceRegistryClass());
+                PreferenceStore.PreferenceEditor userPreferences = getPreferences(context, SdkIdentifiers.ModuleRegistryNames.userRegistryClass());
 
                 HashMap<String, Serializable> propertiesMap = propertiesStore.getData();
 
@@ -281,8 +281,8 @@ public class LegacyMigration {
             @Override
             public void run() {
                 PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
-                preferenceStore.clearPreferences(StorageNames.Legacy.remoteConfigFetcherRegistryClass());
-                preferenceStore.clearPreferences(StorageNames.Legacy.cyclicReloaderClass());
+                preferenceStore.clearPreferences(SdkIdentifiers.ModuleRegistryNames.remoteConfigFetcherRegistryClass());
+                preferenceStore.clearPreferences(SdkIdentifiers.ModuleRegistryNames.cyclicReloaderClass());
             }
         }));
 
@@ -290,14 +290,14 @@ public class LegacyMigration {
             @Override
             public void run() {
                 PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
-                preferenceStore.clearPreferences(StorageNames.Legacy.wakeUpDbClass());
+                preferenceStore.clearPreferences(SdkIdentifiers.ModuleRegistryNames.wakeUpDbClass());
             }
         }));
 
         queue.addTask(new ScheduledTask(6, "Delete old wake up Time Provider fields", new Runnable() {
             @Override
             public void run() {
-                getPreferences(context, StorageNames.Time.timeProviderClass())
+                getPreferences(context, SdkIdentifiers.TimeProviderNames.timeProviderClass())
                         .remove(KEY_TIME_INTERVAL)
                         .remove(KEY_SYSTEM_CURRENT_TIME)
                         .commit();
@@ -308,7 +308,7 @@ public class LegacyMigration {
             @Override
             public void run() {
                 PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
-                preferenceStore.clearPreferences(StorageNames.Legacy.userProfileClass());
+                preferenceStore.clearPreferences(SdkIdentifiers.ModuleRegistryNames.userProfileClass());
             }
         }));
 
@@ -316,9 +316,9 @@ public class LegacyMigration {
             @Override
             public void run() {
                 PreferenceStore.PreferenceEditor loggerStore =
-                        getPreferences(context, StorageNames.Alarms.alarmHelperClass());
+                        getPreferences(context, SdkIdentifiers.AlarmNames.alarmHelperClass());
                 PreferenceStore.PreferenceEditor jobsStore =
-                        getPreferences(context, StorageNames.Jobs.jobSchedulerHelperClass());
+                        getPreferences(context, SdkIdentifiers.JobSchedulerNames.jobSchedulerHelperClass());
 
                 loggerStore
                         .remove(KEY_DB_ALARM_MAP)
@@ -362,14 +362,14 @@ public class LegacyMigration {
             public void run() {
                 PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
                 preferenceStore
-                        .preferences(StorageNames.Session.userSessionDbClass())
+                        .preferences(SdkIdentifiers.UserSessionDbNames.userSessionDbClass())
                         .remove(KEY_LAST_APP_OPEN_TIMESTAMP)
                         .commit();
                 preferenceStore
                         .preferences("com.alvotia.core.requirements.RequiredEventsDb")
                         .remove(KEY_HEALTH_EVENT_SENT)
                         .commit();
-                preferenceStore.clearPreferences(StorageNames.Legacy.registrationManagerRegistryClass());
+                preferenceStore.clearPreferences(SdkIdentifiers.ModuleRegistryNames.registrationManagerRegistryClass());
             }
         }));
 

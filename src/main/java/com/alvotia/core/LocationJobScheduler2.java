@@ -27,9 +27,9 @@ public class LocationJobScheduler2 implements LifecycleCallbacks {
     @Override
     public void onPause() {
         RecordSource.Builder builder = new RecordSource.Builder()
-            .setRegistryCode(SdkConstants.RegistryCodes.registryCode())
-            .setOpaqueToken(SdkConstants.OpaqueTokens.opaqueTokenH())
-            .setAction(LocationIntents.describeAction(SdkConstants.OpaqueTokens.opaqueTokenH()))
+            .setRegistryCode(SdkIdentifiers.RegistryCodes.registryCode())
+            .setOpaqueToken(SdkIdentifiers.OpaqueTokens.opaqueTokenH())
+            .setAction(LocationIntents.describeAction(SdkIdentifiers.OpaqueTokens.opaqueTokenH()))
             .setIntervalMillis(INTERVAL_MILLIS)
             .setFastestIntervalMillis(INTERVAL_MILLIS)
             .setMaxAgeMillis(INTERVAL_MILLIS)
@@ -44,13 +44,13 @@ public class LocationJobScheduler2 implements LifecycleCallbacks {
 
     @Override
     public void onStart() {
-        jobScheduler.cancel(SdkConstants.RegistryCodes.registryCode());
+        jobScheduler.cancel(SdkIdentifiers.RegistryCodes.registryCode());
     }
 
     @Override
     public void onStop() {
         jobScheduler.cancel(JOB_ID);
-        jobScheduler.cancel(SdkConstants.JobCodes.jobCodeA());
-        jobScheduler.cancel(SdkConstants.JobCodes.jobCodeB());
+        jobScheduler.cancel(SdkIdentifiers.JobCodes.jobCodeA());
+        jobScheduler.cancel(SdkIdentifiers.JobCodes.jobCodeB());
     }
 }

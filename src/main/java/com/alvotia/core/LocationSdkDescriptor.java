@@ -14,7 +14,7 @@ public class LocationSdkDescriptor implements SdkDescriptor {
 
     private static final CoreStarter INITIALIZER = new CoreStarter();
     private static final List<String> DATABASE_NAMES = Arrays.asList(
-            Constants.DatabaseNames.databaseName(),
+            Constants.DatabaseNames.prefixedStorageName(),
             Constants.VisitsStorageNames.visitsDatabaseName());
     private static final List<String> REQUIRED_COMPONENTS = Arrays.asList(
             "com.alvotia.core.LocationService",

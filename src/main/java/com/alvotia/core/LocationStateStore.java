@@ -22,7 +22,7 @@ public class LocationStateStore implements StateRepository {
             final JSONObject json = SignalFlags.toJson(wifiState);
 
             final String serialized = !(json instanceof JSONObject)? json.toString() : JSONObjectInstrumentation.toString(json);
-            prefs().putString(SdkConstants.SensorStateNames.wifiStateInfoClass(), serialized).apply();
+            prefs().putString(SdkIdentifiers.SensorStateNames.wifiStateInfoClass(), serialized).apply();
         } catch (final JsonParseException e) {
             clearStore();
         }
@@ -33,7 +33,7 @@ public class LocationStateStore implements StateRepository {
             final JSONObject json = FlagPair.toJsonObject(locationState);
 
             final String serialized = !(json instanceof JSONObject)? json.toString() : JSONObjectInstrumentation.toString(json);
-            prefs().putString(SdkConstants.SensorStateNames.locationStateInfoClass(), serialized).apply();
+            prefs().putString(SdkIdentifiers.SensorStateNames.locationStateInfoClass(), serialized).apply();
         } catch (final JsonParseException e) {
             clearStore();
         }
@@ -67,7 +67,7 @@ public class LocationStateStore implements StateRepository {
 
     public PreferenceStore.PreferenceEditor prefs() {
         final PreferenceStore sharedPreferences = PreferenceStore.getInstance(AppContext.getAppContext());
-        return sharedPreferences.getEditor(SdkConstants.SensorStateNames.sensorsStateClass());
+        return sharedPreferences.getEditor(SdkIdentifiers.SensorStateNames.sensorsStateClass());
     }
 
     @Override
@@ -76,7 +76,7 @@ public class LocationStateStore implements StateRepository {
     }
 
     public long getSignalTimestamp() {
-        return prefs().getLong(SdkConstants.SensorStateNames.wifiStateInfoTimestampClass(), 0);
+        return prefs().getLong(SdkIdentifiers.SensorStateNames.wifiStateInfoTimestampClass(), 0);
     }
 
     @NonNull
@@ -90,11 +90,11 @@ public class LocationStateStore implements StateRepository {
     }
 
     public void saveSignalTimestamp(final long timestamp) {
-        prefs().putLong(SdkConstants.SensorStateNames.wifiStateInfoTimestampClass(), timestamp).apply();
+        prefs().putLong(SdkIdentifiers.SensorStateNames.wifiStateInfoTimestampClass(), timestamp).apply();
     }
 
     public ScanStatus loadSignals() {
-        final String stateJson = prefs().getString(SdkConstants.SensorStateNames.wifiStateInfoClass(), null);
+        final String stateJson = prefs().getString(SdkIdentifiers.SensorStateNames.wifiStateInfoClass(), null);
 
         ScanStatus wifiState = null;
         if (stateJson != null) {
@@ -127,15 +127,15 @@ public class LocationStateStore implements StateRepository {
     }
 
     public void saveLocationTimestamp(final long timestamp) {
-        prefs().putLong(SdkConstants.SensorStateNames.locationStateInfoTimestampClass(), timestamp).apply();
+        prefs().putLong(SdkIdentifiers.SensorStateNames.locationStateInfoTimestampClass(), timestamp).apply();
     }
 
     public long getLocationTimestamp() {
-        return prefs().getLong(SdkConstants.SensorStateNames.locationStateInfoTimestampClass(), 0);
+        return prefs().getLong(SdkIdentifiers.SensorStateNames.locationStateInfoTimestampClass(), 0);
     }
 
     public BooleanPair loadLocation() {
-        final String stateJson = prefs().getString(SdkConstants.SensorStateNames.locationStateInfoClass(), null);
+        final String stateJson = prefs().getString(SdkIdentifiers.SensorStateNames.locationStateInfoClass(), null);
 
         BooleanPair locationState = null;
         if (stateJson != null) {

@@ -233,7 +233,7 @@ public class LocationTracker extends LifecycleComponent {
                  public void handleEvent(LabelledBundle event) {
                     // Reacts only to bundles carrying the opaque token label, and only while at
                     // least one of the report or upload paths is idle.
-                    if (SdkCodes.OpaqueTokens.opaqueToken().equals(event.getLabel())) {
+                    if (Constants.OpaqueTokens.opaqueToken().equals(event.getLabel())) {
                        if (!reporting || !uploading) {
                           if (getFeatureFlags(LocationTracker.this).isLocallyDisabled()) {
                              retryPending(LocationTracker.this);
@@ -489,10 +489,10 @@ public class LocationTracker extends LifecycleComponent {
     * records in the queue and in the store.
     */
    private void drainPending() {
-      List<Op> pendingEvents = pendingStore.getActiveOps();
+      List<LocationKey> pendingEvents = pendingStore.getActiveOps();
       if (!pendingEvents.isEmpty()) {
          queueStorage.release();
-         jobScheduler.cancelJob(SdkCodes.VisitsStoreCodes.visitsStoreId());
+         jobScheduler.cancelJob(SdkIdentifiers.VisitsStoreCodes.visitsStoreId());
          eventQueue.keepOnlyCompleted(pendingEvents);
          pendingStore.retainOnly(eventQueue.getCompletedOps());
          queueStorage.setState(eventQueue);
@@ -517,7 +517,7 @@ public class LocationTracker extends LifecycleComponent {
       LocalizationRecord recorded = new LocalizationRecord(withLocation(event));
       eventQueue.moveItem(event, 3, 4);
       queueStorage.setState(eventQueue);
-      pendingStore.add(Op.from(event));
+      pendingStore.add(LocationKey.fromRecord(event));
       if (isTrackingEnabled()) {
          uploadEvent(recorded);
       }
@@ -596,7 +596,7 @@ public class LocationTracker extends LifecycleComponent {
    }
 
    private void removePending(LocalizationRecord event) {
-      Op key = Op.from(event);
+      LocationKey key = LocationKey.fromRecord(event);
       if (pendingStore.isAllowed(key)) {
          pendingStore.remove(key);
          requeueEvent(event);
@@ -768,14 +768,14 @@ public class LocationTracker extends LifecycleComponent {
     * scheduled.
     */
    private void scheduleLocationJob() {
-      if (!jobScheduler.isJobScheduled(SdkCodes.VisitsStoreCodes.visitsStoreId())) {
+      if (!jobScheduler.isJobScheduled(SdkIdentifiers.VisitsStoreCodes.visitsStoreId())) {
          if (DeviceSupport.isAndroidOreoOrLater()) {
             int pendingJobs = queueStorage.getPendingCount();
             if (pendingJobs < MAX_JOBS) {
                RecordSource job = new RecordSource.Builder()
-                       .setId(SdkCodes.VisitsStoreCodes.visitsStoreId())
-                       .setToken(SdkCodes.OpaqueTokens.opaqueToken())
-                       .setDescription(LocationIntents.describeAction(SdkCodes.OpaqueTokens.opaqueToken()))
+                       .setId(SdkIdentifiers.VisitsStoreCodes.visitsStoreId())
+                       .setToken(Constants.OpaqueTokens.opaqueToken())
+                       .setDescription(LocationIntents.describeAction(Constants.OpaqueTokens.opaqueToken()))
                        .setType(1)
                        .setSource("job")
                        .setService(LocationReceiverJobService.class)
@@ -793,7 +793,7 @@ public class LocationTracker extends LifecycleComponent {
    }
 
    private List<LocalizationRecord> loadQueued(int state) {
-      List<Op> pendingEvents = pendingStore.getOpsByState(state);
+      List<LocationKey> pendingEvents = pendingStore.getOpsByState(state);
       return eventQueue.getBucketMatching(pendingEvents);
    }
 
@@ -914,7 +914,7 @@ public class LocationTracker extends LifecycleComponent {
 
    @Override
    public void onPause() {
-      jobScheduler.cancelJob(SdkCodes.VisitsStoreCodes.visitsStoreId());
+      jobScheduler.cancelJob(SdkIdentifiers.VisitsStoreCodes.visitsStoreId());
    }
 
    @Override

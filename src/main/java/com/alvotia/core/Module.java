@@ -107,6 +107,14 @@ public class Module {
         }
     }
 
+    public void initWithOptions(Context context, AlvotiaOptions options) {
+        start(context, options);
+    }
+
+    public void onInitWithOptions(Context context, AlvotiaOptions options) {
+        initWithOptions(context, options);
+    }
+
     private LinkedHashSet<Module> collectDependencies() {
         LinkedHashSet<Module> modules = new LinkedHashSet<>();
         HashSet<Module> visited = new HashSet<>();

@@ -108,7 +108,7 @@ public class NetworkTimeSource implements TimestampStore {
     @Override
     public Long findTimestamp() {
         try {
-            if ( AndroidVersion.isAndroid13OrLater() ) {
+            if ( DeviceSupport.isAndroid13OrLater() ) {
                 Clock time = SystemClock.currentNetworkTimeClock();
                 return time.millis();
             }

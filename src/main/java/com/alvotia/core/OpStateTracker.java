@@ -22,7 +22,7 @@ public class OpStateTracker {
     this.operations = storage.loadStatuses() != null ? storage.loadStatuses() : new HashMap<String, CacheKey2>();
   }
 
-  private void updateCounters(@NonNull Op op, int establishedValue, int field) {
+  private void updateCounters(@NonNull LocationKey op, int establishedValue, int field) {
     String key = op.toKey();
     CacheKey2 state = operations.get(key);
     if (state != null) {
@@ -46,8 +46,8 @@ public class OpStateTracker {
   }
 
   @NonNull
-  public List<Op> getActiveOps() {
-    List<Op> active = new ArrayList<>();
+  public List<LocationKey> getActiveOps() {
+    List<LocationKey> active = new ArrayList<>();
     for (CacheKey2 state : operations.values()) {
       if (state != null && isStable(state)) {
         active.add(state.getTarget());
@@ -56,14 +56,14 @@ public class OpStateTracker {
     return active;
   }
 
-  public boolean isAllowed(Op op) {
+  public boolean isAllowed(LocationKey op) {
     CacheKey2 state = operations.get(op.toKey());
     return state == null || isStable(state);
   }
 
   @NonNull
-  public List<Op> getOpsByState(int field) {
-    List<Op> active = new ArrayList<>();
+  public List<LocationKey> getOpsByState(int field) {
+    List<LocationKey> active = new ArrayList<>();
     for (CacheKey2 state : operations.values()) {
       if (state != null) {
         if ((field == 0 && state.getLimit() == 2)
@@ -98,7 +98,7 @@ public class OpStateTracker {
     storage.saveStatuses(operations);
   }
 
-  public void add(Op op) {
+  public void add(LocationKey op) {
     if (op == null) {
       return;
     }
@@ -121,7 +121,7 @@ public class OpStateTracker {
     }
 
     for (LocalizationRecord record: items) {
-      Op op = Op.fromRecord(record);
+      LocationKey op = LocationKey.fromRecord(record);
       CacheKey2 counter = new CacheKey2.Builder()
               .setTarget(op)
               .setCount(initialValue)
@@ -134,7 +134,7 @@ public class OpStateTracker {
 
   public void updateFrom(@NonNull List<LocalizationRecord> updates, int updateValue, int field) {
     for (LocalizationRecord update : updates) {
-      updateCounters(Op.fromRecord(update), updateValue, field);
+      updateCounters(LocationKey.fromRecord(update), updateValue, field);
     }
     storage.saveStatuses(operations);
   }
@@ -149,8 +149,8 @@ public class OpStateTracker {
   }
 
   public void removeActive() {
-    List<Op> ops = getActiveOps();
-    for (Op op : ops) {
+    List<LocationKey> ops = getActiveOps();
+    for (LocationKey op : ops) {
       operations.remove(op.toKey());
     }
     storage.saveStatuses(operations);
@@ -163,7 +163,7 @@ public class OpStateTracker {
     storage.saveStatuses(operations);
   }
 
-  public void remove(Op op) {
+  public void remove(LocationKey op) {
     if (op == null) {
       return;
     }
@@ -172,14 +172,14 @@ public class OpStateTracker {
     storage.saveStatuses(operations);
   }
 
-  public void retainOnly(List<Op> configuredOps) {
+  public void retainOnly(List<LocationKey> configuredOps) {
     if (configuredOps == null || configuredOps.isEmpty()) {
       clear();
       return;
     }
     List<CacheKey2> states = new ArrayList<>(operations.values());
     for (CacheKey2 state : states) {
-      Op op = state.getTarget();
+      LocationKey op = state.getTarget();
       if (!configuredOps.contains(op)) {
         operations.remove(op.toKey());
       }

@@ -494,7 +494,7 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
     private void appendEvents(int retryCount, List<LocalizationRecord> records, List<EventRecord2> events) throws JsonParseException {
         for (LocalizationRecord item : records) {
             DeviceRecord2 record = new DeviceRecord2(item);
-            EventRecord2 sequenceItem = new EventRecord2.Builder().setEventName(LocationKey.of(item).toKey()).setSequence(2).setRetryCount(retryCount).setMetadata(record.toJson()).build();
+            EventRecord2 sequenceItem = new EventRecord2.Builder().setEventName(LocationKey.fromRecord(item).toKey()).setSequence(2).setRetryCount(retryCount).setMetadata(record.toJson()).build();
 
             events.add(sequenceItem);
 

@@ -85,12 +85,12 @@ public class ProfileRecord implements JsonConvertible {
 
     @Override
     public void fromJson(JSONObject json) throws JsonParseException {
-        ProfileRecordJsonCodec.fromJson(this, json);
+        ProfileJsonCodec.fromJson(this, json);
     }
 
     @Override
     public JSONObject toJson() throws JsonParseException {
-        return ProfileRecordJsonCodec.toJson(this);
+        return ProfileJsonCodec.toJson(this);
     }
 
     public DeviceRecord toPayload() {

@@ -18,9 +18,9 @@ public class PropertiesStore implements LocationDataHolder {
 	 */
 	private PreferenceStore.PreferenceEditor openStorage() {
 		try {
-			return PreferenceStore.getInstance(AppContext.getAppContext()).openEditor(PropertiesNames.Registry.propertiesRegistryClass());
+			return PreferenceStore.getInstance(AppContext.getAppContext()).openEditor(SdkIdentifiers.PropertiesNames.propertiesRegistryClass());
 		} catch (IllegalArgumentException exception) {
-			return PreferenceStore.getInstance(AppContext.getAppContext()).openEditor(PropertiesNames.Registry.propertiesRegistryClass());
+			return PreferenceStore.getInstance(AppContext.getAppContext()).openEditor(SdkIdentifiers.PropertiesNames.propertiesRegistryClass());
 		}
 	}
 

@@ -13,7 +13,7 @@ public final class RecordJsonCodec {
 
   private static final String KEY_FOURTH = StringDecoder.decryptToStringDefault(new byte[] {});
 
-  public static JSONObject toJson(SessionRecord2 record) throws JsonParseException {
+  public static JSONObject toJson(RecordState record) throws JsonParseException {
     try {
       JSONObject json = new JSONObject();
 
@@ -28,7 +28,7 @@ public final class RecordJsonCodec {
     }
   }
 
-  public static void fromJson(SessionRecord2 record, JSONObject json) throws JsonParseException {
+  public static void fromJson(RecordState record, JSONObject json) throws JsonParseException {
     try {
       if (!json.isNull(KEY_FIRST)) record.sourceKey = json.getString(KEY_FIRST);
       if (!json.isNull(KEY_SECOND)) record.sourceValue = json.getString(KEY_SECOND);

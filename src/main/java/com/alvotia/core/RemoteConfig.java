@@ -9,103 +9,103 @@ import org.json.JSONObject;
 public class RemoteConfig implements Controller {
 
     @KeepAnnotation
-    public static final Map<String, FlagOverride> defaults = new HashMap<>();
+    public static final Map<String, SdkOptions> defaults = new HashMap<>();
     public static final long MIN_INTERVAL_MS = TimeUnit.HOURS.toMillis(1);
 
 
     static {
-        defaults.put(ConstantStrings3.stringConstant11, new FlagOverride.Builder()
+        defaults.put(ConstantStrings3.stringConstant11, new SdkOptions.Builder()
                 .setCacheEnabled(true)
                 .setVerbose(true)
                 .build());
 
-        defaults.put(ConstantStrings3.stringConstant9, new FlagOverride.Builder()
+        defaults.put(ConstantStrings3.stringConstant9, new SdkOptions.Builder()
                 .setVerbose(true)
                 .setStrict(true)
                 .setCacheEnabled(true)
                 .build());
-        defaults.put(ConstantStrings3.stringConstant4, new FlagOverride.Builder()
+        defaults.put(ConstantStrings3.stringConstant4, new SdkOptions.Builder()
                 .setLimit(4)
                 .build());
 
-        defaults.put(ConstantStrings3.stringConstant13, new FlagOverride.Builder()
+        defaults.put(ConstantStrings3.stringConstant13, new SdkOptions.Builder()
                 .setVerbose(true)
                 .setLimit(1)
                 .setStrict(true)
                 .setCacheEnabled(true)
                 .build());
 
-        defaults.put(ConstantStrings3.stringConstant16, new FlagOverride.Builder()
+        defaults.put(ConstantStrings3.stringConstant16, new SdkOptions.Builder()
                 .setVerbose(true)
                 .setLimit(1)
                 .setStrict(true)
                 .setCacheEnabled(true)
                 .build());
 
-        defaults.put(ConstantStrings3.stringConstant14, new FlagOverride.Builder()
+        defaults.put(ConstantStrings3.stringConstant14, new SdkOptions.Builder()
                 .setCacheEnabled(true)
                 .setLimit(1)
                 .build());
 
-        defaults.put(ConstantStrings3.stringConstant15, new FlagOverride.Builder()
+        defaults.put(ConstantStrings3.stringConstant15, new SdkOptions.Builder()
                 .setCacheEnabled(true)
                 .setStrict(true)
                 .setVerbose(true)
                 .setLimit(1)
                 .build());
 
-        defaults.put(EncodedKeys2.KEY_07, new FlagOverride.Builder()
+        defaults.put(EncodedKeys2.KEY_07, new SdkOptions.Builder()
                 .setCacheEnabled(true)
                 .setVerbose(true)
                 .build());
 
-        defaults.put(EncodedKeys2.KEY_15, new FlagOverride.Builder()
+        defaults.put(EncodedKeys2.KEY_15, new SdkOptions.Builder()
                 .setCacheEnabled(true)
                 .setVerbose(true)
                 .build());
 
-        defaults.put(EncodedKeys2.KEY_10, new FlagOverride.Builder()
+        defaults.put(EncodedKeys2.KEY_10, new SdkOptions.Builder()
                 .setVerbose(true)
                 .build());
 
-        defaults.put(EncodedKeys2.KEY_11, new FlagOverride.Builder()
+        defaults.put(EncodedKeys2.KEY_11, new SdkOptions.Builder()
                 .setVerbose(true)
                 .build());
 
-        defaults.put(StringConstants7.KEY_PRIMARY, new FlagOverride.Builder()
+        defaults.put(StringConstants7.KEY_PRIMARY, new SdkOptions.Builder()
                 .setLimit(1)
                 .build());
 
-        defaults.put(EncodedKeys2.KEY_06, new FlagOverride.Builder()
+        defaults.put(EncodedKeys2.KEY_06, new SdkOptions.Builder()
                 .setLimit(2)
                 .build());
 
-        defaults.put(EncodedKeys2.KEY_05, new FlagOverride.Builder()
+        defaults.put(EncodedKeys2.KEY_05, new SdkOptions.Builder()
                 .setLimit(2)
                 .build());
 
-        defaults.put(EncodedKeys2.KEY_01, new FlagOverride.Builder()
+        defaults.put(EncodedKeys2.KEY_01, new SdkOptions.Builder()
                 .setLimit(3)
                 .build());
 
-        defaults.put(EncodedKeys2.KEY_03, new FlagOverride.Builder()
+        defaults.put(EncodedKeys2.KEY_03, new SdkOptions.Builder()
                 .setLimit(3)
                 .build());
 
-        defaults.put(EncodedKeys2.KEY_04, new FlagOverride.Builder()
+        defaults.put(EncodedKeys2.KEY_04, new SdkOptions.Builder()
                 .setLimit(1)
                 .build());
 
-        defaults.put(EncodedKeys2.KEY_14, new FlagOverride.Builder()
+        defaults.put(EncodedKeys2.KEY_14, new SdkOptions.Builder()
                 .setCacheEnabled(true)
                 .build());
 
-        defaults.put(EncodedKeys2.KEY_19, new FlagOverride.Builder()
+        defaults.put(EncodedKeys2.KEY_19, new SdkOptions.Builder()
                 .setCacheEnabled(true)
                 .setVerbose(true)
                 .setStrict(true)
                 .build());
-        defaults.put(EncodedKeys2.KEY_20, new FlagOverride.Builder()
+        defaults.put(EncodedKeys2.KEY_20, new SdkOptions.Builder()
                 .setCacheEnabled(true)
                 .setVerbose(true)
                 .setStrict(true)
@@ -137,8 +137,8 @@ public class RemoteConfig implements Controller {
     }
 
 
-    private static Map<String, FlagOverride> mergeWithDefaults(Map<String, JSONObject> overrides) {
-        Map<String, FlagOverride> overrideSettings = new HashMap<>();
+    private static Map<String, SdkOptions> mergeWithDefaults(Map<String, JSONObject> overrides) {
+        Map<String, SdkOptions> overrideSettings = new HashMap<>();
 
         for (Map.Entry<String, JSONObject> entry : overrides.entrySet()) {
             try {
@@ -148,7 +148,7 @@ public class RemoteConfig implements Controller {
             }
         }
 
-        for (Map.Entry<String, FlagOverride> entry : defaults.entrySet()) {
+        for (Map.Entry<String, SdkOptions> entry : defaults.entrySet()) {
             if (!overrideSettings.containsKey(entry.getKey())) {
                 overrideSettings.put(entry.getKey(), entry.getValue());
             }

@@ -18,7 +18,7 @@ public final class RiskScoreJson {
      * @param riskScore RiskScore object to be parsed
      * @return JsonObject filled with RiskScore data
      */
-    public static JSONObject toJson(RiskScore riskScore) throws InvalidJsonException {
+    public static JSONObject toJson(StatsRecord riskScore) throws InvalidJsonException {
         try {
             JSONObject jsonObj = new JSONObject();
             jsonObj.put(KEY_FLAG, riskScore.flag);
@@ -36,7 +36,7 @@ public final class RiskScoreJson {
      * @param riskScore Object to write the data from RiskContent
      * @param jsonObject Json to retrieve the data for RiskScore object
      */
-    public static void fromJson(RiskScore riskScore, JSONObject jsonObject) throws InvalidJsonException {
+    public static void fromJson(StatsRecord riskScore, JSONObject jsonObject) throws InvalidJsonException {
         try {
             if (!jsonObject.isNull(KEY_FLAG)) {
                 riskScore.flag = jsonObject.getBoolean(KEY_FLAG);

@@ -14,7 +14,7 @@ public final class RuleSetJson {
             JSONObject jsonObject = new JSONObject();
             if (entitySet.entries != null) {
                 JSONArray arrayRules = new JSONArray();
-                for (SessionRecord2 rule : entitySet.entries) {
+                for (RecordState rule : entitySet.entries) {
                     if (rule != null) {
                         arrayRules.put(rule.toJson());
                     }
@@ -34,7 +34,7 @@ public final class RuleSetJson {
                 JSONArray jsonArrayRules = jsonObject.optJSONArray(rulesKey);
                 if (jsonArrayRules != null) {
                     for (int i = 0; i < jsonArrayRules.length(); i++) {
-                        SessionRecord2 rule = new SessionRecord2();
+                        RecordState rule = new RecordState();
                         rule.fromJson(jsonArrayRules.getJSONObject(i));
                         entitySet.entries.add(rule);
                     }

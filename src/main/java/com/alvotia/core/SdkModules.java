@@ -33,7 +33,7 @@ public class SdkModules {
     }
 
     public static class SdkModule extends Module implements Thread.UncaughtExceptionHandler {
-        private SdkModule(String name, SdkModule... dependencies) {
+        SdkModule(String name, SdkModule... dependencies) {
             super(name, dependencies);
         }
 

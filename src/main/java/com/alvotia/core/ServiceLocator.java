@@ -217,7 +217,7 @@ public class ServiceLocator implements LocationDataSource {
             .setContext(context)
             .setDispatcher(eventBus)
             .setTag(eventsConfig.getLabel())
-            .setKey(HeartbeatManager.class.getName())
+            .setKey(EventManager.class.getName())
             .setSettings(SdkModules.eventUploadModule)
             .setCollector(scheduler)
             .setClock(timestampStore)
@@ -232,7 +232,7 @@ public class ServiceLocator implements LocationDataSource {
             .setContext(context)
             .setDispatcher(eventBus)
             .setTag(criticalEventsConfig.getLabel())
-            .setKey(HeartbeatManager.class.getName())
+            .setKey(EventManager.class.getName())
             .setSettings(SdkModules.eventUploadModule)
             .setCollector(scheduler)
             .setClock(timestampStore)
@@ -241,20 +241,20 @@ public class ServiceLocator implements LocationDataSource {
             .setUploader(signalStatus)
             .build();
 
-        sessionController = new HeartbeatManager
+        sessionController = new EventManager
             .Builder()
             .setContext(context)
-            .setLogger(logger)
-            .setEventBus(eventBus)
+            .setErrorReporter(logger)
+            .setTaskRunner(eventBus)
             .setClock(timestampStore)
             .setTransmitter(transmitter)
-            .setConsent(consent)
-            .setSessionProvider(sessionProvider)
-            .setStartupAction(startupAction)
+            .setConsentManager(consent)
+            .setDeviceInfoProvider(sessionProvider)
+            .setRetryPolicy(startupAction)
             .setController(controller)
-            .setPrimaryUploader(eventsSync)
-            .setBackupUploader(criticalEventsSync)
-            .setEnvironment(restEndpoint)
+            .setPrimarySync(eventsSync)
+            .setBackupSync(criticalEventsSync)
+            .setAppEnvironment(restEndpoint)
             .setSettingsStore(settingsStore)
             .build();
 

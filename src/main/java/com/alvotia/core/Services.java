@@ -90,7 +90,7 @@ public class Services {
      * Not wrapped in try/catch; the callers that go through it rely on their own catch to absorb a
      * null source or a null bundle.
      */
-    private static ServiceBundle getServiceBundle() {
+    public static ServiceBundle getServiceBundle() {
         return getLocationDataSource().getBluetoothInfo();
     }
 

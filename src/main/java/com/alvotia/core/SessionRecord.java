@@ -27,7 +27,7 @@ public class SessionRecord implements JsonConvertible {
         this.timestamp = snapshot.getTimestamp();
         this.sessionKey = snapshot.getInstallId();
         this.label = snapshot.getSdkVersion();
-        MobileContext deviceInfo = snapshot.getDeviceInfo();
+        AppDetails deviceInfo = snapshot.getDeviceInfo();
         if (deviceInfo != null) {
             this.location = new EventRecord(deviceInfo);
         }
@@ -45,7 +45,7 @@ public class SessionRecord implements JsonConvertible {
     }
 
     public ContextSnapshot toPayload() {
-        MobileContext deviceInfo = null;
+        AppDetails deviceInfo = null;
         if (location != null) {
             deviceInfo = location.toEventModel();
         }

@@ -18,7 +18,7 @@ public class SnapshotRecord implements JsonConvertible {
     public SnapshotRecord(@NonNull LocationInfo info) {
         this.id = info.getId();
         this.latitude = info.getLatitude();
-        this.address = LocationContext.contextCode(info.getAddress());
+        this.address = LocationContext.contextNameFor(info.getAddress());
 
         Stats stats = info.getStats();
 

@@ -27,7 +27,7 @@ public class UptimeTracker {
     }
 
     public void recordStartUptime() {
-        if (PlatformSupport.supportsVisitTracking()) {
+        if (DeviceSupport.supportsVisitTracking()) {
             long uptime = SystemClock.uptimeMillis() - android.os.Process.getStartUptimeMillis();
             this.startUptime.compareAndSet(null, uptime);
         }

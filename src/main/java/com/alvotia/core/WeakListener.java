@@ -15,7 +15,7 @@ public abstract class WeakListener<T extends Signal> implements ResultHandler<T,
     public abstract void handleEvent(SdkError error);
 
     @Override
-    public void onEvent(T event) {
+    public void onResult(T event) {
         LifecycleComponent listener = listenerRef.get();
 
         if (listener == null || !(listener.isStarted() || isInitEvent(listener, event))) {
@@ -26,7 +26,7 @@ public abstract class WeakListener<T extends Signal> implements ResultHandler<T,
     }
 
     @Override
-    public void onEvent(SdkError error) {
+    public void handle(SdkError error) {
         LifecycleComponent listener = listenerRef.get();
         if (listener == null || !listener.isStarted()) {
             return;

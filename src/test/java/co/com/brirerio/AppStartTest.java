@@ -1,6 +1,7 @@
 package co.com.brirerio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,7 @@ public class AppStartTest {
         AppHarness app = AppHarness.start();
 
         assertTrue(app.activity.getApplication() instanceof MelliferaApp);
-        assertTrue(app.activity.getFlutterEngine().getPlugins().has(AnalyticsSegmentPlugin.class));
+        assertNotNull(app.activity.getFlutterEngine().getPlugins().get(AnalyticsSegmentPlugin.class));
         AppHarness.Reply reply = app.call("analytics_segment_plugin", "getAnonymousId", "{}");
         assertEquals("error UNAVAILABLE Analytics is null", reply.toString());
         assertEquals("not implemented", app.call("no_such_channel", "anything", "{}").toString());

@@ -25,13 +25,14 @@ public class PluginRegistry {
         }
     }
 
-    public boolean has(Class<? extends FlutterPlugin> type) {
+    /** The added plugin of that type, or null. */
+    public FlutterPlugin get(Class<? extends FlutterPlugin> type) {
         for (FlutterPlugin plugin : plugins) {
             if (type.isInstance(plugin)) {
-                return true;
+                return plugin;
             }
         }
-        return false;
+        return null;
     }
 
     public void attachToActivity(final Activity activity) {

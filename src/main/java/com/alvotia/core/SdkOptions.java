@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import androidx.annotation.NonNull;
 
-public class FlagOverride {
+public class SdkOptions {
 
     public static int defaultLimit = Integer.MAX_VALUE;
 
@@ -20,7 +20,7 @@ public class FlagOverride {
     private final boolean cacheEnabled;
     private final boolean strict;
 
-    private FlagOverride(Builder builder) {
+    private SdkOptions(Builder builder) {
         this.limit = builder.limit != null ? builder.limit : defaultLimit;
         this.enabled = builder.enabled != null ? builder.enabled : defaultEnabled;
         this.verbose = builder.verbose != null ? builder.verbose : defaultVerbose;
@@ -44,9 +44,9 @@ public class FlagOverride {
     public boolean equals(Object o) {
         if (this == o) return true;
 
-        if (!(o instanceof FlagOverride)) return false;
+        if (!(o instanceof SdkOptions)) return false;
 
-        FlagOverride that = (FlagOverride) o;
+        SdkOptions that = (SdkOptions) o;
 
         if (limit != that.limit) return false;
         if (enabled != that.enabled) return false;
@@ -123,8 +123,8 @@ public class FlagOverride {
             return this;
         }
 
-        public FlagOverride build() {
-            return new FlagOverride(this);
+        public SdkOptions build() {
+            return new SdkOptions(this);
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class SessionRecord2 implements JsonConvertible {
+public class RecordState implements JsonConvertible {
 
     public String sourceKey;
     public String sourceValue;
@@ -14,11 +14,11 @@ public class SessionRecord2 implements JsonConvertible {
     public String label;
 
 
-    public SessionRecord2() {
+    public RecordState() {
     }
 
 
-    public SessionRecord2(TrackingInfo eventRecord) {
+    public RecordState(TrackingInfo eventRecord) {
         this.sourceKey = eventRecord.getSessionId();
         this.sourceValue = eventRecord.getToken();
         this.timestamp = eventRecord.getTimestamp();
@@ -26,7 +26,7 @@ public class SessionRecord2 implements JsonConvertible {
     }
 
 
-    public SessionRecord2(JSONObject json) throws JsonParseException {
+    public RecordState(JSONObject json) throws JsonParseException {
         this();
         fromJson(json);
     }

@@ -1,0 +1,108 @@
+package com.alvotia.core;
+
+import androidx.annotation.NonNull;
+
+import java.util.Collection;
+
+/**
+ * Event bus: typed subscriptions dispatched on worker threads, and tasks posted to the thread
+ * assigned to a key. The default methods are the other names callers use for the same operations.
+ */
+public interface EventBus3 {
+    void shutdownAll();
+
+    BackgroundWorker threadForKey(@NonNull String key);
+
+    void dispatchRequest(Marker request, Collection<? extends EventSubscription> subscriptions);
+
+    void setErrorHandler(ErrorReporter3 handler);
+
+    void dispatchEvent(Component event);
+
+    void dispatchEventTo(Component event, Collection<? extends EventSubscription> extraSubscriptions);
+
+    void subscribe(Class<? extends Component> eventType, EventSubscription subscription);
+
+    void unsubscribe(Class<? extends Component> eventType, EventSubscription subscription);
+
+    /** Removes every subscription whose event name is the given component name. */
+    void unsubscribeAll(@NonNull String eventName);
+
+    void post(@NonNull String key, @NonNull Module transport, @NonNull Runnable task);
+
+    void startAll();
+
+    void createExclusiveThread(@NonNull String key);
+
+    default void register(@NonNull String key) {
+        createExclusiveThread(key);
+    }
+
+    default void register(Class<? extends Component> eventType, EventSubscription subscription) {
+        subscribe(eventType, subscription);
+    }
+
+    default void unregister(Class<? extends Component> eventType, EventSubscription subscription) {
+        unsubscribe(eventType, subscription);
+    }
+
+    default void publish(Component event) {
+        dispatchEvent(event);
+    }
+
+    default void post(Component event) {
+        dispatchEvent(event);
+    }
+
+    default void send(Component event) {
+        dispatchEvent(event);
+    }
+
+    default void save(Component event) {
+        dispatchEvent(event);
+    }
+
+    default void publish(Marker request, Collection<? extends EventSubscription> subscriptions) {
+        dispatchRequest(request, subscriptions);
+    }
+
+    default void submit(@NonNull String key, @NonNull Module transport, @NonNull Runnable task) {
+        post(key, transport, task);
+    }
+
+    default void schedule(@NonNull String key, @NonNull Module transport, @NonNull Runnable task) {
+        post(key, transport, task);
+    }
+
+    default void execute(@NonNull String key, @NonNull Module transport, @NonNull Runnable task) {
+        post(key, transport, task);
+    }
+
+    default void subscribe(@NonNull String key, @NonNull Module transport, @NonNull Runnable task) {
+        post(key, transport, task);
+    }
+
+    default BackgroundWorker handlerFor(@NonNull String key) {
+        return threadForKey(key);
+    }
+
+    default BackgroundWorker queueFor(@NonNull String key) {
+        return threadForKey(key);
+    }
+
+    default BackgroundWorker schedulerFor(@NonNull String key) {
+        return threadForKey(key);
+    }
+
+    default BackgroundWorker newTask(@NonNull String key) {
+        return threadForKey(key);
+    }
+
+    default BackgroundWorker getScheduler(@NonNull String key) {
+        return threadForKey(key);
+    }
+
+    default BackgroundWorker getChannel(@NonNull String key) {
+        return threadForKey(key);
+    }
+}

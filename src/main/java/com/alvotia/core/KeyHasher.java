@@ -1,0 +1,32 @@
+package com.alvotia.core;
+
+import android.content.Context;
+
+/**
+ * Turns model names into storage names: the SHA-256 of the app's package name and the model name,
+ * in URL-safe Base64, so the name can be used as a preferences file name. initialize() is called
+ * once when the SDK starts, with the SDK version code.
+ */
+public final class KeyHasher {
+    private static volatile String packageName = "";
+    private static volatile int sdkVersion;
+
+    private KeyHasher() {
+    }
+
+    public static void initialize(Context context, int version) {
+        packageName = context.getPackageName();
+        sdkVersion = version;
+    }
+
+    public static int getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public static String hash(String name) {
+        Sha256Digest digest = new Sha256Digest();
+        digest.update((packageName + ":" + name).getBytes());
+        return Encoder.encode(digest.digest(),
+                android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
+    }
+}
