@@ -3,32 +3,35 @@ package com.alvotia.core;
 import androidx.annotation.NonNull;
 
 /**
- * Event carrying scan options; sent as a {@link SerializableEvent}.
+ * Equality and hash code depend only on deviceInfo; two payloads that both hold null are equal.
  */
-public class ValueHolder3 implements Component {
-    public ScanOptions value;
+public class EventPayload2 implements Component {
+    private DeviceInfo2 deviceInfo;
 
-    public ValueHolder3(ScanOptions value) {
-        this.value = value;
+    public EventPayload2(DeviceInfo2 deviceInfo) {
+        this.deviceInfo = deviceInfo;
     }
 
-    public ScanOptions getValue() {
-        return value;
+    public DeviceInfo2 getDeviceInfo() {
+        return deviceInfo;
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) return true;
-        if (obj == null || getClass() != obj.getClass()) return false;
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
 
-        ValueHolder3 that = (ValueHolder3) obj;
+        EventPayload2 that = (EventPayload2) o;
 
-        return value != null ? value.equals(that.value) : that.value == null;
+        return deviceInfo != null ?
+                deviceInfo.equals(that.deviceInfo) :
+                that.deviceInfo == null;
     }
 
     @Override
     public int hashCode() {
-        return value != null ? value.hashCode() : 0;
+        // Null deviceInfo hashes to 0, in line with equals treating two nulls as equal.
+        return deviceInfo != null ? deviceInfo.hashCode() : 0;
     }
 
     @NonNull

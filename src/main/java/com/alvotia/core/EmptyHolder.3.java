@@ -1,4 +1,0 @@
-package com.alvotia.core;
-
-public final class EmptyHolder {
-}

@@ -1,7 +1,0 @@
-package com.alvotia.core;
-
-public interface ResultCallback<G> {
-    void onSuccess(G response);
-
-    void onFailure(AlvotiaException e);
-}

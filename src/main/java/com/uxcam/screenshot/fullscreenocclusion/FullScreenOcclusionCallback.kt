@@ -1,0 +1,5 @@
+package com.uxcam.screenshot.fullscreenocclusion
+
+fun interface FullScreenOcclusionCallback {
+    fun onOcclusionComplete()
+}

@@ -1,0 +1,3 @@
+package com.uxcam.screenshot.repository
+
+interface ComposeOcclusionRepository

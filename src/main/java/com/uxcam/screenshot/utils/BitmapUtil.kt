@@ -1,0 +1,6 @@
+package com.uxcam.screenshot.utils
+
+interface BitmapUtil {
+    /** The scale of captured bitmaps against the screen. */
+    fun getBitmapScale(): Float
+}
