@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
  *   CHANNEL METHOD [JSON-ARGUMENTS]   a method call on a plugin channel
  *   intent [URI]                      a VIEW intent (with URI as its data) delivered to MainActivity
  *   web-auth                          reads MainActivity's d.a() as flutter_web_auth_2 does
+ *   backend                           lists what the SDK's backend stand-in has received
+ *   backend-config JSON               the config the stand-in answers config requests with
  * </pre>
  */
 public final class AppConsole {
@@ -44,10 +46,18 @@ public final class AppConsole {
                     } else if (parts[0].equals("web-auth")) {
                         Uri uri = app.activity.a();
                         System.out.println(uri == null ? "null" : uri.toString());
+                    } else if (parts[0].equals("backend")) {
+                        for (backend.BackendStandIn.Received request : AppHarness.backend().received()) {
+                            System.out.println(request);
+                        }
+                        System.out.println("end");
+                    } else if (parts[0].equals("backend-config")) {
+                        AppHarness.backend().setConfig(line.substring("backend-config".length()).trim());
+                        System.out.println("set");
                     } else if (parts.length >= 2) {
                         System.out.println(app.call(parts[0], parts[1], parts.length > 2 ? parts[2] : null));
                     } else {
-                        System.out.println("? CHANNEL METHOD [JSON] | intent [URI] | web-auth");
+                        System.out.println("? CHANNEL METHOD [JSON] | intent [URI] | web-auth | backend | backend-config JSON");
                     }
                 } catch (RuntimeException | AssertionError e) {
                     System.out.println("failed: " + e);

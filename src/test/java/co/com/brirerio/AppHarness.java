@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import backend.BackendStandIn;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
@@ -33,7 +34,23 @@ public final class AppHarness {
         this.activity = controller.get();
     }
 
+    private static BackendStandIn backend;
+
+    /** The SDK's backend stand-in on this machine's port 443, started once and emptied for each start. */
+    public static synchronized BackendStandIn backend() {
+        if (backend == null) {
+            try {
+                backend = BackendStandIn.start(443);
+            } catch (Exception e) {
+                throw new IllegalStateException("the backend stand-in could not start", e);
+            }
+        }
+        return backend;
+    }
+
     public static AppHarness start() {
+        backend().clear();
+        backend().setConfig(null);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return new AppHarness(Robolectric.buildActivity(MainActivity.class, launch).setup());
     }
