@@ -3,7 +3,7 @@ package com.alvotia;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.alvotia.core.SdkLog;
+import com.alvotia.core.AlvotiaLog;
 
 /**
  * SDK Configuration Options
@@ -185,7 +185,7 @@ public final class AlvotiaOptions {
          */
         public AlvotiaOptions build() {
             if(appId == null) {
-                SdkLog.errorMessage("AlvotiaOptions is missing App ID: SDK won't work if initialized with this AlvotiaOptions");
+                AlvotiaLog.errorMessage("AlvotiaOptions is missing App ID: SDK won't work if initialized with this AlvotiaOptions");
             }
 
             return new AlvotiaOptions(this);

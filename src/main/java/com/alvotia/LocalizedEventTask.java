@@ -1,6 +1,6 @@
 package com.alvotia;
 
-import com.alvotia.core.RequestBuilder;
+import com.alvotia.core.PendingEvent;
 import com.alvotia.core.ServiceLocator2;
 import com.alvotia.core.VoidTask2;
 
@@ -18,8 +18,8 @@ class LocalizedEventTask extends VoidTask2 {
     public void doWork() {
         // Properties are turned into a map at send time, so changes made to them after the track
         // call but before this point are included. Null properties give a null map.
-        RequestBuilder builder =
-                new RequestBuilder(
+        PendingEvent builder =
+                new PendingEvent(
                         outer.name, outer.properties == null ? null : outer.properties.toMap());
         ServiceLocator2.getLocalizationService().send(builder);
     }

@@ -32,7 +32,7 @@ public class ActivityTracker implements
 
     public ActivityTracker() {
         this.actionThread = new BackgroundWorker("App Action Monitor", previousExceptionHandler);
-        actionThread.startThread();
+        actionThread.start2();
         this.handler = new ActivityHandler(actionThread.getLooper());
         this.lifecycleManager = ActivityLifecycleMonitor.getInstance();
     }

@@ -29,7 +29,7 @@ public class ActivityTransitionManager {
 
     void onError();
 
-    void onTransitionsChanged(Set<ActivityType> transitions);
+    void onTransitionsChanged(Set<Dimensions> transitions);
   }
 
   private static final String TAG = LogTags.tagFor(ActivityTransitionManager.class);
@@ -62,7 +62,7 @@ public class ActivityTransitionManager {
     }
   }
 
-  private void notifyTransitionsFailed(Set<ActivityType> transitions, String msg) {
+  private void notifyTransitionsFailed(Set<Dimensions> transitions, String msg) {
     if (callback != null) {
       callback.onTransitionsChanged(transitions);
     }
@@ -73,7 +73,7 @@ public class ActivityTransitionManager {
   }
 
   private boolean isPlatformEnabled() {
-    return ServiceLocator2.getFeatureFlags().isActivityTransitionEnabled();
+    return Services.getSignalStatus().isNetworkAvailable();
   }
 
   public void setObserver(BackgroundWorker observer) {
@@ -92,7 +92,7 @@ public class ActivityTransitionManager {
   }
 
   @SuppressLint("MissingPermission")
-  public void requestTransitions(Set<ActivityType> transitions, @NonNull ActivityReqInfoFactory activityReqInfoFactory) {
+  public void requestTransitions(Set<Dimensions> transitions, @NonNull IntentResultParser activityReqInfoFactory) {
     if (!enabled || client == null) {
       notifyTransitionsFailed(transitions, "not enabled");
     } else {

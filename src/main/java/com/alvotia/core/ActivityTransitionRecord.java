@@ -15,8 +15,8 @@ public class ActivityTransitionRecord implements JsonConvertible {
   public ActivityTransitionRecord() {}
 
   public ActivityTransitionRecord(@NonNull Dimensions activityData) {
-    activity = codeToActivity(activityData.getActivity());
-    transition = codeToTransition(activityData.getTransition());
+    activity = codeToActivity(activityData.getWidth());
+    transition = codeToTransition(activityData.getHeight());
   }
 
   public ActivityTransitionRecord(@NonNull JSONObject jsonObject) throws JsonParseException {

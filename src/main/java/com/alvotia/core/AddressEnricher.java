@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class AddressEnricher {
     public static PlaceData resolveAddress(
@@ -17,7 +18,8 @@ public class AddressEnricher {
                 && locationData.getLongitude() == null
                 && query != null) {
             String locale = locationData.getLocale();
-            Address response = Services.getInstance().geocode(locale, query);
+            Address response = Services.getAddressResolver().resolveAddress(
+                    locale != null ? LocaleUtils.fromTag(locale) : Locale.getDefault(), query);
             if (response != null) {
                 if (response.hasLatitude() && response.hasLongitude()) {
                     locationData = locationData.toBuilder()

@@ -24,7 +24,7 @@ public class AnalyticsEvent extends CommonModule {
 
         fields.put(ConfigKeys2.keyFirst, payload.getToken());
         fields.put(ConfigKeys2.keySecond,
-                TimestampFormatter.format(payload.getTimestamp()));
+                DateFormats.format(payload.getTimestamp()));
         MapUtils.putIfNotNull(fields, ConfigKeys2.keyThird, payload.getSource());
         MapUtils.putIfNotNull(fields, ConfigKeys2.keyFourth, payload.getExpiry());
         MapUtils.putIfNotNull(fields, ConfigKeys2.keyFifth, payload.getDeadline());

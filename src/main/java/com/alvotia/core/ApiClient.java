@@ -40,7 +40,7 @@ public class ApiClient implements AddressResolver {
     }
 
     private void sendPayload(HttpRequest request) throws UnsupportedEncodingException {
-        if (retryPolicy != null && retryPolicy.isReady()) {
+        if (retryPolicy != null && retryPolicy.isEnabled()) {
             retryPolicy.send(request, errorCallback);
         }
     }
@@ -50,10 +50,10 @@ public class ApiClient implements AddressResolver {
     }
 
     @Override
-    public CancellableHandle sendRequest(final Long dmdId, final boolean encrypt, ResultCallback<byte[]> callback) {
+    public CancellableHandle fetch(final Long dmdId, final boolean encrypt, ResponseCallback<byte[]> callback) {
         ResponseHandler handler = new BaseRequest2<byte[]>(clientContext) {
             @Override
-            public HttpRequest createRequest() throws JsonParseException, IOException, GeneralSecurityException, JSONException {
+            public HttpRequest buildRequest() throws JsonParseException, IOException, GeneralSecurityException, JSONException {
                 JSONObject requestPayload = DeviceSignalPayload.serialize(config.getSession());
                 requestPayload.putOpt(CryptoStrings.INSTALL_ID_KEY, InstallIdUtil.getEncodedId(AppContext.getAppContext()));
                 requestPayload.putOpt(EncodedConstants.ENCODED_VALUE, dmdId);
@@ -84,7 +84,7 @@ public class ApiClient implements AddressResolver {
             }
         };
 
-        handler.setStorage(storage);
+        handler.setEventSink(storage);
         return CancellableHandle.of(RequestHelper.submitRequest(handler, callback));
     }
 

@@ -31,11 +31,11 @@ public class ApiRequest implements RequestHandler<byte[]> {
 
         BaseRequest2<byte[]> request = new BaseRequest2<byte[]>(requestQueue) {
             @Override
-            public HttpRequest createRequest() throws UnsupportedEncodingException {
+            public HttpRequest buildRequest() throws UnsupportedEncodingException {
                 HttpRequest request = new HttpRequest(AppContext.getAppContext(), requestSpec);
                 request.setPayload(payload.getData());
 
-                Map<String, String> h = new HashMap<>();
+                HashMap<String, String> h = new HashMap<>();
                 if (headers != null) {
                     h.putAll(headers);
                 }
@@ -50,8 +50,8 @@ public class ApiRequest implements RequestHandler<byte[]> {
 
                 request.setHeaders(h);
 
-                if (signer != null && signer.isReady()) {
-                    signer.transmit(request, ApiRequest.this.payload);
+                if (signer != null && signer.isEnabled()) {
+                    signer.send(request, ApiRequest.this.payload);
                 }
 
                 return request;
@@ -63,14 +63,14 @@ public class ApiRequest implements RequestHandler<byte[]> {
             }
 
             @Override
-            public void onErrorReport(LocationReport error) {
+            public void onResponse(LocationReport error) {
                 if (errorListener != null) {
                     errorListener.onSetup(AppContext.getAppContext(), error);
                 }
             }
         };
 
-        request.setRetryPolicy(retryPolicy);
+        request.setEventSink(retryPolicy);
         RequestHelper.submitRequest(request, new ResponseCallback<byte[]>() {
             @Override
             public void onFailure(AlvotiaException error) {

@@ -115,6 +115,9 @@ public abstract class ApiRequest2 {
 
     public void onFinish() {}
 
+    /** Frees what the request holds once its response is no longer needed. */
+    public void release() {}
+
     public void deliverResult() {
         if (request.getState().hasCallback()) {
             request.getState().getCallback().onResult(request.getState().getComponent());

@@ -149,6 +149,15 @@ public class AppDetails {
             return this;
         }
 
+        /** The localization record's category is kept as the name. */
+        public Builder setCategory(String category) { return setName(category); }
+
+        /** The localization record's source is kept as the installer. */
+        public Builder setSource(String source) { return setInstaller(source); }
+
+        /** The localization record's tag is kept as the version. */
+        public Builder setTag(String tag) { return setVersion(tag); }
+
         public AppDetails build() {
             return new AppDetails(this);
         }

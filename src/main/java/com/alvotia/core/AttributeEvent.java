@@ -26,7 +26,7 @@ public class AttributeEvent extends CommonModule {
     return new HashMap<>(ParamMapper.toParamMap(attributes.getValue()));
   }
 
-  public static class AttributesBuilder extends AbstractBuilder<AttributesBuilder> {
+  public static class AttributesBuilder extends BaseEvent.Builder<AttributesBuilder> {
     private ValueHolder2 attributes;
 
     public static ValueHolder2 getAttributes(AttributesBuilder builder) {

@@ -32,7 +32,7 @@ public class AttributesPayload extends CommonModule {
     return ConstantStrings3.ATTRIBUTES_EVENT;
   }
 
-  public static class Builder extends BaseModule.AbstractBuilder<Builder> {
+  public static class Builder extends BaseEvent.Builder<Builder> {
     private ConfigOverride attributes;
 
     public Builder setAttributes(ConfigOverride attributes) {

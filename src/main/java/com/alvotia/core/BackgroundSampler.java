@@ -93,7 +93,7 @@ public class BackgroundSampler extends LifecycleComponent {
         if (isEnabled()) {
             sampler.stopScan();
             if (!pendingRequests.isEmpty()) {
-                Set<EventItem> devices = sampler.collectDevices();
+                Set<DeviceRecord3> devices = sampler.collectDevices();
                 dispatchIfActive(new TimedItems(devices, collectorConfig.getTimestamp()), new ArrayList<>(pendingRequests));
                 pendingRequests.clear();
             }

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public abstract class BaseCellListener extends WeakListener<SensorPayload2>
+public abstract class BaseCellListener extends WeakListener<TimedSample>
 {
     public BaseCellListener(final LifecycleComponent lifecycleComponent)
     {
@@ -9,7 +9,7 @@ public abstract class BaseCellListener extends WeakListener<SensorPayload2>
     
     public abstract void onError(final SdkError p0);
     
-    public abstract void onResult(final SensorPayload2 p0);
+    public abstract void onResult(final TimedSample p0);
     
     @Override
     public void handleEvent(final SdkError sdkError)
@@ -18,7 +18,7 @@ public abstract class BaseCellListener extends WeakListener<SensorPayload2>
     }
     
     @Override
-    public void handleEvent(final SensorPayload2 sensorPayload2)
+    public void handleEvent(final TimedSample sensorPayload2)
     {
         this.onResult(sensorPayload2);
     }

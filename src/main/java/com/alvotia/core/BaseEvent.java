@@ -21,7 +21,7 @@ public abstract class BaseEvent {
     private void addCommonFields(Map<String, Serializable> event) {
         event.put(ServiceKeys.EVENT_TYPE_KEY, getEventType());
         event.put(ServiceKeys.PLATFORM_KEY, SdkInfo.PLATFORM);
-        event.put(ServiceKeys.FORMATTED_TIME_KEY, DateUtils.format(new Date(timestamp)));
+        event.put(ServiceKeys.FORMATTED_TIME_KEY, DateFormats.format(new Date(timestamp)));
         event.put(ServiceKeys.DEVICE_ID_KEY, session.getDeviceId());
         event.put(ServiceKeys.ORIENTATION_KEY, session.getOrientation());
         event.put(CryptoStrings.ANDROID_API_KEY, String.valueOf(session.getAndroidApi()));
@@ -71,12 +71,20 @@ public abstract class BaseEvent {
         private long timestamp;
         private boolean enabled;
 
-        public abstract T build();
+        public abstract T self();
 
         public T setSession(DeviceReport session) {
             this.session = session;
-            return build();
+            return self();
         }
+
+        public T withSession(DeviceReport session) { return setSession(session); }
+
+        public T setDeviceReport(DeviceReport session) { return setSession(session); }
+
+        public T setDeviceContext(DeviceReport session) { return setSession(session); }
+
+        public T withTimestamp(long timestamp) { return setTimestamp(timestamp); }
 
         public static DeviceReport getSession(Builder builder) {
             return builder.session;
@@ -88,7 +96,7 @@ public abstract class BaseEvent {
 
         public T setTimestamp(long timestamp) {
             this.timestamp = timestamp;
-            return build();
+            return self();
         }
     }
 }

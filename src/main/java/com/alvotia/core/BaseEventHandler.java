@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 public abstract class BaseEventHandler<T extends Component> extends WeakListener<T> {
 
-  public BaseEventHandler(EventSource source) {
+  public BaseEventHandler(LifecycleComponent source) {
     super(source);
   }
 

@@ -7,15 +7,15 @@ import java.util.Collection;
 /**
  * Value object; items and a positive timeout are required, filter and enabled may be null.
  */
-public class NetworkPayload implements Component {
+public class BatchRequest implements Signal {
 
     @NonNull
-    private final Collection<SignalItem> items;
+    private final Collection<ScanResultInfo> items;
     private final long timeoutMs;
     private final WifiInfoSnapshot filter;
     private final Boolean enabled;
 
-    private NetworkPayload(Builder builder) {
+    private BatchRequest(Builder builder) {
         items = Builder.itemsOf(builder);
         timeoutMs = Builder.timeoutOf(builder);
         filter = Builder.filterOf(builder);
@@ -23,17 +23,17 @@ public class NetworkPayload implements Component {
     }
 
     public static class Builder {
-        private Collection<SignalItem> items;
+        private Collection<ScanResultInfo> items;
         private long timeoutMs;
         private WifiInfoSnapshot filter;
         private Boolean enabled;
 
-        public Builder setItems(Collection<SignalItem> items) {
+        public Builder setItems(Collection<ScanResultInfo> items) {
             this.items = items;
             return this;
         }
 
-        public static Collection<SignalItem> itemsOf(final Builder builder) {
+        public static Collection<ScanResultInfo> itemsOf(final Builder builder) {
             return builder.items;
         }
 
@@ -64,16 +64,16 @@ public class NetworkPayload implements Component {
             return builder.enabled;
         }
 
-        public NetworkPayload build() {
+        public BatchRequest build() {
             // Both checks run in build, so an incomplete builder never yields an instance.
             DeviceSupport.requireNonNull(items);
             DeviceSupport.requirePositiveLong(timeoutMs);
-            return new NetworkPayload(this);
+            return new BatchRequest(this);
         }
     }
 
     @NonNull
-    public Collection<SignalItem> getItems() {
+    public Collection<ScanResultInfo> getItems() {
         return items;
     }
 
@@ -90,7 +90,7 @@ public class NetworkPayload implements Component {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        NetworkPayload that = (NetworkPayload) o;
+        BatchRequest that = (BatchRequest) o;
 
         if (timeoutMs != that.timeoutMs) return false;
         if (!items.equals(that.items)) return false;

@@ -19,13 +19,13 @@ public class BluetoothScanner {
     private static final String TAG = LogTags.tagFor(BluetoothScanner.class);
     public BluetoothAdapter adapter;
     public BluetoothLeScanner leScanner;
-    private final SdkErrorListener errorLogger;
+    private final UpdateListener errorLogger;
     public ScanSettings scanSettings;
     public boolean scanning;
     private final ScanCallbackProxy scanCallbackRegistry;
     public Map<String, ScanResult> scanResults;
 
-    public BluetoothScanner(final ScanCallbackProxy scanCallbackRegistry, final SdkErrorListener errorLogger) {
+    public BluetoothScanner(final ScanCallbackProxy scanCallbackRegistry, final UpdateListener errorLogger) {
         this.scanCallbackRegistry = scanCallbackRegistry;
         this.scanResults = new HashMap<String, ScanResult>();
         this.errorLogger = errorLogger;

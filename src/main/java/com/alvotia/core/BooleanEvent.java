@@ -2,10 +2,10 @@ package com.alvotia.core;
 
 import androidx.annotation.NonNull;
 
-public class FlagValue implements Component {
+public class BooleanEvent implements Signal {
     private final boolean value;
 
-    public FlagValue(boolean z) {
+    public BooleanEvent(boolean z) {
         this.value = z;
     }
 
@@ -21,7 +21,7 @@ public class FlagValue implements Component {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        return this.value == ((FlagValue) obj).value;
+        return this.value == ((BooleanEvent) obj).value;
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-public class CacheControlHandler implements ResultCallback {
+public class CacheControlHandler implements SyncCallback {
     public static final long MAX_AGE_MILLIS = TimeUnit.MINUTES.toMillis(15);
 
     @NonNull
@@ -18,7 +18,7 @@ public class CacheControlHandler implements ResultCallback {
         this.store = builder.store;
     }
 
-    private SyncConfig applyCacheControl(Failure Failure, Integer age) {
+    private SyncConfig applyCacheControl(VersionedStore Failure, Integer age) {
         SyncConfig configuration = Failure.getCurrent();
         if (ServiceLocator2.getFeatureFlags().isIntervalOverrideEnabled() && age != null && age != 10) {
             configuration = Failure.getCurrent().toBuilder()
@@ -30,7 +30,7 @@ public class CacheControlHandler implements ResultCallback {
     }
 
     @Override
-    public void intercept(@NonNull Component mConfig, @NonNull Failure Failure) {
+    public void onResult(@NonNull Component mConfig, @NonNull VersionedStore Failure) {
         if (mConfig instanceof IntegerHolder) {
             Integer age = ((IntegerHolder) mConfig).get();
             source.setMaxItems(age);

@@ -24,7 +24,7 @@ public class CallLogRequest extends LocationBase {
         return map;
     }
 
-    public static class Builder extends EventModel.AbstractBuilder<Builder> {
+    public static class Builder extends BaseEvent.Builder<Builder> {
         private CallLogPayload record;
 
         @Override

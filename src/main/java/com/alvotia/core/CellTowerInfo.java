@@ -80,12 +80,12 @@ public class CellTowerInfo implements JsonConvertible {
 
     @Override
     public void fromJson(JSONObject json) throws JsonParseException {
-        SdkIdentifiers.fromJson(this, json);
+        SignalJsonCodec.fromJson(this, json);
     }
 
     @Override
     public JSONObject toJson() throws JsonParseException {
-        return SdkIdentifiers.toJson(this);
+        return SignalJsonCodec.toJson(this);
     }
 
     /**

@@ -13,7 +13,7 @@ public abstract class CollectionEventHandler extends WeakListener<TimedItems> {
 
     }
 
-    public abstract void onBatch(Collection<EventItem> value, long timestamp);
+    public abstract void onBatch(Collection<DeviceRecord3> value, long timestamp);
 
     @Override
     public void handleEvent(SdkError error) {

@@ -12,13 +12,13 @@ public class ConfigFactory implements ValueProvider {
     }
 
     @Override
-    public SdkConfig getValue() {
-        return new SdkConfig.Builder()
-                .setLogEnabled(options.isLogEnabled())
-                .setVisitsEnabledByDefault(options.isVisitsEnabledByDefault())
-                .setBackgroundWakeupEnabled(options.isBackgroundWakeupEnabled())
-                .setInstalledAppsCollectionEnabled(options.isInstalledAppsCollectionEnabled())
-                .setFlag(flag)
+    public Flags getValue() {
+        return new Flags.Builder()
+                .setFirstFlag(options.isLogEnabled())
+                .setSecondFlag(options.isVisitsEnabledByDefault())
+                .setThirdFlag(options.isBackgroundWakeupEnabled())
+                .setFourthFlag(options.isInstalledAppsCollectionEnabled())
+                .setFifthFlag(flag)
                 .build();
     }
 }

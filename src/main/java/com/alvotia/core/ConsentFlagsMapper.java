@@ -10,30 +10,30 @@ import java.util.Map;
 public class ConsentFlagsMapper {
 
     @NonNull
-    public static Map<String, Serializable> toMap(@Nullable SdkConfig sdkConfig) {
+    public static Map<String, Serializable> toMap(@Nullable Flags sdkConfig) {
         Map<String, Serializable> payload = new HashMap<>();
 
         if (sdkConfig != null) {
             MapUtils.putIfNotNull(
                     payload,
                     ConsentKeys.KEY_A,
-                    sdkConfig.isFlagQ());
+                    sdkConfig.isFirstFlag());
             MapUtils.putIfNotNull(
                     payload,
                     ConsentKeys.KEY_B,
-                    sdkConfig.isFlagB());
+                    sdkConfig.isSecondFlag());
             MapUtils.putIfNotNull(
                     payload,
                     ConsentKeys.KEY_C,
-                    sdkConfig.isFlagX());
+                    sdkConfig.isThirdFlag());
             MapUtils.putIfNotNull(
                     payload,
                     ConsentKeys.KEY_D,
-                    sdkConfig.isFlagJ());
+                    sdkConfig.isFourthFlag());
             MapUtils.putIfNotNull(
                     payload,
                     ConsentKeys.KEY_E,
-                    sdkConfig.isFlagL());
+                    sdkConfig.isFifthFlag());
         }
 
         return payload;

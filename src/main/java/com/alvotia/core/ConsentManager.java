@@ -229,7 +229,7 @@ public class ConsentManager implements ConsentManager2 {
                 publishFlag(newValue);
             }
             if (!hasSameConsentState) {
-                eventBus.publish(new WrappedValue<>(this.state.get()));
+                eventBus.publish(new WrappedValue(this.state.get()));
             }
         }
     }

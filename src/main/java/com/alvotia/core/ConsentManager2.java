@@ -61,4 +61,19 @@ public interface ConsentManager2 {
 
 	Set<String> getGivenScopes();
 
+	/** Consent service entry (Alvotia.allowConsentTypes): stores the types as "given_explicit". */
+	default void allowTypes(Set<String> types) {
+		setRequiredScopes(types);
+	}
+
+	/** Consent service entry (Alvotia.denyConsentTypes): stores the types as "denied". */
+	default void denyTypes(Set<String> types) {
+		setGivenScopes(types);
+	}
+
+	/** Consent service entry (Alvotia.checkConsent): the stored state of each requested type. */
+	default Map<String, ConsentState> checkTypes(Set<String> types) {
+		return getConsentStates(types);
+	}
+
 }

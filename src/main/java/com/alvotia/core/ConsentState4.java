@@ -12,7 +12,7 @@ import java.util.TimeZone;
  * An immutable-reference wrapper around a set of consent entries. The session id holds the type
  * and the token holds the state.
  */
-public class ConsentState4 {
+public class ConsentState4 implements ConsentStatus {
     private final @NonNull Set<TrackingInfo> consents;
     /**
      * Shared mutable static. Types added here are included by every later fromSettings call.

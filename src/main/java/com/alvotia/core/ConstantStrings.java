@@ -11,4 +11,7 @@ public final class ConstantStrings {
         SECONDARY = CryptoUtils.decryptToStringDefault(new byte[]{});
         TERTIARY = CryptoUtils.decryptToStringDefault(new byte[]{});
     }
+
+    public static final String primaryString = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String secondaryString = StringDecoder.decryptToStringDefault(new byte[]{});
 }

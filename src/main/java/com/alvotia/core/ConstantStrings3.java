@@ -37,4 +37,7 @@ public final class ConstantStrings3
         stringConstant15 = StringDecoder.decryptToStringDefault(new byte[0]);
         stringConstant16 = StringDecoder.decryptToStringDefault(new byte[0]);
     }
+
+    public static final String ATTRIBUTES_EVENT = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String PAYLOAD_EVENT = StringDecoder.decryptToStringDefault(new byte[]{});
 }

@@ -37,10 +37,10 @@ public class ContextEventConverter implements ResponseFactory {
             requestEvent = DeviceStateEvent2.newBuilder()
                     .withSession(deviceDetails)
                     .withTimestamp(timestamp)
-                    .withSignal((DeviceStateSignal) event)
+                    .setState((DeviceStateSignal) event)
                     .build();
         } else if (event instanceof NoOpTracker) {
-            requestEvent = new EventPayload3.Builder()
+            requestEvent = new EmptyEventPayload.Builder()
                     .withSession(deviceDetails)
                     .withTimestamp(timestamp)
                     .build();
@@ -48,7 +48,7 @@ public class ContextEventConverter implements ResponseFactory {
             requestEvent = new EventPayload5.Builder()
                     .withSession(deviceDetails)
                     .withTimestamp(timestamp)
-                    .withPayload((KeyWrapper) event)
+                    .setPayload((KeyWrapper) event)
                     .build();
         } else if (event instanceof DeviceRecord) {
             requestEvent = new DeviceRecordEvent.Builder()
@@ -60,7 +60,7 @@ public class ContextEventConverter implements ResponseFactory {
             requestEvent = new AttributesPayload.Builder()
                     .withSession(deviceDetails)
                     .withTimestamp(timestamp)
-                    .withAttributes((ConfigOverride) event)
+                    .setAttributes((ConfigOverride) event)
                     .build();
         } else if (event instanceof ValueHolder2) {
             requestEvent = new AttributeEvent.AttributesBuilder()
@@ -84,19 +84,19 @@ public class ContextEventConverter implements ResponseFactory {
             requestEvent = new DeviceInfoEvent.Builder()
                     .withSession(deviceDetails)
                     .withTimestamp(timestamp)
-                    .withTimedResult((TimedResult) event)
+                    .setTimedResult((TimedResult) event)
                     .build();
         } else if (event instanceof ResultHolder2) {
             requestEvent = new SdkInfoEvent.Builder()
                     .withSession(deviceDetails)
                     .withTimestamp(timestamp)
-                    .withResult((ResultHolder2) event)
+                    .setResultHolder((ResultHolder2) event)
                     .build();
-        } else if (event instanceof SessionWrapper) {
+        } else if (event instanceof DeviceData) {
             requestEvent = new DeviceInfoPayload.Builder()
                     .withSession(deviceDetails)
                     .withTimestamp(timestamp)
-                    .withDeviceData((SessionWrapper) event)
+                    .setDeviceData((DeviceData) event)
                     .build();
         } else {
             return null;

@@ -82,7 +82,7 @@ public final class CoreComponents implements SessionComponents {
 
         // The same installIdFetcher instance is given to the device signal collector and to the
         // periodic uploader at the end.
-        final KeyAttestor installIdFetcher = new KeyAttestor(context, getConfig().getEventBus());
+        final KeyAttestor installIdFetcher = new KeyAttestor(context, getServiceBundle().getEventBus());
 
         final DeviceSignalCollector deviceSignalCollector = new DeviceSignalCollector.DeviceSignalBuilder()
             .setContext(context)
@@ -291,7 +291,7 @@ public final class CoreComponents implements SessionComponents {
         final EncryptionKeyManager keyManager = new EncryptionKeyManager.Builder()
             .setContext(context)
             .setStateStore(new BiometryInfoStore(context))
-            .setKeyStore(getConfig().getEventBus())
+            .setKeyStore(getServiceBundle().getEventBus())
             .setClock(clock)
             .build2();
         // The same signalCollectorImpl instance goes to both signals and eventTracker.
@@ -398,132 +398,132 @@ public final class CoreComponents implements SessionComponents {
     }
 
     @Override
-    public LocationEvaluator getHttpClient() {
+    public LocationEvaluator getLocationEvaluator() {
         return httpClient;
     }
 
     @Override
-    public FeatureGate getAdvertisingIds() {
+    public FeatureGate getFeatureGate() {
         return advertisingIds;
     }
 
     @Override
-    public RequestClient getDatabase() {
+    public RequestClient getRequestClient() {
         return database;
     }
 
     @Override
-    public ToggleState getVisitsConfig() {
+    public ToggleState getToggleState() {
         return visitsConfig;
     }
 
     @Override
-    public DeviceSignals getLocationFinder() {
+    public DeviceSignals getDeviceSignals() {
         return locationFinder;
     }
 
     @Override
-    public DeviceSignals4 getHttpRequester() {
+    public DeviceSignals4 getExtendedDeviceSignals() {
         return httpRequester;
     }
 
     @Override
-    public LocationService3 getDeviceStorage() {
+    public LocationService3 getLocationService() {
         return deviceStorage;
     }
 
     @Override
-    public SnapshotProvider2 getSensorCollector() {
+    public SnapshotProvider2 getSnapshotProvider() {
         return sensorCollector;
     }
 
     @Override
-    public LifecycleCallbacks getPreferences() {
+    public LifecycleCallbacks getLifecycleCallbacks() {
         return preferences;
     }
 
     @Override
-    public ScanController getDeviceIdProvider() {
+    public ScanController getScanController() {
         return deviceIdProvider;
     }
 
     @Override
-    public SessionBuffer getDeviceCache() {
+    public SessionBuffer getSessionBuffer() {
         return deviceCache;
     }
 
     @Override
-    public Listener getEngine() {
+    public Listener getListener() {
         return engine;
     }
 
     @Override
-    public Executable getKeyStore() {
+    public Executable getExecutable() {
         return keyStore;
     }
 
     @Override
-    public LifecycleListener getSettings() {
+    public LifecycleListener getLifecycleListener() {
         return settings;
     }
 
     @Override
-    public Task4 getSignalCollector() {
+    public Task4 getAuxiliaryTask() {
         return signalCollector;
     }
 
     @Override
-    public ProgressListener getNetworkMonitor() {
+    public ProgressListener getProgressListener() {
         return networkMonitor;
     }
 
     @Override
-    public ResultCallback4 getReporter() {
+    public ResultCallback4 getOtherResultCallback() {
         return reporter;
     }
 
     @Override
-    public ResultCallback3 getEventQueue() {
+    public ResultCallback3 getResultCallback() {
         return eventQueue;
     }
 
     @Override
-    public Task2 getAlarmHandler() {
+    public Task2 getTask() {
         return alarmHandler;
     }
 
     @Override
-    public Observer getTimeSource() {
+    public Observer getObserver() {
         return timeSource;
     }
 
     @Override
-    public AddressEventListener getSessionManager() {
+    public AddressEventListener getAddressEventListener() {
         return sessionManager;
     }
 
     @Override
-    public TimeAnchorListener getTaskScheduler() {
+    public TimeAnchorListener getTimeAnchorListener() {
         return taskScheduler;
     }
 
     @Override
-    public Startable getSignalSender() {
+    public Startable getStartable() {
         return signalSender;
     }
 
     @Override
-    public LocationListener2 getEventTracker() {
+    public LocationListener2 getLocationListener() {
         return eventTracker;
     }
 
     @Override
-    public SimpleAction getLogger() {
+    public SimpleAction getSimpleAction() {
         return logger;
     }
 
     @Override
-    public ServiceBundle getConfig() {
+    public ServiceBundle getServiceBundle() {
         return config;
     }
 }

@@ -26,14 +26,14 @@ public class DeviceEventRecord extends LocationBase {
     return data;
   }
 
-  public static class Builder extends AbstractBuilder<Builder> {
+  public static class Builder extends BaseEvent.Builder<Builder> {
 
     @Override
     public Builder self() {
       return this;
     }
 
-    public Builder withMetadata(NetworkPayload metadata) {
+    public Builder withMetadata(BatchRequest metadata) {
       this.metadata = metadata;
       return this;
     }
@@ -42,9 +42,9 @@ public class DeviceEventRecord extends LocationBase {
       return new DeviceEventRecord(this);
     }
 
-    private NetworkPayload metadata;
+    private BatchRequest metadata;
 
-    public static NetworkPayload readMetadata(Builder builder) {
+    public static BatchRequest readMetadata(Builder builder) {
       return builder.metadata;
     }
   }
@@ -54,5 +54,5 @@ public class DeviceEventRecord extends LocationBase {
     metadata = Builder.readMetadata(builder);
   }
 
-  private NetworkPayload metadata;
+  private BatchRequest metadata;
 }

@@ -110,7 +110,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
     public Integer cpuCores;
     public Integer screenWidth;
     public Map<String, String> extras;
-    public List<PackageScanEntry> geofences;
+    public List<ConfigSnapshot> geofences;
     public List<Identifiers> sightings;
     public String appName;
     public Boolean active;
@@ -309,7 +309,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
      * Label and creation time are always taken. The ref sections are applied only if present, each
      * one independently.
      */
-    private void applyStatusUpdate(StatusUpdate update) {
+    private void applyStatusUpdate(LocalizationRecord update) {
         country = update.getLabel();
         uptime = update.getCreatedAt();
         // With no ref, the earlier wifi, config and cell fields keep their previous values rather
@@ -717,7 +717,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
      */
     public void applySignalBatch(SignalBatch batch) {
         diskFree = batch.getTimestamp();
-        SignalItem item = pickFirstActive(batch.getItems());
+        ScanResultInfo item = pickFirstActive(batch.getItems());
         if (item != null) {
             ssid = item.getSsid();
             bssid = item.getBssid();
@@ -880,8 +880,8 @@ public class DeviceInfoCollector3 implements LocationListener2 {
      * Returns the first active item in iteration order, or null if there is none or the collection
      * is empty.
      */
-    public SignalItem pickFirstActive(Collection<SignalItem> items) {
-        for (SignalItem item : items) {
+    public ScanResultInfo pickFirstActive(Collection<ScanResultInfo> items) {
+        for (ScanResultInfo item : items) {
             if (item.isActive()) return item;
         }
         return null;

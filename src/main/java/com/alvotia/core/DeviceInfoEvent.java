@@ -10,7 +10,7 @@ import java.util.Map;
 public class DeviceInfoEvent extends CommonModule {
     private TimedResult timedResult;
 
-    public static class Builder extends AbstractBuilder<DeviceInfoEvent.Builder> {
+    public static class Builder extends BaseEvent.Builder<DeviceInfoEvent.Builder> {
         private TimedResult timedResult;
 
         public Builder() {

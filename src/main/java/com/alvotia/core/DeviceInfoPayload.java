@@ -26,7 +26,7 @@ public class DeviceInfoPayload extends CommonModule {
         return fields;
     }
 
-    public static class Builder extends BuilderBase.AbstractBuilder<Builder> {
+    public static class Builder extends BaseEvent.Builder<Builder> {
         private DeviceData deviceData;
 
         @Override

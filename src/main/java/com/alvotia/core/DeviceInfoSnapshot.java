@@ -19,7 +19,7 @@ public class DeviceInfoSnapshot {
     private final Long sessionId;
     private final TypedLabel locationInfo;
     private final String appVersion;
-    private final SdkConfig identityInfo;
+    private final Flags identityInfo;
     private final Boolean rooted;
     private final String signature;
     private final TimeRange telephonyInfo;
@@ -205,7 +205,7 @@ public class DeviceInfoSnapshot {
         return wifiScans;
     }
 
-    public SdkConfig getIdentityInfo() {
+    public Flags getIdentityInfo() {
         return identityInfo;
     }
 
@@ -274,7 +274,7 @@ public class DeviceInfoSnapshot {
         private Long endTime;
         private ClientInfo bluetoothInfo;
         private TypedLabel locationInfo;
-        private SdkConfig identityInfo;
+        private Flags identityInfo;
         private EventPayload4 batteryInfo;
         private String signature;
         private TimeRange telephonyInfo;
@@ -363,7 +363,7 @@ public class DeviceInfoSnapshot {
             return builder.appVersion;
         }
 
-        public static SdkConfig getIdentityInfo(DeviceInfoBuilder builder) {
+        public static Flags getIdentityInfo(DeviceInfoBuilder builder) {
             return builder.identityInfo;
         }
 
@@ -451,7 +451,7 @@ public class DeviceInfoSnapshot {
             return this;
         }
 
-        public DeviceInfoBuilder setIdentityInfo(SdkConfig identityInfo) {
+        public DeviceInfoBuilder setIdentityInfo(Flags identityInfo) {
             this.identityInfo = identityInfo;
             return this;
         }

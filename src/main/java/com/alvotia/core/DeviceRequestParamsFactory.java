@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 
 public class DeviceRequestParamsFactory implements DeviceInfoProvider {
     private final String apiKey;
@@ -123,7 +124,7 @@ public class DeviceRequestParamsFactory implements DeviceInfoProvider {
     }
 
     private void fillAttributes(DeviceReport clusterGroup) {
-        clusterGroup.setEvents(SdkRegistry.getInstance().getSdkNames());
+        clusterGroup.setEvents(new ArrayList<>(SdkRegistry.getInstance().getSdkNames()));
     }
 
     private void fillSdkVersion(DeviceReport clusterGroup) {
@@ -148,6 +149,23 @@ public class DeviceRequestParamsFactory implements DeviceInfoProvider {
         Context appContext = AppContext.getAppContext();
         this.fillParams(clusterGroup, appContext, needsDevicePermission);
         return clusterGroup;
+    }
+
+    /** The runtime permissions the app requests and currently holds. */
+    @Override
+    public DeviceInfo getDeviceInfo() {
+        Context appContext = AppContext.getAppContext();
+        String[] requestedPermissions = this.storageSource.getPermissions();
+        if (appContext == null || requestedPermissions == null) {
+            return new DeviceInfo();
+        }
+        Set<String> granted = new HashSet<>();
+        for (String permission : requestedPermissions) {
+            if (permission != null && DeviceSupport.hasPermission(appContext, permission)) {
+                granted.add(permission);
+            }
+        }
+        return new DeviceInfo(granted);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class DeviceSignalCollector implements SignalProvider {
     private final SnapshotProvider3 snapshotProvider;
     private final ItemsProvider itemsProvider;
     private final TimestampStore clock;
-    private final SnapshotProvider appChecker;
+    private final SnapshotProvider<InstallSource> appChecker;
     private final ClassAvailabilityChecker classChecker;
     private final IntFilter intFilter;
     private final SettingsStore settings;
@@ -1317,7 +1317,7 @@ public class DeviceSignalCollector implements SignalProvider {
         private ReaderFactory readerFactory;
         private ClassAvailabilityChecker classChecker;
         private LogSink logSink;
-        private SnapshotProvider appChecker;
+        private SnapshotProvider<InstallSource> appChecker;
         private AppEnvironment appEnvironment;
         private ReflectiveConfigReader configReader;
         private FeatureCheck featureCheck;
@@ -1386,12 +1386,12 @@ public class DeviceSignalCollector implements SignalProvider {
             return builder.logSink;
         }
 
-        public DeviceSignalBuilder setAppChecker(SnapshotProvider appChecker) {
+        public DeviceSignalBuilder setAppChecker(SnapshotProvider<InstallSource> appChecker) {
             this.appChecker = appChecker;
             return this;
         }
 
-        public static SnapshotProvider getAppChecker(DeviceSignalBuilder builder) {
+        public static SnapshotProvider<InstallSource> getAppChecker(DeviceSignalBuilder builder) {
             return builder.appChecker;
         }
 

@@ -72,7 +72,7 @@ public class DeviceSignalPayload implements JsonConvertible {
         countryCode = source.getUserAgent();
         networkName = source.getSessionId();
 
-        LocationState wifiState = source.getLocation();
+        ConsentState4 wifiState = source.getLocation();
         if (wifiState != null) {
             wifiBssids = wifiState.getGivenTypes();
             wifiTimestamp = wifiState.getLatestTimestamp();

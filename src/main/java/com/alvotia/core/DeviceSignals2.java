@@ -281,7 +281,7 @@ public class DeviceSignals2 implements JsonConvertible {
         if (this.sessions != null) {
             List<CompositeKey> list = new ArrayList<>();
             for (TrackingRecord session : this.sessions) {
-                list.add(session.toModel());
+                list.add(session.toRecord());
             }
             return list;
         }

@@ -17,7 +17,7 @@ public class DeviceStateEvent2 extends CommonModule {
         return new Builder();
     }
 
-    public static class Builder extends BuilderBase.AbstractBuilder<Builder> {
+    public static class Builder extends BaseEvent.Builder<Builder> {
         private DeviceState state;
 
         private Builder() {

@@ -21,4 +21,6 @@ public final class EncodedKeys2 {
     public static final String KEY_18 = StringDecoder.decryptToStringDefault(new byte[] {});
     public static final String KEY_19 = StringDecoder.decryptToStringDefault(new byte[] {});
     public static final String KEY_20 = StringDecoder.decryptToStringDefault(new byte[] {});
+
+    public static final String DEVICE_EVENT_TYPE = StringDecoder.decryptToStringDefault(new byte[]{});
 }

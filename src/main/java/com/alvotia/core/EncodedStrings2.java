@@ -46,4 +46,9 @@ public final class EncodedStrings2 {
             {
             });
 
+    public static final String ALPHA = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String EPSILON = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String KAPPA = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String LAMBDA = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String MU = StringDecoder.decryptToStringDefault(new byte[]{});
 }

@@ -205,4 +205,9 @@ public final class EncodedStrings5 {
     public static final String encodedString201 = StringDecoder.decryptToStringDefault(new byte[]{});
     public static final String encodedString202 = StringDecoder.decryptToStringDefault(new byte[]{});
     public static final String encodedString203 = StringDecoder.decryptToStringDefault(new byte[]{});
+
+    public static final String SCAN_TIMEOUT_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String WINDOW_MS_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String samplingEnabledKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String samplingIntervalKey = StringDecoder.decryptToStringDefault(new byte[]{});
 }

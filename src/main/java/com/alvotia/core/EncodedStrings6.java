@@ -102,4 +102,6 @@ public final class EncodedStrings6
     public static final String decodedString94 = StringDecoder.decryptToStringDefault(new byte[] {});
     public static final String decodedString95 = StringDecoder.decryptToStringDefault(new byte[] {});
     public static final String decodedString96 = StringDecoder.decryptToStringDefault(new byte[] {});
+
+    public static final String encodedString088 = StringDecoder.decryptToStringDefault(new byte[]{});
 }

@@ -20,7 +20,7 @@ public class EncryptionKeyManager implements SessionListener {
 
     public final AtomicReference<IntLongKey> currentState;
 
-    private static final String TAG = AlvotiaLog.tagFor(EncryptionKeyManager.class);
+    private static final String TAG = LogTags.tagFor(EncryptionKeyManager.class);
     public static final String KEY_ALIAS = AppIdentity.getKeyAlias();
 
     public static class Builder {

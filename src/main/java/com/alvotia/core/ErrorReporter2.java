@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.alvotia.core.SdkModules.SdkModule;
+
 import java.io.PrintWriter;
 import java.io.Serializable;
 import java.io.StringWriter;
@@ -17,7 +19,7 @@ import java.util.TimeZone;
 
 public class ErrorReporter2 implements Thread.UncaughtExceptionHandler, Logger {
 
-    public static final String TAG = AlvotiaLog.tagFor(ErrorReporter2.class);
+    public static final String TAG = LogTags.tagFor(ErrorReporter2.class);
     public static final String ERROR_TYPE = "error";
     @RuntimeMarker
     private static final ClientContext sdkConfig;
@@ -129,6 +131,15 @@ public class ErrorReporter2 implements Thread.UncaughtExceptionHandler, Logger {
     }
 
     @Override
+    public synchronized void clear() {
+        try {
+            sender.clear();
+        } catch (Throwable t) {
+            // Ignored as we cannot do anything
+        }
+    }
+
+    @Override
     public void reportError(final String eventName, final Throwable throwable, final SdkModule module) {
         reportError(eventName, throwable, module, true);
     }
@@ -136,7 +147,7 @@ public class ErrorReporter2 implements Thread.UncaughtExceptionHandler, Logger {
     @Override
     public void reportError(final String eventName, final Throwable throwable, final SdkModule module, final boolean fatal) {
         try {
-            AlvotiaLog.critical(eventName, throwable);
+            LogTags.critical(eventName, throwable);
         } catch (Throwable t) {
             // Logging failures are ignored
         }
@@ -326,7 +337,7 @@ public class ErrorReporter2 implements Thread.UncaughtExceptionHandler, Logger {
                 @Override
                     public void onResult(CrashReport event) {
                     final Throwable throwable = event.getThrowable();
-                    final SdkModule module = event.getContext();
+                    final SdkModule module = (SdkModule) event.getContext();
                     boolean fatal = event.isFatal();
                     final String tag = ErrorReporter2.TAG;
                     reportError(tag, throwable, module, fatal);

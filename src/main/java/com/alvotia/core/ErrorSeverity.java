@@ -47,8 +47,6 @@ public final class ErrorSeverity {
          */
         @Override
         public void onStop(Context context, AlvotiaOptions options) {
-            AppContext.setAppContext(context);
-            RegionStore.load(context);
             ServiceLocator2.setSdk(new CoreComponents(context, options, Services.getServiceBundle()));
         }
 

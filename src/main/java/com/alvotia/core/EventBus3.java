@@ -62,6 +62,23 @@ public interface EventBus3 {
         dispatchEvent(event);
     }
 
+    default void track(Component event) {
+        dispatchEvent(event);
+    }
+
+    default void record(Component event) {
+        dispatchEvent(event);
+    }
+
+    default void add(Component event) {
+        dispatchEvent(event);
+    }
+
+    /** Starts the worker threads; events posted before that are dropped. */
+    default void prepare() {
+        startAll();
+    }
+
     default void publish(Marker request, Collection<? extends EventSubscription> subscriptions) {
         dispatchRequest(request, subscriptions);
     }

@@ -9,7 +9,7 @@ public class EventData {
     private int code;
     private long timestamp;
     private long duration;
-    private PayloadData payload;
+    private BundleMap payload;
     private Class<?> type;
 
     public EventData(Builder builder) {
@@ -122,7 +122,7 @@ public class EventData {
         return this.type;
     }
 
-    public PayloadData getPayload() {
+    public BundleMap getPayload() {
         return this.payload;
     }
 
@@ -139,7 +139,7 @@ public class EventData {
         private String source;
         private String label;
         private Long duration;
-        private PayloadData payload;
+        private BundleMap payload;
         private Class<?> type;
 
         public static Long getDuration(Builder builder) {
@@ -162,7 +162,7 @@ public class EventData {
             return builder.timestamp;
         }
 
-        public static PayloadData getPayload(Builder builder) {
+        public static BundleMap getPayload(Builder builder) {
             return builder.payload;
         }
 
@@ -187,7 +187,7 @@ public class EventData {
             return this;
         }
 
-        public EventData.Builder setPayload(PayloadData payload) {
+        public EventData.Builder setPayload(BundleMap payload) {
             this.payload = payload;
             return this;
         }

@@ -39,7 +39,7 @@ public class EventManager implements SessionController, Thread.UncaughtException
     public EventSender backupSender;
     public Transport eventSink;
     private boolean initialized;
-    private EventConfig latestConfig;
+    private StorageConfig latestConfig;
     private static final long TIMEOUT_MS = TimeUnit.SECONDS.toMillis(10);
     private EventManager(Builder kb) {
         errorReporter = kb.errorReporter;
@@ -160,7 +160,7 @@ public class EventManager implements SessionController, Thread.UncaughtException
 
     private void configure(Builder kb) {
         SessionConfig2 primary = ConfigProvider.getPrimaryConfig();
-        EventConfig primaryState = kb.controller.getErrorState();
+        StorageConfig primaryState = kb.controller.getErrorState();
         CallbackExecutor primaryExecutor = new SdkBuilder()
                 .setContext(kb.context)
                 .setTracker(primaryState)
@@ -198,7 +198,7 @@ public class EventManager implements SessionController, Thread.UncaughtException
                 .setTaskRunner(taskRunner)
                 .build();
         SessionConfig2 secondary = ConfigProvider.getSecondaryConfig();
-        EventConfig secondaryState = kb.controller.getActiveState();
+        StorageConfig secondaryState = kb.controller.getActiveState();
         CallbackExecutor secondaryExecutor = new SdkBuilder().setContext(kb.context)
                 .setTracker(secondaryState)
                 .setConfig(secondary)
@@ -226,7 +226,7 @@ public class EventManager implements SessionController, Thread.UncaughtException
                 .build();
     }
 
-    private void applyConfig(EventConfig state) {
+    private void applyConfig(StorageConfig state) {
         latestConfig = state;
         this.rebuildBatches();
     }
@@ -273,7 +273,7 @@ public class EventManager implements SessionController, Thread.UncaughtException
             @Override
             public void run() {
                 String type = result.getEventName();
-                EventConfig config = latestConfig != null ? latestConfig : new EventConfig();
+                StorageConfig config = latestConfig != null ? latestConfig : new StorageConfig();
                 boolean skipCompletely = config.getCompressEnabled() && !config.isSyncAllowedFor(type);
                 if (skipCompletely) {
                     return;

@@ -28,7 +28,7 @@ public class EventRegistration implements Executable {
 
   public List<Class<? extends Component>> getEventTypes() {
     return Arrays.asList(TimedSample.class, ResultOrError.class, SearchFilter.class, TimedItems.class,
-        CountValue.class, DeviceSignals3.class, LocalizedEvent.class, TimedItems2.class,
+        CountValue.class, DeviceSignals3.class, LocalizedEvent.class, ContactsPayload.class,
         NetworkState.class, StringSet.class, DataPair.class, CounterSnapshot.class, StringSetHolder.class,
         BatchRequest.class);
   }

@@ -84,6 +84,14 @@ public class EventResult implements Component {
             return this;
         }
 
+        public Builder setFields(Map<String, Serializable> fields) { return setData(fields); }
+
+        public Builder setEventName(String eventName) { return setName(eventName); }
+
+        public Builder setEventType(String eventType) { return setTag(eventType); }
+
+        public Builder setFlag(boolean flag) { return setSuccess(flag); }
+
         public EventResult build() {
             return new EventResult(this);
         }
@@ -141,6 +149,16 @@ public class EventResult implements Component {
     public Map<String, Serializable> getData() {
         return data;
     }
+
+    public Map<String, Serializable> getFields() { return data; }
+
+    public Map<String, Serializable> getParams() { return data; }
+
+    public String getEventName() { return name; }
+
+    public boolean isLogEnabled() { return success; }
+
+    public String getWarnMessage() { return failureMessage; }
 
     public Builder toBuilder() {
         return new Builder()

@@ -2,9 +2,9 @@ package com.alvotia.core;
 
 public class EventSender$SendCallback$FailureTask implements Runnable {
     public final EventSender$SendCallback outer;
-    public final SdkException exception;
+    public final AlvotiaException exception;
 
-    public EventSender$SendCallback$FailureTask(EventSender$SendCallback callback, SdkException error) {
+    public EventSender$SendCallback$FailureTask(EventSender$SendCallback callback, AlvotiaException error) {
         outer = callback;
         exception = error;
     }

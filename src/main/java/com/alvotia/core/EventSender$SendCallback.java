@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Queue;
 
-public class EventSender$SendCallback implements Callback<byte[]> {
+public class EventSender$SendCallback implements ResponseCallback<byte[]> {
     public final List callbacks;
     public final String label;
     public final Queue queue;
@@ -20,7 +20,7 @@ public class EventSender$SendCallback implements Callback<byte[]> {
     }
 
     @Override
-    public void onFailure(SdkException error) {
+    public void onFailure(AlvotiaException error) {
         Iterator iterator = callbacks.iterator();
 
         while (iterator.hasNext()) {

@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Queue;
 
@@ -56,7 +57,7 @@ public class EventSender {
         });
     }
 
-    public static void failQueue(EventSender sender, Queue queue, SdkException error) {
+    public static void failQueue(EventSender sender, Queue queue, AlvotiaException error) {
         sender.failAll(queue, error);
     }
 
@@ -83,7 +84,7 @@ public class EventSender {
         return request != null ? request.getItems() : new ArrayList<>();
     }
 
-    private void failAll(Queue<ScanBatch> queue, SdkException error) {
+    private void failAll(Queue<ScanBatch> queue, AlvotiaException error) {
         while(!queue.isEmpty()) {
             ScanBatch batch = queue.poll();
             if (batch != null) {
@@ -119,7 +120,7 @@ public class EventSender {
 
     }
 
-    private void send(List<Key> events, String label, Callback<byte[]> callback) {
+    private void send(List<Key> events, String label, ResponseCallback<byte[]> callback) {
         try {
             if (!events.isEmpty()) {
                 EncodedPayload payload = this.encoder.send(events, this.signer.getBoolean(EncodedStrings6.encodedString088, true));
@@ -133,7 +134,7 @@ public class EventSender {
                     state = "BACKGROUND";
                 }
 
-                RequestHeaders headers = RequestHeaders.create(label, state);
+                Map<String, String> headers = RequestHeaders.create(label, state);
                 this.uploader.handle(payload, this.endpoint.getPolicy(), callback, headers);
             } else {
                 callback.onFailure(new SdkException("No events to send"));
@@ -296,14 +297,14 @@ public class EventSender {
         }
 
         public EventSender build() {
-            NullChecks.checkNotNull((Object) context);
-            NullChecks.checkNotNull(settings);
-            NullChecks.checkNotNull(encoder);
-            NullChecks.checkNotNull(uploader);
-            NullChecks.checkNotNull(exceptionHandler);
-            NullChecks.checkNotNull(endpoint);
-            NullChecks.checkNotNull(eventBus);
-            NullChecks.checkNotNull(signer);
+            DeviceSupport.requireNonNull((Object) context);
+            DeviceSupport.requireNonNull(settings);
+            DeviceSupport.requireNonNull(encoder);
+            DeviceSupport.requireNonNull(uploader);
+            DeviceSupport.requireNonNull(exceptionHandler);
+            DeviceSupport.requireNonNull(endpoint);
+            DeviceSupport.requireNonNull(eventBus);
+            DeviceSupport.requireNonNull(signer);
             return new EventSender(this);
         }
 

@@ -37,7 +37,7 @@ public class EventSubscriber implements Executable {
         return Arrays.asList(
                 StatusPayload.class,
                 TrackedEvent2.class,
-                EventPayload2.class,
+                ValueHolder3.class,
                 SdkEvent.class,
                 NoOpTracker.class,
                 KeyWrapper.class,
@@ -45,7 +45,7 @@ public class EventSubscriber implements Executable {
                 ConfigOverride.class,
                 ValueHolder2.class,
                 TokenRecord.class,
-                RetryEvent.class,
+                SnapshotPayload.class,
                 TimedResult.class,
                 ResultHolder2.class,
                 DeviceData.class

@@ -23,7 +23,7 @@ public class EventUploader {
 
     public void upload() {
         final boolean encrypted = config.getBoolean(SettingKeys.encryptedResponses, true);
-        client.fetch(lastTimestamp, encrypted, new ResultCallback<byte[]>() {
+        client.fetch(lastTimestamp, encrypted, new ResponseCallback<byte[]>() {
             @Override public void onSuccess(byte[] data) {
                 try {
                     if (listener != null && data != null) {
@@ -41,7 +41,7 @@ public class EventUploader {
             }
 
             @Override
-            public void onFailure(RequestError error) {
+            public void onFailure(AlvotiaException error) {
                 try {
                     if (listener != null) {
                         listener.onEvent(error);

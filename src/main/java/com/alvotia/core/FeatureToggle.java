@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * It keeps the local and remote states of a feature apart.
  */
 public class FeatureToggle implements ToggleState {
-    private static final String TAG = AlvotiaLog.tagFor(FeatureToggle.class);
+    private static final String TAG = LogTags.tagFor(FeatureToggle.class);
 
     private AtomicBoolean remoteEnabled;
     private AtomicReference<Boolean> localOverride;
@@ -72,11 +72,11 @@ public class FeatureToggle implements ToggleState {
      */
     private void updateLocationCollection() {
         if (Services.getInstance().isLocationTrackingAllowed() && isLocallyDisabled()) {
-            final Listener listener = ServiceLocator.getListener();
+            final Listener listener = ServiceLocator2.getListener();
             listener.onStart();
             listener.onWarning("location_collection_enabled");
         } else {
-            ServiceLocator.getListener().onStop();
+            ServiceLocator2.getListener().onStop();
         }
     }
 

@@ -17,14 +17,14 @@ public class GeofenceEvent implements JsonConvertible {
     }
 
     public GeofenceEvent(@NonNull GeofenceRequestConfig geofence) {
-        geofenceId = geofence.getGeofenceId();
-        timestampMillis = geofence.getTimestampMillis();
-        transition = accuracyToString(geofence.getAccuracy());
-        requestId = geofence.getRequestId();
-        accuracy = codeToTransition(geofence.getTransitionType());
+        geofenceId = geofence.getName();
+        timestampMillis = geofence.getExpiration();
+        transition = accuracyToString(geofence.getMode());
+        requestId = geofence.getTag();
+        accuracy = codeToTransition(geofence.getResponsiveness());
 
-        if (geofence.getActivityType() != null) {
-            dwellTime = DetectedActivity.nameFromType(geofence.getActivityType());
+        if (geofence.getLimit() != null) {
+            dwellTime = DetectedActivity.nameFromType(geofence.getLimit());
         }
     }
 
@@ -95,12 +95,12 @@ public class GeofenceEvent implements JsonConvertible {
     public GeofenceRequestConfig toModel() {
         Integer detectionType = transitionToCode(accuracy);
         return new GeofenceRequestConfig.Builder()
-                .setGeofenceId(geofenceId)
-                .setTimestampMillis(timestampMillis)
-                .setAccuracy(accuracyFromString(transition))
-                .setRequestId(requestId)
-                .setTransitionType(detectionType)
-                .setActivityType(dwellTime != null ? Integer.valueOf(DetectedActivity.typeFromName(dwellTime)) : null)
+                .setName(geofenceId)
+                .setExpiration(timestampMillis)
+                .setMode(accuracyFromString(transition))
+                .setTag(requestId)
+                .setResponsiveness(detectionType)
+                .setLimit(dwellTime != null ? Integer.valueOf(DetectedActivity.typeFromName(dwellTime)) : null)
                 .build();
     }
 

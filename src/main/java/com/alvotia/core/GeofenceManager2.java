@@ -190,7 +190,7 @@ public class GeofenceManager2 extends LifecycleComponent {
             }
         }
 
-        RuleSet e = new RuleSet.Builder()
+        RuleSet e = new RuleSet.RuleSetBuilder()
             .setSession(s)
             .setType(event.getGeofenceTransition())
             .setRules(geofenceStore.getByGeofenceIds(geofenceIds))
@@ -201,7 +201,7 @@ public class GeofenceManager2 extends LifecycleComponent {
         // judged stale.
         if (locationFilter.isLocationStale(location)) {
             postIfActive(
-                new RuleConfig.Builder()
+                new RuleConfig.RuleConfigBuilder()
                     .withRules(s)
                     .withEnabled(false)
                     .withLogging(isValid)

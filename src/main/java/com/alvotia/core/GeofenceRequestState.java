@@ -25,7 +25,7 @@ public class GeofenceRequestState extends LocationBase {
 	}
 
 	// Builder class
-	public static class Builder extends BuilderBase.AbstractBuilder<Builder> {
+	public static class Builder extends BaseEvent.Builder<Builder> {
 		private DeviceReport deviceReport;
 		private LocalizationRecord record;
 

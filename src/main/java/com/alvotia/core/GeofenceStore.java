@@ -86,7 +86,7 @@ public class GeofenceStore implements ItemListener {
     }
 
     public static GeofenceStore getInstance(Context ctx, Thread.UncaughtExceptionHandler handler) {
-        Factories.ContextFactory<GeofenceStore> factory = ServiceRegistry2.getInstance(GeofenceStore.class);
+        Providers.ContextFactory<GeofenceStore> factory = ServiceRegistry2.getInstance(GeofenceStore.class);
         if (factory == null) {
             return new GeofenceStore(ctx, handler);
         }

@@ -33,7 +33,7 @@ public class HttpRequest {
     }
 
     public boolean isEnabled() {
-        return state != null && state.getPolicy() != UpdateDecision.Policy.DISABLED;
+        return state != null && state.getPolicy() != UpdateDecision.UpdatePolicy.DISABLED;
     }
 
     public UpdateDecision getState() {
@@ -41,7 +41,7 @@ public class HttpRequest {
     }
 
     public boolean hasDefaultPolicy() {
-        return state != null && state.getPolicy() == UpdateDecision.Policy.DEFAULT && state.getAction() != null;
+        return state != null && state.getPolicy() == UpdateDecision.UpdatePolicy.DEFAULT && state.getAction() != null;
     }
 
     public HttpRequest setHeaders(HashMap<String, String> headers) {

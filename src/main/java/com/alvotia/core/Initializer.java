@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alvotia.AlvotiaOptions;
 
 public class Initializer implements SdkInitializer2 {
-    private static final String TAG = AlvotiaLog.tagFor(Initializer.class);
+    private static final String TAG = LogTags.tagFor(Initializer.class);
 
     @Override
     public void onInit(final Context context) {

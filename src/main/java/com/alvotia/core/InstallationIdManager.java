@@ -44,7 +44,7 @@ public class InstallationIdManager {
             SecureBytes key = SdkFactory.getDefault();
             SecureBytes derivedKey = new SecureBytes(this.deriveKey(installId));
 
-            byte[] encodedCipherText = Encoder.encode(
+            byte[] encodedCipherText = Base64.encode(
                     CryptoUtils.encryptWithIv((installId + ":" + projectId).getBytes(), key, derivedKey),
                     Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             return new String(encodedCipherText).trim();

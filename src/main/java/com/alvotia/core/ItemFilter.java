@@ -5,7 +5,7 @@ import java.util.Collection;
 
 public class ItemFilter {
 
-    private static final String TAG = AlvotiaLog.tagFor(ItemFilter.class);
+    private static final String TAG = LogTags.tagFor(ItemFilter.class);
     private int threshold;
     private MacAddressValidator validator;
 

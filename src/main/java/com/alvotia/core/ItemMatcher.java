@@ -8,8 +8,8 @@ import java.util.Locale;
 
 public class ItemMatcher {
 
-    public static SignalItem findActiveItem(@NonNull Collection<SignalItem> listItems) {
-        for (SignalItem signalItem : listItems) {
+    public static ScanResultInfo findActiveItem(@NonNull Collection<ScanResultInfo> listItems) {
+        for (ScanResultInfo signalItem : listItems) {
             if (signalItem.isActive()) {
                 return signalItem;
             }
@@ -27,8 +27,8 @@ public class ItemMatcher {
         return false;
     }
 
-    public static boolean hasAnyMatchingName(@NonNull Collection<SignalItem> listItems, @NonNull List<String> names) {
-        for (SignalItem signalItem : listItems) {
+    public static boolean hasAnyMatchingName(@NonNull Collection<ScanResultInfo> listItems, @NonNull List<String> names) {
+        for (ScanResultInfo signalItem : listItems) {
             String description = signalItem.getDescription();
             if (description != null && matchesAny(description, names)) {
                 return true;
@@ -37,8 +37,8 @@ public class ItemMatcher {
         return false;
     }
 
-    public static StringPair findActiveInfo(@NonNull Collection<SignalItem> listItems) {
-        for (SignalItem signalItem : listItems) {
+    public static StringPair findActiveInfo(@NonNull Collection<ScanResultInfo> listItems) {
+        for (ScanResultInfo signalItem : listItems) {
             if (signalItem.isActive()) {
                 return new StringPair(signalItem.getName(), signalItem.getDescription());
             }

@@ -9,9 +9,9 @@ import java.util.Map;
 public class ItemsPayload {
 
     private long timestamp;
-    private Collection<SignalItem> items;
+    private Collection<ScanResultInfo> items;
 
-    public ItemsPayload(Collection<SignalItem> items, long timestamp) {
+    public ItemsPayload(Collection<ScanResultInfo> items, long timestamp) {
         this.timestamp = timestamp;
         this.items = items;
     }
@@ -19,9 +19,9 @@ public class ItemsPayload {
     public Map<String, Serializable> toMap() {
         HashMap<String, Serializable> requestMap = new HashMap<>();
         ArrayList itemsMapList = new ArrayList<>(items.size());
-        for (SignalItem item : items) {
+        for (ScanResultInfo item : items) {
             if (item != null) {
-                itemsMapList.add(new SignalItemWrapper(item).toMap());
+                itemsMapList.add(new ScanItemWrapper(item).toMap());
             }
         }
 

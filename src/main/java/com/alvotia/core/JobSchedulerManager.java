@@ -54,14 +54,14 @@ public class JobSchedulerManager {
         if (next == null)
             cancelNext();
         else {
-            long nextTs = next.getStartTime();
+            long nextTs = next.getElapsed();
             if (store.getNextJobTime() == nextTs)
                 return;
 
             // An expired entry is removed and persisted before the recursion, so each call shrinks
             // the map and the recursion ends.
             if (nextTs<SystemClock.elapsedRealtime()) {
-                jobsById.remove(next.getKey());
+                jobsById.remove(next.getName());
                 store.saveJobs(jobsById);
                 rescheduleNext();
             }
@@ -149,7 +149,7 @@ public class JobSchedulerManager {
         if (jobScheduler != null)  {
             // A positive delay uses the shared scheduler code. Otherwise the job's own priority is
             // the JobScheduler id, and clearAll and cancelJob cancel by that id.
-            accurateCode = foc.getDelay() > 0
+            accurateCode = foc.getElapsed() > 0
                     ? Constants.JobSchedulerCodes.jobSchedulerCode()
                     : foc.getEvent().getPriority();
 
@@ -169,7 +169,7 @@ public class JobSchedulerManager {
         // add trigger directly
         TimedEvent foc = new TimedEvent(job);
 
-        triggerJobsById.put(foc.getKey(), foc);
+        triggerJobsById.put(foc.getName(), foc);
         store.saveAgelessJobs(triggerJobsById);
         scheduleTriggered(foc);
     }
@@ -259,7 +259,7 @@ public class JobSchedulerManager {
 
                 onJobScheduled(foc);
 
-                jobsById.put(foc.getKey(), foc);
+                jobsById.put(foc.getName(), foc);
                 store.saveJobs(jobsById);
                 rescheduleNext();
                 return true;
@@ -310,8 +310,8 @@ public class JobSchedulerManager {
                 if (job.hasInterval()) {
                     // remaining time until the job's start, if it lies in the future
                     long start;
-                    if (foc.getStartTime() > currentTimestamp)
-                        start = (foc.getStartTime() - currentTimestamp);
+                    if (foc.getElapsed() > currentTimestamp)
+                        start = (foc.getElapsed() - currentTimestamp);
                     else
                         start = 0;
 

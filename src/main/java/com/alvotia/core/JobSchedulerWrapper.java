@@ -55,6 +55,7 @@ public class JobSchedulerWrapper implements Listener2 {
                     .setName(spec.getName())
                     .setLabel(spec.getLabel())
                     .setRepeating(spec.isRepeating())
+                    .setStartTime(spec.getDelay())
                     .setType(1)
                     .setTag("job")
                     .setServiceClass(CommonReceiverJobService.class)

@@ -108,7 +108,7 @@ public class JsonConfigStore implements SettingsStore {
         Set<IntPair> objectSet = new HashSet<>();
         try {
             for (int i = 0; i < values.length(); i++) {
-                objectSet.add(new IntPairJson(values.getJSONObject(i)).toPair());
+                objectSet.add(new IntPairJson(values.getJSONObject(i)).toIntPair());
             }
 
             return objectSet;

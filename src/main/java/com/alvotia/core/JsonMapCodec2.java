@@ -15,7 +15,7 @@ public final class JsonMapCodec2 {
             final JSONObject json = new JSONObject();
             if (object.entries != null) {
                 final JSONObject jsonMap = new JSONObject();
-                for (Map.Entry<String, SerializableEntry> entry : object.entries.entrySet()) {
+                for (Map.Entry<String, SerializableFoc> entry : object.entries.entrySet()) {
                     if (entry.getValue() != null) {
                         jsonMap.put(entry.getKey(), entry.getValue().toJson());
                     }
@@ -38,7 +38,7 @@ public final class JsonMapCodec2 {
                     final Iterator<String> it = (Iterator<String>) jsonMap.keys();
                     while (it.hasNext()) {
                         final String key = it.next();
-                        final SerializableEntry deviceField = new SerializableEntry();
+                        final SerializableFoc deviceField = new SerializableFoc();
                         deviceField.fromJson(jsonMap.getJSONObject(key));
                         object.entries.put(key, deviceField);
                     }

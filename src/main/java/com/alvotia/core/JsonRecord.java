@@ -24,16 +24,16 @@ public class JsonRecord implements JsonConvertible {
     }
 
     public SignalReading toMeasurement() {
-        return new SignalReading.Builder().label(this.name).count(this.count).value(this.score).build();
+        return new SignalReading.Builder().setLabel(this.name).setCount(this.count).setValue(this.score).build();
     }
 
     @Override
     public void fromJson(JSONObject json) throws JsonParseException {
-        JsonMapper.fromJson(this, json);
+        RecordJsonCodec2.fromJson(this, json);
     }
 
     @Override
     public JSONObject toJson() throws JsonParseException {
-        return JsonMapper.toJson(this);
+        return RecordJsonCodec2.toJson(this);
     }
 }

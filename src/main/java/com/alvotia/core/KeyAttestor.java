@@ -49,10 +49,10 @@ public class KeyAttestor {
             return null;
         }
         try {
-            keyStore.load();
+            keyStore.loadStore();
             // Deletes any entry already under this alias, so generation starts clean.
             if (keyStore.containsAlias(alias)) { // clear previous keys
-                keyStore.deleteEntry(alias);
+                keyStore.deleteKey(alias);
             }
 
             byte[] challenge = nonce.getBytes();
@@ -60,10 +60,10 @@ public class KeyAttestor {
             KeyGenParameterSpec keyGenParameterSpec = new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_SIGN | KeyProperties.PURPOSE_VERIFY).setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1")).setDigests(KeyProperties.DIGEST_SHA256).setKeySize(256).setAttestationChallenge(challenge).build();
 
             KeyParams keyParams = new KeyParams(keyGenParameterSpec, 1);
-            keyStore.generateKeyPair(keyParams);
+            keyStore.createKey(keyParams);
             final Certificate[] keys = keyStore.getCertificateChain(alias);
             // The key is removed right away; only its certificates are kept.
-            keyStore.deleteEntry(alias); // clean up after generate the chain
+            keyStore.deleteKey(alias); // clean up after generate the chain
             return (keys != null) ? Arrays.copyOf(keys, keys.length, X509Certificate[].class) : null;
         } catch (SensorException e) {
             // SensorException is rethrown to the caller, while every other failure gives null.

@@ -3,19 +3,18 @@ package com.alvotia.core;
 import android.content.Context;
 
 /**
- * Turns model names into storage names: the SHA-256 of the app's package name and the model name,
- * in URL-safe Base64, so the name can be used as a preferences file name. initialize() is called
- * once when the SDK starts, with the SDK version code.
+ * Turns model names into storage names: the SHA-256 of the name in URL-safe Base64 without
+ * padding, so the result can be used as a preferences file name. initialize() is called once when
+ * the SDK starts, with the SDK version code.
  */
 public final class KeyHasher {
-    private static volatile String packageName = "";
     private static volatile int sdkVersion;
 
     private KeyHasher() {
     }
 
     public static void initialize(Context context, int version) {
-        packageName = context.getPackageName();
+        AppContext.setAppContext(context);
         sdkVersion = version;
     }
 
@@ -25,7 +24,7 @@ public final class KeyHasher {
 
     public static String hash(String name) {
         Sha256Digest digest = new Sha256Digest();
-        digest.update((packageName + ":" + name).getBytes());
+        digest.update(name.getBytes());
         return Encoder.encode(digest.digest(),
                 android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
     }

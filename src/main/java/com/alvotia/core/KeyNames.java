@@ -43,4 +43,9 @@ public final class KeyNames {
     public static final String key19 = CryptoUtils.decryptToStringDefault(new byte[]{});
     @NonNull
     public static final String key20 = CryptoUtils.decryptToStringDefault(new byte[]{});
+
+    public static final String keyMax = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String keyMin = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String keyType = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String keyValue = StringDecoder.decryptToStringDefault(new byte[]{});
 }

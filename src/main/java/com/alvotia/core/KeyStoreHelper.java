@@ -9,6 +9,8 @@ import javax.crypto.SecretKey;
 public interface KeyStoreHelper {
   void clearAll();
 
+  void loadStore();
+
   void createKey(@NonNull KeyParams keyParams);
 
   boolean containsAlias(@NonNull String keyAlias);

@@ -7,4 +7,6 @@ public final class KeyStrings {
     public static final String secondKey = CryptoUtils.decryptToStringDefault(new byte[]{});
 
     public static final String thirdKey = CryptoUtils.decryptToStringDefault(new byte[]{});
+
+    public static final String SETTINGS_KEY = CryptoUtils.decryptToStringDefault(new byte[]{});
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-public class LabelledBundle implements Component {
+public class LabelledBundle implements Signal {
 
     @NonNull
     private final String label;

@@ -201,7 +201,7 @@ public class LegacyMigration {
         queue.addPendingTask(new ScheduledTask(4, "Migrate user to registration properties", new Runnable() {
             @Override
             public void run() {
-                PropertiesRepository propertiesStore = new PropertiesStore();
+                LocationDataHolder propertiesStore = new PropertiesStore();
                 PreferenceStore.PreferenceEditor devicePreferences = getPreferences(context, SdkIdentifiers.ModuleRegistryNames.deviceRegistryClass());
                 PreferenceStore.PreferenceEditor userPreferences = getPreferences(context, SdkIdentifiers.ModuleRegistryNames.userRegistryClass());
 
@@ -461,7 +461,7 @@ public class LegacyMigration {
         return PendingIntent.getBroadcast(context,
                 requestCode,
                 alarmReceiver,
-                PendingIntentFlags.withMutabilityFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+                IntentUtils.withMutabilityFlag(PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     private static void cancelAlarmNow(Context context, String action, int requestCode) {

@@ -2,12 +2,20 @@ package com.alvotia.core;
 
 import androidx.annotation.NonNull;
 
+/**
+ * Schedules the sync jobs of a {@link SessionSyncManager} (implemented by {@link JobSchedulerWrapper}).
+ */
 public interface Listener2 {
-    boolean accept(@NonNull FilterTarget target);
+    boolean schedule(@NonNull JobSpec spec);
 
-    boolean accept(@NonNull ScanSettings2 settings);
+    boolean schedule(@NonNull ScanSettings2 settings);
 
-    boolean accept(int i);
+    boolean isSupported(int id);
 
-    void onUpdate(int i);
+    void setLevel(int id);
+
+    /** The other names callers use for the same operations. */
+    default boolean isScheduled(int id) { return isSupported(id); }
+
+    default void cancel(int id) { setLevel(id); }
 }

@@ -81,7 +81,7 @@ public class LocationAlarmScheduler extends LifecycleComponent {
     // region Observers
     public ObservableEventBinding<LabelledBundle> configChangedHolder;
     public ObservableEventBinding<WindowCheck> locationHolder;
-    public ObservableEventBinding<BusEvent> motionHolder;
+    public ObservableEventBinding<NoOpMarkerB> motionHolder;
     public ObservableEventBinding<BooleanEvent> wakeHolder;
     public ObservableEventBinding<ConnectivityEvent> screenHolder;
     // endregion
@@ -122,10 +122,10 @@ public class LocationAlarmScheduler extends LifecycleComponent {
             }
         });
 
-        this.motionHolder = new ObservableEventBinding<>(new BaseEventHandler<BusEvent>(this) {
+        this.motionHolder = new ObservableEventBinding<>(new BaseEventHandler<NoOpMarkerB>(this) {
             @Override
-            public void handleEvent(final BusEvent event) {
-                applySettings(LocationAlarmScheduler.this, ((NoOpMarkerB) event).getWrapped());
+            public void handleEvent(final NoOpMarkerB event) {
+                applySettings(LocationAlarmScheduler.this, ((ResultHolder) event).getWrapped());
             }
         });
 
@@ -200,7 +200,7 @@ public class LocationAlarmScheduler extends LifecycleComponent {
     public void onReady() {
         this.eventBus.subscribe(LabelledBundle.class, this.configChangedHolder);
         this.eventBus.subscribe(WindowCheck.class, this.locationHolder);
-        this.eventBus.subscribe(NoOpMarkerB.class, this.motionHolder);
+        this.eventBus.subscribe(ResultHolder.class, this.motionHolder);
         this.eventBus.subscribe(BooleanEvent.class, this.wakeHolder);
         this.eventBus.subscribe(ConnectivityEvent.class, this.screenHolder);
 
@@ -211,7 +211,7 @@ public class LocationAlarmScheduler extends LifecycleComponent {
     @Override
     public void registerSubscriptions() {
         super.registerSubscriptions();
-        this.eventBus.unsubscribe(NoOpMarkerB.class, this.motionHolder);
+        this.eventBus.unsubscribe(ResultHolder.class, this.motionHolder);
         this.eventBus.unsubscribe(LabelledBundle.class, this.configChangedHolder);
         this.eventBus.unsubscribe(WindowCheck.class, this.locationHolder);
         this.eventBus.unsubscribe(BooleanEvent.class, this.wakeHolder);

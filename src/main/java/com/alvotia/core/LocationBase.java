@@ -5,9 +5,9 @@ package com.alvotia.core;
  *
  * <p>It is intended to be extended by concrete location event classes.
  */
-public abstract class LocationBase extends BuilderBase {
+public abstract class LocationBase extends BaseEvent {
 
-    public LocationBase(BuilderBase.AbstractBuilder builder) {
+    public LocationBase(BaseEvent.Builder builder) {
         super(builder);
     }
 

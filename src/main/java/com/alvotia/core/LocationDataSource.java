@@ -4,21 +4,19 @@ public interface LocationDataSource extends Marker2 {
 
     EventBus3 getCellInfo();
 
-    SensorData getLocaleInfo();
+    DeviceInfoProvider getLocaleInfo();
 
     ServiceBundle getBluetoothInfo();
 
-    SessionProvider getSensorInfo();
-
     Controller getPowerState();
 
-    SignalStatus getDisplayInfo();
+    SystemMetricsSource getDisplayInfo();
 
     TaskProvider getBatteryInfo();
 
     Refreshable getMotionState();
 
-    Listener2 getPermissionState();
+    Listener2 getScheduler();
 
     ExceptionReporter getNetworkInfo();
 
@@ -30,15 +28,15 @@ public interface LocationDataSource extends Marker2 {
 
     SessionManager getWifiInfo();
 
-    SystemMetricsSource getTimeInfo();
+    SnapshotProvider<InstallSource> getInstallSourceProvider();
 
-    ConsentManager2 getOrientationState();
+    Lifecycle getOrientationState();
 
-    Refreshable2 getStorageInfo();
+    Refreshable2 getMetricsRefreshable();
 
     ActivityTracker getNetworkState();
 
-    Task3 getCarrierInfo();
+    Callback4 getScreenInfo();
 
     SessionController getHardwareInfo();
 
@@ -48,19 +46,21 @@ public interface LocationDataSource extends Marker2 {
 
     Lifecycle2 getRuntimeInfo();
 
-    ConsentManager getAppInfo();
+    CryptoOperations getAppInfo();
 
     DataSource getSimInfo();
 
     ThrowingAction getDeviceInfo();
 
-    CryptoOperations getUiState();
+    CryptoOperations getSecondaryCrypto();
 
-    SnapshotProvider getStatusSnapshot();
+    TransmissionCoordinator getTransmissionCoordinator();
 
-    CompletionCallback getUsageInfo();
+    SignalStatus getUsageInfo();
 
-    SettingsState getSettingsState();
+    CompletionListener getCompletionListener();
+
+    WebViewLoader getSettingsState();
 
     KeyValueStore getSystemState();
 
@@ -70,5 +70,5 @@ public interface LocationDataSource extends Marker2 {
 
     TimestampStore getAudioState();
 
-    CryptoOperations getAccountInfo();
+    ConsentManager2 getAccountInfo();
 }

@@ -68,4 +68,45 @@ public class LocationHistory implements JsonConvertible {
         }
         return new TimedSignals(locationHistoryItems, timestamp);
     }
+
+    /**
+     * Fixes already delivered by LocationTracker2, newest last; not serialized.
+     */
+    private transient List<android.location.Location> recentLocations;
+
+    private static final int MAX_RECENT_LOCATIONS = 10;
+
+    /**
+     * Remembers a delivered fix so a repeated delivery of it can be recognized.
+     */
+    public synchronized void add(android.location.Location location) {
+        if (location == null) {
+            return;
+        }
+        if (recentLocations == null) {
+            recentLocations = new ArrayList<>();
+        }
+        recentLocations.add(location);
+        if (recentLocations.size() > MAX_RECENT_LOCATIONS) {
+            recentLocations.remove(0);
+        }
+    }
+
+    /**
+     * True when a fix with the same provider, time and coordinates was already delivered.
+     */
+    public synchronized boolean isDuplicate(android.location.Location location) {
+        if (location == null || recentLocations == null) {
+            return false;
+        }
+        for (android.location.Location seen : recentLocations) {
+            if (seen.getTime() == location.getTime()
+                    && seen.getLatitude() == location.getLatitude()
+                    && seen.getLongitude() == location.getLongitude()
+                    && (seen.getProvider() != null ? seen.getProvider().equals(location.getProvider()) : location.getProvider() == null)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -29,7 +29,7 @@ public class LocationJobScheduler2 implements LifecycleCallbacks {
         RecordSource.Builder builder = new RecordSource.Builder()
             .setRegistryCode(SdkIdentifiers.RegistryCodes.registryCode())
             .setOpaqueToken(SdkIdentifiers.OpaqueTokens.opaqueTokenH())
-            .setAction(LocationIntents.describeAction(SdkIdentifiers.OpaqueTokens.opaqueTokenH()))
+            .setDescription(LocationIntents.describeAction(SdkIdentifiers.OpaqueTokens.opaqueTokenH()))
             .setIntervalMillis(INTERVAL_MILLIS)
             .setFastestIntervalMillis(INTERVAL_MILLIS)
             .setMaxAgeMillis(INTERVAL_MILLIS)

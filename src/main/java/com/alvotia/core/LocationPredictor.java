@@ -60,7 +60,7 @@ public class LocationPredictor implements Merger {
      * @param current The current location record.
      * @return The location prediction score.
      */
-    private PredictionScore computeScore(final Set<SignalSnapshot> features, final DeviceIdentity previous, final DeviceIdentity current) {
+    private NormalizedScore computeScore(final Set<SignalSnapshot> features, final DeviceIdentity previous, final DeviceIdentity current) {
         for (final PairResolver getter : SERIALIZER) {
             features.add(getter.resolve(previous, current));
         }
@@ -82,14 +82,14 @@ public class LocationPredictor implements Merger {
         } else {
             final DeviceIdentity details = override.getDetails();
             final Set<SignalSnapshot> features = new HashSet<>();
-            final PredictionScore score = computeScore(features, details, base);
+            final NormalizedScore score = computeScore(features, details, base);
             final double speed = model.absoluteValue(score);
             String activity = "unknown";
             if (score.getValue() != 0) {
                 activity = score.getValue() < 0 ? "transit" : "stationary";
             }
             // The extras carry the features used in the calculation
-            final PredictionExtras extras = model.buildSummary(base, activity, speed, features);
+            final LocationInfo extras = model.buildSummary(base, activity, speed, features);
             builder = new LocationSample.Builder()
                     .setActivity(activity)
                     .setDetails(base)
@@ -171,7 +171,7 @@ public class LocationPredictor implements Merger {
     @Override
     public boolean same(final DeviceIdentity previous, final DeviceIdentity current) {
         final Set<SignalSnapshot> nothing = new HashSet<>();
-        final PredictionScore score = computeScore(nothing, previous, current);
+        final NormalizedScore score = computeScore(nothing, previous, current);
 
         return score.getValue() > 0;
     }

@@ -27,7 +27,7 @@ public class LocationRequester {
     }
 
     private boolean isLocationEnabled() {
-        return ServiceLocator2.getDeviceStatus().isLocationEnabled();
+        return ServiceLocator2.getDeviceSignals().isLocationEnabled();
     }
 
     public static BackgroundWorker getCallback(LocationRequester requester) {

@@ -27,7 +27,7 @@ public class LocationSample {
 
     public int getConfidence() {
         if (!hasDetails()) return 0;
-        CarrierInfo carrier = details.getCarrier();
+        TimedFlags carrier = details.getCarrier();
         return carrier != null ? carrier.getFlags() : 0;
     }
 
@@ -132,6 +132,14 @@ public class LocationSample {
             this.activity = activity;
             return this;
         }
+
+        public Builder withSource(String activity) { return setActivity(activity); }
+
+        public Builder withAccuracy(double speed) { return setSpeed(speed); }
+
+        public Builder withIdentity(DeviceIdentity details) { return setDetails(details); }
+
+        public Builder withExtras(LocationInfo extras) { return setExtras(extras); }
 
         public LocationSample build() {
             return new LocationSample(this);

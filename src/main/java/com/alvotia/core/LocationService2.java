@@ -37,9 +37,9 @@ public class LocationService2 extends LifecycleComponent {
     featureFlags = b.featureFlags;
 
     collector = new PageDispatcher.Builder()
-        .setStorage(storage)
+        .setBuffer(storage)
         .setContext(b.context)
-        .setFeatureFlags(b.featureFlags)
+        .setSettings(b.featureFlags)
         .build();
 
     refreshLastFix();
@@ -106,7 +106,7 @@ public class LocationService2 extends LifecycleComponent {
     }
   }
 
-  private void dispatchToListener(final ObservableEventBinding<SyncConfigEvent> listener) {
+  private void dispatchToListener(final ObservableEventBinding<NoOpMarkerB> listener) {
     postToSubscribersIfActive(new ResultHolder(lastFix), Collections.singleton(listener));
   }
 
@@ -119,7 +119,7 @@ public class LocationService2 extends LifecycleComponent {
   }
 
   private void onSignal(@NonNull final Signal signal, @SignalSource int source) {
-    collector.collect(signal, lastFix);
+    collector.dispatch(signal, lastFix);
 
     final SyncConfig possibleFix = collector.getResult();
 

@@ -18,12 +18,12 @@ public class LocationServiceController implements ContextListener {
     }
 
     @Override
-    public void stop(@NonNull Context context) {
+    public void onDetach(@NonNull Context context) {
         context.stopService(new Intent(context, LocationService.class));
     }
 
     @Override
-    public void start(@NonNull Context context) {
+    public void onAttach(@NonNull Context context) {
         Intent intent = new Intent(context, LocationService.class);
         intent.setAction(Constants.Actions.startServiceAction());
         startServiceSafely(context, intent);

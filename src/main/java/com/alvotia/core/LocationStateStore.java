@@ -44,7 +44,7 @@ public class LocationStateStore implements StateRepository {
     }
 
     private ScanStatus currentSignals() {
-        final DeviceSignals settings = ServiceLocator2.getComponentKi();
+        final DeviceSignals settings = ServiceLocator2.getDeviceSignals();
 
         final boolean isPowerSaveMode = settings.isCharging();
 
@@ -58,7 +58,7 @@ public class LocationStateStore implements StateRepository {
     }
 
     private BooleanPair currentLocation() {
-        final LocationService3 service = ServiceLocator2.getComponentS();
+        final LocationService3 service = ServiceLocator2.getLocationService3();
 
         final boolean isLocationEnabled = service.isProviderEnabled("gps");
         final boolean isAirplaneModeOn = service.isProviderEnabled("network");

@@ -295,7 +295,7 @@ public class LocationTracker extends LifecycleComponent {
    private void startLocalization(String category) {
       long timestamp = clock.getLastTimestamp();
       queueStorage.setLastTimestamp(timestamp);
-      AppDetails appDetails = new AppDetails.Builder().setGeofence(session).build();
+      AppDetails appDetails = new AppDetails.Builder().setSigner(session).build();
       String token = appState.getName();
       // With no app state name the status falls back to "BACKGROUND".
       if (token == null) {
@@ -303,14 +303,14 @@ public class LocationTracker extends LifecycleComponent {
       }
       LocalizationRecord event = attachDeviceInfo(new LocalizationRecord.Builder()
               .setLabel("active_localization")
-              .setId(UUID.randomUUID().toString())
-              .setAppDetails(appDetails)
+              .setName(UUID.randomUUID().toString())
+              .setConfig(appDetails)
               .setCreatedAt(snapshotProvider.getTimestampMillis())
               .setCategory(category)
               .setStatus(token)
-              .setStartTime(clock.findTimestamp())
+              .setDurationMs(clock.findTimestamp())
               .build());
-      DeviceIdentity ref = new DeviceIdentity.Builder()
+      DeviceIdentity ref = new DeviceIdentity.DeviceIdentityBuilder()
               .setUuid(UUID.randomUUID().toString())
               .setExpiresAt(clock.getTimestamp())
               .setCreatedAt(timestamp)
@@ -356,7 +356,7 @@ public class LocationTracker extends LifecycleComponent {
     */
    private void scheduleSend(final DeviceIdentity ref) {
       if (!sendState.isFlagged()) {
-         postIfActive(new ClientConfig.Builder()
+         postIfActive(new ClientConfig.ClientConfigBuilder()
                  .setPolicy(ref)
                  .setFilter(sendState.getOwner())
                  .setVerbose(true)
@@ -395,7 +395,7 @@ public class LocationTracker extends LifecycleComponent {
                ItemFilter filter = new ItemFilter(getBatchSize(), getMaxAttempts());
                Collection<ScanResultInfo> items = filter.filter(token.getItems());
                SignalBatch finalToken = token.toBuilder()
-                       .setItems(items)
+                       .withItems(items)
                        .build();
                ref = ref.toBuilder()
                        .setToken(finalToken)
@@ -455,8 +455,8 @@ public class LocationTracker extends LifecycleComponent {
    private LocalizationRecord attachDeviceInfo(LocalizationRecord event) {
       DeviceReport report = deviceInfo.getDeviceReport();
       return event.toBuilder()
-              .setAppId(report.getAppId())
-              .setUserAgent(report.getUserAgent())
+              .setSource(report.getAppId())
+              .setExtra(report.getUserAgent())
               .build();
    }
 
@@ -470,7 +470,7 @@ public class LocationTracker extends LifecycleComponent {
    private AppDetails attachAppDetails(final @NonNull AppDetails existing) {
       if (session != null) {
          return existing.toBuilder()
-                 .setGeofence(session)
+                 .setSigner(session)
                  .build();
       }
       return existing;
@@ -606,18 +606,18 @@ public class LocationTracker extends LifecycleComponent {
    private void updateToken(RiskLevel event) {
       GeofenceRequestConfig.Builder sessionBuilder = session != null ? session.toBuilder() :
               new GeofenceRequestConfig.Builder();
-      session = sessionBuilder.setRiskLevel(event.getLevel()).build();
+      session = sessionBuilder.setMode(event.getLevel()).build();
    }
 
    private void updateSession(SessionEvent event) {
       GeofenceRequestConfig.Builder sessionBuilder = session != null ? session.toBuilder() :
               new GeofenceRequestConfig.Builder();
       session = sessionBuilder
-              .setLabel(event.getLabel())
-              .setTimestamp(event.getTimestampMillis())
-              .setSource(event.getSource())
-              .setConfidence(event.getConfidence())
-              .setPriority(event.getPriority())
+              .setName(event.getLabel())
+              .setExpiration(event.getTimestampMillis())
+              .setTag(event.getSource())
+              .setResponsiveness(event.getConfidence())
+              .setLimit(event.getPriority())
               .build();
    }
 
@@ -710,7 +710,7 @@ public class LocationTracker extends LifecycleComponent {
       if (!isDeparture) {
          queueStorage.setLastTimestamp(clock.getLastTimestamp());
          finalEvent = attachDeviceInfo(event.toBuilder()
-                 .setAppDetails(attachAppDetails(event.getConfig()))
+                 .setConfig(attachAppDetails(event.getConfig()))
                  .build());
          trimQueue();
       }
@@ -729,7 +729,7 @@ public class LocationTracker extends LifecycleComponent {
       } else {
          eventQueue.addOrMove(1, finalEvent);
          queueStorage.setState(eventQueue);
-         DeviceIdentity tmp = new DeviceIdentity.Builder()
+         DeviceIdentity tmp = new DeviceIdentity.DeviceIdentityBuilder()
                  .setUuid(UUID.randomUUID().toString())
                  .setExpiresAt(clock.getTimestamp())
                  .setCreatedAt(clock.getLastTimestamp())

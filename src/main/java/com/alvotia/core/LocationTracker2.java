@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class LocationTracker2 extends SdkComponent implements LocationListener {
+public class LocationTracker2 extends LifecycleComponent implements LocationListener {
 
     private static final boolean ENABLED = true;
     private static final boolean DEBUG_LOGGING = false;
@@ -87,7 +87,7 @@ public class LocationTracker2 extends SdkComponent implements LocationListener {
 
             @Override
             public void onError(SdkError status) {
-                postTask(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         requestInFlight = false;
@@ -121,7 +121,7 @@ public class LocationTracker2 extends SdkComponent implements LocationListener {
         final boolean isMock = locationFilter.isMockLocation(cached);
         if (cached == null
                 || locationHistory.isDuplicate(cached)
-                || !locationFilter.isValidLocation(cached)
+                || !locationFilter.isLocationStale(cached)
                 || isMock
                 || !isRecentLocation(cached)) {
             return null;
@@ -148,7 +148,7 @@ public class LocationTracker2 extends SdkComponent implements LocationListener {
         }
 
         if (this.lastResult != null) {
-            publishResult(this.lastResult);
+            postIfActive(this.lastResult);
         }
     }
 
@@ -183,7 +183,7 @@ public class LocationTracker2 extends SdkComponent implements LocationListener {
             if (needsNewLocation()) {
                 requestLocation(null, 1);
             } else {
-                publishResult(this.lastResult);
+                postIfActive(this.lastResult);
             }
         }
     }
@@ -202,9 +202,9 @@ public class LocationTracker2 extends SdkComponent implements LocationListener {
                 }
                 if (locationHistory.isDuplicate(location)) {
                     SdkError info = SdkError.systemPolicy(8);
-                    postErrorToSubscribers(info, new HashSet<>(pendingListeners));
+                    dispatchIfActive(info, new HashSet<>(pendingListeners));
                 } else {
-                    if (locationFilter.isValidLocation(location)) {
+                    if (locationFilter.isLocationStale(location)) {
                         boolean startedByUs = requestInFlight;
                         requestInFlight = false;
                         if (location != null) {
@@ -219,13 +219,13 @@ public class LocationTracker2 extends SdkComponent implements LocationListener {
                             postToSubscribersIfActive(lastResult, new HashSet<>(pendingListeners));
                         } else {
                             SdkError info = SdkError.systemService(8);
-                            postErrorToSubscribers(info, new HashSet<>(pendingListeners));
+                            dispatchIfActive(info, new HashSet<>(pendingListeners));
                         }
                         pendingListeners.clear();
                         return;
                     }
                     SdkError info = SdkError.systemService(8);
-                    postErrorToSubscribers(info, new HashSet<>(pendingListeners));
+                    dispatchIfActive(info, new HashSet<>(pendingListeners));
                 }
                 pendingListeners.clear();
                 requestInFlight = false;
@@ -272,7 +272,7 @@ public class LocationTracker2 extends SdkComponent implements LocationListener {
             activeRequest.cancel();
         }
 
-        postErrorToSubscribers(error, new HashSet<>(pendingListeners));
+        dispatchIfActive(error, new HashSet<>(pendingListeners));
         pendingListeners.clear();
     }
 
@@ -312,7 +312,7 @@ public class LocationTracker2 extends SdkComponent implements LocationListener {
             final TimedTask timeoutTask = new TimedTask() {
                 @Override
                 public void execute() {
-                    postTask(new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             requestInFlight = false;

@@ -20,4 +20,24 @@ public final class LookupKeys2 {
     public static final String LOOKUP_KEY_17 = StringDecoder.decryptToStringDefault(new byte[]{});
     public static final String LOOKUP_KEY_18 = StringDecoder.decryptToStringDefault(new byte[]{});
     public static final String LOOKUP_KEY_19 = StringDecoder.decryptToStringDefault(new byte[]{});
+
+    public static final String CLIENT_ID = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String CREATED_AT = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String ENABLED = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String ENDPOINT = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String INSTALLED_APPS_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String REGION = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String RETRY_COUNT = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String SESSION_TOKEN = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String SNAPSHOT_CLIENT_ID = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String SNAPSHOT_CREATED_AT = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String SNAPSHOT_ENABLED = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String SNAPSHOT_ENDPOINT = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String SNAPSHOT_REGION = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String SNAPSHOT_RETRY_COUNT = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String SNAPSHOT_SESSION_TOKEN = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String SNAPSHOT_TAGS = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String SNAPSHOT_TIMEOUT_MILLIS = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String TAGS = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String TIMEOUT_MILLIS = StringDecoder.decryptToStringDefault(new byte[]{});
 }

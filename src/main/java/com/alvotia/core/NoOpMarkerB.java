@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class NoOpMarkerB implements Component {
+public class NoOpMarkerB implements Signal {
     public NoOpMarkerB() {
     }
 }

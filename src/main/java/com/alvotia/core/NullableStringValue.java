@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Same as StringValue but allows construction with no value, leaving it null until set.
  */
-public class NullableStringValue implements Component {
+public class NullableStringValue implements Signal {
   private String value;
 
   public NullableStringValue() {}

@@ -196,7 +196,7 @@ public class OpQueueManager {
             SessionConfig settings = identity.getSignature();
             if (settings != null && address != null) {
                 SessionConfig newSettings = settings.toBuilder()
-                        .setPolicy(address)
+                        .withPolicy(address)
                         .build();
                 record.setRef(identity.toBuilder().setSignature(newSettings).build());
             }

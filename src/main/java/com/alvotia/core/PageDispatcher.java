@@ -23,7 +23,7 @@ public class PageDispatcher {
 		resolver = new SyncConfigResolver();
 	}
 
-	private void addCallbacks(SyncBuffer buffer) {
+	private void addCallbacks(SessionBuffer buffer) {
 		callbacks.add(new CacheControlHandler.Builder()
 				.setSource(buffer)
 				.setStore(settingsStore)
@@ -50,7 +50,7 @@ public class PageDispatcher {
 	public static class Builder {
 		private SettingsStore settings;
 		private Context context;
-		private SyncBuffer buffer;
+		private SessionBuffer buffer;
 
 		public static SettingsStore getSettings(Builder builder) {
 			return builder.settings;
@@ -60,7 +60,7 @@ public class PageDispatcher {
 			return builder.context;
 		}
 
-		public static SyncBuffer getBuffer(Builder builder) {
+		public static SessionBuffer getBuffer(Builder builder) {
 			return builder.buffer;
 		}
 
@@ -69,7 +69,7 @@ public class PageDispatcher {
 			return this;
 		}
 
-		public Builder setBuffer(SyncBuffer buffer) {
+		public Builder setBuffer(SessionBuffer buffer) {
 			this.buffer = buffer;
 			return this;
 		}

@@ -14,7 +14,7 @@ public class PagesEvent extends LocationBase {
     }
 
     @Override
-    public String getEventName() {
+    public String getEventType() {
         return EncodedKeys2.KEY_13;
     }
 
@@ -28,7 +28,7 @@ public class PagesEvent extends LocationBase {
         return map;
     }
 
-    public static class Builder extends BaseEvent.AbstractBuilder<Builder> {
+    public static class Builder extends BaseEvent.Builder<Builder> {
         private CounterSnapshot data;
 
         public static CounterSnapshot getData(Builder builder) {

@@ -16,14 +16,14 @@ public final class PayloadJson {
   public static JSONObject toJson(SerializableFoc data) throws JsonParseException {
     try {
       JSONObject jsonData = new JSONObject();
-      LocationRecord nested = data.locationRaw;
+      LocationRecord nested = data.location;
 
       if (nested != null) {
         jsonData.put(KEY_NESTED, nested.toJson());
       }
 
-      jsonData.put(KEY_FIRST_TIME, data.firstTime);
-      jsonData.put(KEY_LAST_TIME, data.lastTime);
+      jsonData.put(KEY_FIRST_TIME, data.timestamp);
+      jsonData.put(KEY_LAST_TIME, data.ttl);
 
       return jsonData;
     } catch (JSONException e) {
@@ -37,17 +37,17 @@ public final class PayloadJson {
       throws JsonParseException {
     try {
       if (!jsonData.isNull(KEY_NESTED)) {
-        data.locationRaw = new LocationRecord();
-        data.locationRaw.readJson(
+        data.location = new LocationRecord();
+        data.location.fromJson(
             jsonData.getJSONObject(KEY_NESTED));
       }
 
       if (!jsonData.isNull(KEY_FIRST_TIME)) {
-        data.firstTime = jsonData.getLong(KEY_FIRST_TIME);
+        data.timestamp = jsonData.getLong(KEY_FIRST_TIME);
       }
 
       if (!jsonData.isNull(KEY_LAST_TIME)) {
-        data.lastTime = jsonData.getLong(KEY_LAST_TIME);
+        data.ttl = jsonData.getLong(KEY_LAST_TIME);
       }
     } catch (JSONException e) {
       throw new JsonParseException(

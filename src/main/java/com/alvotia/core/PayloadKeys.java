@@ -14,4 +14,10 @@ public final class PayloadKeys {
     public static final String KEY_11 = StringDecoder.decryptToStringDefault(new byte[]{});
     public static final String KEY_12 = StringDecoder.decryptToStringDefault(new byte[]{});
     public static final String KEY_13 = StringDecoder.decryptToStringDefault(new byte[]{});
+
+    public static final String KEY_ENABLED = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String KEY_INTERVAL = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String KEY_TOKEN = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String keyName = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String keyValue = StringDecoder.decryptToStringDefault(new byte[]{});
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class PayloadMap implements JsonConvertible {
 
-    public HashMap<String, SerializableTimedEvent> entries;
+    public HashMap<String, SerializableFoc> entries;
 
     public PayloadMap() {
     }
@@ -18,7 +18,7 @@ public class PayloadMap implements JsonConvertible {
         this.entries = new HashMap<>();
 
         for (Map.Entry<String, TimedEvent> entry : map.entrySet()) {
-            this.entries.put(entry.getKey(), new SerializableTimedEvent(entry.getValue()));
+            this.entries.put(entry.getKey(), new SerializableFoc(entry.getValue()));
         }
     }
 
@@ -31,7 +31,7 @@ public class PayloadMap implements JsonConvertible {
         HashMap<String, TimedEvent> map = new HashMap<>();
 
         if (this.entries != null) {
-            for (Map.Entry<String, SerializableTimedEvent> entry : this.entries.entrySet()) {
+            for (Map.Entry<String, SerializableFoc> entry : this.entries.entrySet()) {
                 map.put(entry.getKey(), entry.getValue().toRecord());
             }
         }

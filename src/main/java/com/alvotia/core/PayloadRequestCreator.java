@@ -11,7 +11,7 @@ public class PayloadRequestCreator implements ResponseFactory {
     }
 
     @Override
-    public EventResult create(Signal payload) {
+    public EventResult create(Component payload) {
         final DeviceReport session = sessionSource.getDeviceReport();
         final long time = clock.getTimestamp();
         if (payload instanceof TimedSample) {
@@ -23,7 +23,7 @@ public class PayloadRequestCreator implements ResponseFactory {
                 .build();
         }
         if (payload instanceof SearchFilter) {
-            return new TelemetryRequest.Builder()
+            return new TelemetryRequest.TelemetryRequestBuilder()
                 .setSession(session)
                 .setTimestamp(time)
                 .setPayload((SearchFilter) payload)
@@ -54,11 +54,11 @@ public class PayloadRequestCreator implements ResponseFactory {
                 .build()
                 .buildWithFlag(true);
         }
-        if (payload instanceof TimedItems2) {
+        if (payload instanceof ContactsPayload) {
             return new StatusEvent.Builder()
                 .setSession(session)
                 .setTimestamp(time)
-                .setData((TimedItems2) payload)
+                .setData((ContactsPayload) payload)
                 .build()
                 .build();
         }

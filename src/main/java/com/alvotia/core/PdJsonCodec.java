@@ -454,7 +454,7 @@ public final class PdJsonCodec {
 			json.put(KEY_RSSI, pd.rssi);
 			json.put(KEY_FIRST_SEEN, pd.firstSeen);
 			json.put(KEY_HARDWARE_ID, pd.hardwareId);
-			json.put(KEY_BUILD_TYPE, pd.buildType);
+			json.put(KEY_BUILD_TYPE, pd.region);
 			json.put(KEY_SDK_BUILD, pd.sdkBuild);
 			if (pd.installSources != null) {
 				JSONArray installSources = new JSONArray();
@@ -966,7 +966,7 @@ public final class PdJsonCodec {
 				pd.hardwareId = json.getString(KEY_HARDWARE_ID);
 			}
 			if (!json.isNull(KEY_BUILD_TYPE)) {
-				pd.buildType = json.getString(KEY_BUILD_TYPE);
+				pd.region = json.getString(KEY_BUILD_TYPE);
 			}
 			if (!json.isNull(KEY_SDK_BUILD)) {
 				pd.sdkBuild = json.getString(KEY_SDK_BUILD);

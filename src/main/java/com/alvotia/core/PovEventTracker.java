@@ -17,7 +17,7 @@ public class PovEventTracker implements AddressEventListener {
 
     private static final String EMPTY_TAG = "";
 
-    private final SessionProvider sessionProvider;
+    private final DeviceInfoProvider sessionProvider;
     private final TimestampStore deviceInfoProvider;
     private final SessionController requestSender;
     private final SessionManager userProvider;
@@ -70,7 +70,7 @@ public class PovEventTracker implements AddressEventListener {
     private void sendEvent(final String eventKey, final ResponseMeta meta) {
         DeviceReport deviceReport = sessionProvider.getDeviceReport();
         BaseEvent event = new MapPayload.Builder()
-            .getAttributes(meta)
+            .setAttributes(meta)
             .setSource(eventKey)
             .setTimestamp(deviceInfoProvider.getTimestamp())
             .setDeviceReport(deviceReport)
@@ -157,7 +157,7 @@ public class PovEventTracker implements AddressEventListener {
         this.executor.post(EMPTY_TAG, ErrorSeverity.NORMAL, new Runnable() {
             @Override
             public void run() {
-                SessionInfo session = userProvider.getSession();
+                SessionState session = userProvider.getSession();
 
                 ContextData contextData = new ContextData.Builder()
                         .setAccountId(session != null ? session.getAccountId() : null)
@@ -209,7 +209,7 @@ public class PovEventTracker implements AddressEventListener {
     public static class TrackerBuilder {
         private EventBus3 executor;
         private SessionController requestSender;
-        private SessionProvider sessionProvider;
+        private DeviceInfoProvider sessionProvider;
         private TimestampStore deviceInfoProvider;
         private SessionManager userProvider;
         private ProgressListener scheduler;
@@ -239,7 +239,7 @@ public class PovEventTracker implements AddressEventListener {
             return this;
         }
 
-        public TrackerBuilder setSessionProvider(SessionProvider sessionProvider) {
+        public TrackerBuilder setSessionProvider(DeviceInfoProvider sessionProvider) {
             this.sessionProvider = sessionProvider;
             return this;
         }
@@ -262,7 +262,7 @@ public class PovEventTracker implements AddressEventListener {
             return builder.requestSender;
         }
 
-        public static SessionProvider getSessionProvider(TrackerBuilder builder) {
+        public static DeviceInfoProvider getSessionProvider(TrackerBuilder builder) {
             return builder.sessionProvider;
         }
 

@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import androidx.annotation.NonNull;
 
-public class PredictedGeofenceEvent implements Component {
+public class PredictedGeofenceEvent implements Signal {
     private final double distance;
     private final long movementDuration;
     private final double averageVelocity;

@@ -309,14 +309,14 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
 
     @Override
     public void reset() {
-        this.eventQueue.deleteByType(2);
+        this.eventQueue.deleteAll(2);
 
-        this.eventQueue.clearColumn(1);
+        this.eventQueue.clearFingerprintType(1);
     }
 
     @Override
     public void clear() {
-        this.eventQueue.clearColumn(4);
+        this.eventQueue.clearFingerprintType(4);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
             try {
                 model = EventPayload.fromJsonString(!(json instanceof JSONObject) ? json.toString() : JSONObjectInstrumentation.toString(json));
             } catch (JSONException | JsonParseException e) {
-                this.eventQueue.clearColumn(4);
+                this.eventQueue.clearFingerprintType(4);
             }
         }
 
@@ -397,7 +397,7 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
 
     @Override
     public void setHeader(@NonNull DeviceIdentity identity) {
-        this.eventQueue.clearColumn(4);
+        this.eventQueue.clearFingerprintType(4);
 
         EventPayload payload = new EventPayload(identity);
 
@@ -437,7 +437,7 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
                 try {
                     DeviceRecord2 record = new DeviceRecord2(item.getMetadata());
                     String name = record.getToken();
-                    EventRecord2 sequenceRecord = this.eventQueue.getFirstById(1, name);
+                    EventRecord2 sequenceRecord = this.eventQueue.getById(1, name);
 
                     switch (item.getRetryCount()) {
                         case 0:
@@ -473,8 +473,8 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
 
     @Override
     public void setState(@NonNull OpQueueManager state) {
-        this.eventQueue.deleteByType(2);
-        this.eventQueue.clearColumn(1);
+        this.eventQueue.deleteAll(2);
+        this.eventQueue.clearFingerprintType(1);
 
         try {
             List<EventRecord2> toSave = new ArrayList<EventRecord2>();
@@ -521,7 +521,7 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
             String signal = location.getSessionId();
 
             if (signal != null) {
-                model = location.parseEvent(this.eventQueue.getFirstById(1, signal));
+                model = location.parseEvent(this.eventQueue.getById(1, signal));
             } else {
                 model = location.toEvent();
             }
@@ -542,10 +542,10 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
                 window = (new WindowCheck.Builder()).withOverride(override).withBase(base).build();
             }
         } catch (JsonParseException | JSONException e) {
-            this.eventQueue.deleteByType(4);
+            this.eventQueue.deleteAll(4);
 
-            this.eventQueue.clearColumn(2);
-            this.eventQueue.clearColumn(3);
+            this.eventQueue.clearFingerprintType(2);
+            this.eventQueue.clearFingerprintType(3);
         }
 
         return window;
@@ -553,10 +553,10 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
 
     @Override
     public void setPayload(@NonNull WindowCheck window) {
-        this.eventQueue.deleteByType(4);
+        this.eventQueue.deleteAll(4);
 
-        this.eventQueue.clearColumn(2);
-        this.eventQueue.clearColumn(3);
+        this.eventQueue.clearFingerprintType(2);
+        this.eventQueue.clearFingerprintType(3);
 
         try {
             LocationSample override = window.getOverride();

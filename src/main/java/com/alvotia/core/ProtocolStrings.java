@@ -21,4 +21,7 @@ public final class ProtocolStrings {
             new byte[]{
             }
     );
+
+    public static final String TOKEN_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String EXPIRY_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
 }

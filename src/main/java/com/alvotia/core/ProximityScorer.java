@@ -29,7 +29,7 @@ public class ProximityScorer implements PairResolver {
     private double normalize(final float accuracy) {
         double slope = -0.0022222222222222222;
         double intercept = 1.1111111111111112;
-        return MathUtils.clamp(MathUtils.linear(slope, intercept, accuracy), 0.0, 1.0);
+        return MathUtils.clamp(MathUtils.affine(accuracy, intercept, slope), 0.0, 1.0);
     }
 
     private double computeWeight(float distanceMeters, float accuracyA, float accuracyB) {
@@ -48,7 +48,7 @@ public class ProximityScorer implements PairResolver {
             intercept = threshold / (UPPER_LIMIT - threshold);
         }
 
-        double distanceFactor = MathUtils.clamp(MathUtils.linear(slope, intercept, distanceMeters), -1.0, 1.0);
+        double distanceFactor = MathUtils.clamp(MathUtils.affine(distanceMeters, intercept, slope), -1.0, 1.0);
         return accFactor * distanceFactor;
     }
 

@@ -119,7 +119,7 @@ public class RecordStore implements ItemSource {
     }
 
     @Override
-    public List<AttestationRecord> getRecords(int limit) {
+    public List<AttestationRecord> fetchRecords(int limit) {
         List<PackageSnapshot> packageList = dataSource.getComponents(true);
 
         if (packageList == null) {

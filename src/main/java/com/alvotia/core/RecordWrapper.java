@@ -24,7 +24,7 @@ public class RecordWrapper implements JsonConvertible {
     }
 
     public TimedSample2 toRecord() {
-        return new TimedSample2.Builder<>()
+        return new TimedSample2.Builder()
                 .setSource(this.snapshot.toTask())
                 .setSortKey(this.elapsed)
                 .setTimestampMs(this.timestamp)

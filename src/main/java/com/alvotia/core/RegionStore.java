@@ -141,13 +141,13 @@ public class RegionStore {
                         saveRegion(infraPrefs, EMPTY_PREFS_KEY);
                         settings = ConfigOverride.builder()
                                 .setName(processSetting)
-                                .setRemote(false)
+                                .setFlag(false)
                                 .build();
                     } else if (processSetting == null && legacySetting != null) {
                         saveRegion(infraPrefs, GLOBAL_REGION);
                         settings = ConfigOverride.builder()
                                 .setValue(legacySetting)
-                                .setRemote(true)
+                                .setFlag(true)
                                 .build();
                     } else if (processSetting != null) {
                         final Long processSettingTimestamp = readRemoteTimestamp(processPrefs, LEGACY_REMOTE_CONFIG_STORAGE);
@@ -157,10 +157,10 @@ public class RegionStore {
                                 saveRegion(infraPrefs, EMPTY_PREFS_KEY);
                                 settings = ConfigOverride.builder()
                                         .setValue(legacySetting)
-                                        .setLegacyTimestamp(legacyTimestamp)
+                                        .setMaxValue(legacyTimestamp)
                                         .setName(processSetting)
-                                        .setTimestamp(processSettingTimestamp)
-                                        .setRemote(false)
+                                        .setMinValue(processSettingTimestamp)
+                                        .setFlag(false)
                                         .build();
                                 this.source = GLOBAL_REGION;
                                 return;
@@ -168,10 +168,10 @@ public class RegionStore {
                                 saveRegion(infraPrefs, GLOBAL_REGION);
                                 settings = ConfigOverride.builder()
                                         .setValue(legacySetting)
-                                        .setLegacyTimestamp(legacyTimestamp)
+                                        .setMaxValue(legacyTimestamp)
                                         .setName(processSetting)
-                                        .setTimestamp(processSettingTimestamp)
-                                        .setRemote(true)
+                                        .setMinValue(processSettingTimestamp)
+                                        .setFlag(true)
                                         .build();
                             }
                             this.source = EMPTY_SOURCE;
@@ -181,8 +181,8 @@ public class RegionStore {
                                 settings = ConfigOverride.builder()
                                         .setValue(legacySetting)
                                         .setName(processSetting)
-                                        .setTimestamp(processSettingTimestamp)
-                                        .setRemote(false)
+                                        .setMinValue(processSettingTimestamp)
+                                        .setFlag(false)
                                         .build();
                                 this.source = GLOBAL_REGION;
                                 return;
@@ -190,9 +190,9 @@ public class RegionStore {
                                 saveRegion(infraPrefs, GLOBAL_REGION);
                                 settings = ConfigOverride.builder()
                                         .setValue(legacySetting)
-                                        .setLegacyTimestamp(legacyTimestamp)
+                                        .setMaxValue(legacyTimestamp)
                                         .setName(processSetting)
-                                        .setRemote(true)
+                                        .setFlag(true)
                                         .build();
                             }
                             this.source = EMPTY_SOURCE;
@@ -201,7 +201,7 @@ public class RegionStore {
                     } else {
                         saveRegion(infraPrefs, GLOBAL_REGION);
                         settings = ConfigOverride.builder()
-                                .setRemote(true)
+                                .setFlag(true)
                                 .build();
                     }
                 }

@@ -4,7 +4,7 @@ public class RemoteConfigStore {
     private static final String REMOTE_CONFIG_KEY = "remote_config";
 
     private PreferenceStore.PreferenceEditor editor() {
-        return PreferenceStore.open(AppContext.getAppContext()).forStorage(RemoteConfigNames.REMOTE_CONFIG.getStorageClass());
+        return PreferenceStore.open(AppContext.getAppContext()).forStorage(SdkIdentifiers.RemoteConfigNames.remoteConfigStorageClass());
     }
 
     public TimestampedPayload load() {

@@ -6,7 +6,7 @@ import java.util.List;
  * Callback for reportBatch; results are posted back to the tracker's thread before any state
  * changes.
  */
-public class ReportCallback implements ResultCallback<Void> {
+public class ReportCallback implements RequestCallback<Void> {
 
    public final LocationTracker tracker;
 

@@ -1,5 +1,7 @@
 package com.alvotia.core;
 
+import com.alvotia.core.SdkIdentifiers.OpaqueValues;
+
 import java.util.concurrent.TimeUnit;
 
 public class RequestFactory
@@ -24,7 +26,7 @@ public class RequestFactory
                 .setSessionId(OpaqueValues.opaqueNameB())
                 .setDeviceId("[Events Request]")
                 .setLevel(OpaqueValues.opaqueCodeA())
-                .setStartTime(storageConfig.getMaxAgeMillis())
+                .setStartTime(storageConfig.getMaxAgeMillisValue())
                 .setEndTime(intervalFourHours)
                 .setSource(OpaqueValues.opaqueNameD())
                 .setLabel("[Events Retry Request]")
@@ -40,7 +42,7 @@ public class RequestFactory
                 .setSessionId(OpaqueValues.opaqueNameC())
                 .setDeviceId("[Critical Events Request]")
                 .setLevel(OpaqueValues.opaqueCodeE())
-                .setStartTime(storageConfig.getMaxAgeMillis())
+                .setStartTime(storageConfig.getMaxAgeMillisValue())
                 .setEndTime(intervalFourHours)
                 .setSource(OpaqueValues.opaqueNameA())
                 .setLabel("[Critical Events Retry Request]")
@@ -56,7 +58,7 @@ public class RequestFactory
                 .setSessionId(OpaqueValues.opaqueNameF())
                 .setDeviceId("[Error Notifier Request]")
                 .setLevel(OpaqueValues.opaqueCodeD())
-                .setStartTime(storageConfig.getMaxAgeMillis())
+                .setStartTime(storageConfig.getMaxAgeMillisValue())
                 .setEndTime(intervalFourHours)
                 .setSource(OpaqueValues.opaqueNameE())
                 .setLabel("[Error Notifier Retry Request]")

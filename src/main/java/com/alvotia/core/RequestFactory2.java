@@ -20,7 +20,7 @@ public class RequestFactory2 {
                 .toEventResult();
     }
 
-    public EventResult buildRequestWithOptions(RequestOptions options) {
+    public EventResult buildRequestWithOptions(LocalizationBatch options) {
         return new DeviceInfoEvent2.DeviceInfoEventBuilder()
                 .setDeviceContext(config.getDeviceContext())
                 .setOptions(options)

@@ -57,7 +57,7 @@ public final class RequestHelper {
     }
 
     private static <T> void deliverResult(BaseRequest<T> listener, CancelableJob<?> job) {
-        listener.attachSession(job.getTask().getRequestSession());
+        listener.setRequestSession(job.getTask().getRequestSession());
 
         CancelableJob<T> backupTask = new CancelableJob<>(listener);
         final T outcome = performTask(backupTask);
@@ -138,12 +138,12 @@ public final class RequestHelper {
                 LocationReport metrics = new LocationReport.Builder()
                         .setRequest(requestSpec)
                         .setResponse(response)
-                        .setDuration(Long.valueOf(requestDurationMs))
+                        .setElapsed(Long.valueOf(requestDurationMs))
                         .setTimestamp(System.currentTimeMillis())
                         .setNetworkInfo(new NetworkTypeInfo(activeNetwork))
                         .build();
 
-                job.getTask().reportMetrics(metrics);
+                job.getTask().onResponse(metrics);
 
                 if (response.isSuccess()) {
                     return outcome;

@@ -1,7 +1,7 @@
 package com.alvotia.core;
 
 public interface ResultCallback4 {
-    void onSuccess(SnapshotResult snapshot);
+    void onSuccess(PendingEvent snapshot);
 
     void onFailure(Callback3 snapshot);
 }

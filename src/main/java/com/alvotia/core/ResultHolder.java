@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import androidx.annotation.NonNull;
 
-public class ResultHolder extends BusEvent {
+public class ResultHolder extends NoOpMarkerB {
     private final SyncConfig wrapped;
 
     public ResultHolder(SyncConfig eventResult) {

@@ -7,9 +7,9 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class RetentionPolicy2 implements ResultCallback {
+public class RetentionPolicy2 implements SyncCallback {
 
-    private final StateStore stateStore;
+    private final SessionBuffer stateStore;
     private final int resultKey;
 
     public static final long SHORT_WINDOW_MILLIS = TimeUnit.MINUTES.toMillis(10);
@@ -50,19 +50,19 @@ public class RetentionPolicy2 implements ResultCallback {
 
     private SyncConfig buildStandardPolicy(@NonNull SyncConfig currentBatch) {
         return new SyncConfig.Builder(currentBatch)
-                .setMinWindow(SHORT_WINDOW_MILLIS)
-                .setMaxWindow(EXTENDED_WINDOW_MILLIS)
-                .setPrimaryStates(STANDARD_STATES)
-                .setSecondaryStates(EXTENDED_STATES)
+                .setMinInterval(SHORT_WINDOW_MILLIS)
+                .setMaxInterval(EXTENDED_WINDOW_MILLIS)
+                .setTypes(STANDARD_STATES)
+                .setExtraTypes(EXTENDED_STATES)
                 .build();
     }
 
     private SyncConfig buildLockedPolicy(@NonNull SyncConfig currentBatch) {
         return new SyncConfig.Builder(currentBatch)
-                .setMinWindow(SHORT_WINDOW_MILLIS)
-                .setMaxWindow(MEDIUM_WINDOW_MILLIS)
-                .setPrimaryStates(LOCKED_STATES)
-                .setSecondaryStates(LOCKED_STATES)
+                .setMinInterval(SHORT_WINDOW_MILLIS)
+                .setMaxInterval(MEDIUM_WINDOW_MILLIS)
+                .setTypes(LOCKED_STATES)
+                .setExtraTypes(LOCKED_STATES)
                 .build();
     }
 
@@ -72,18 +72,18 @@ public class RetentionPolicy2 implements ResultCallback {
 
     private SyncConfig buildExtendedPolicy(@NonNull SyncConfig currentBatch) {
         return new SyncConfig.Builder(currentBatch)
-                .setMinWindow(SHORT_WINDOW_MILLIS)
-                .setMaxWindow(LONG_WINDOW_MILLIS)
-                .setPrimaryStates(STANDARD_STATES)
-                .setSecondaryStates(EXTENDED_STATES)
+                .setMinInterval(SHORT_WINDOW_MILLIS)
+                .setMaxInterval(LONG_WINDOW_MILLIS)
+                .setTypes(STANDARD_STATES)
+                .setExtraTypes(EXTENDED_STATES)
                 .build();
     }
 
     public static class RetentionPolicyBuilder {
-        private StateStore store;
+        private SessionBuffer store;
         private int resultKey;
 
-        public static StateStore getStore(RetentionPolicyBuilder builder) {
+        public static SessionBuffer getStore(RetentionPolicyBuilder builder) {
             return builder.store;
         }
 
@@ -96,7 +96,7 @@ public class RetentionPolicy2 implements ResultCallback {
             return this;
         }
 
-        public RetentionPolicyBuilder setStore(StateStore store) {
+        public RetentionPolicyBuilder setStore(SessionBuffer store) {
             this.store = store;
             return this;
         }
@@ -107,7 +107,7 @@ public class RetentionPolicy2 implements ResultCallback {
     }
 
     @Override
-    public void process(@NonNull Signal input, @NonNull VersionedStore state) {
+    public void onResult(@NonNull Component input, @NonNull VersionedStore state) {
         if (input instanceof RiskLevel) {
             handleReset((RiskLevel) input);
         }

@@ -66,8 +66,8 @@ public class RiskScorer {
                 }
                 case 3: {
                     builder.addEvent(new SignalReading.Builder()
-                            .setScore(event.getPayload().getValue())
-                            .setCode(event.getCode())
+                            .setValue(event.getPayload().getValue())
+                            .setCount(event.getCode())
                             .setLabel(event.getLabel())
                             .build()
                     );

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-public class RuleSet implements Component {
+public class RuleSet implements Signal {
 
     private final int type;
     private final LocationSnapshot session;

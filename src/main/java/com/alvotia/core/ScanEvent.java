@@ -26,7 +26,7 @@ public class ScanEvent extends LocationBase {
         return fields;
     }
 
-    public static class Builder extends BaseEvent.AbstractBuilder<Builder> {
+    public static class Builder extends BaseEvent.Builder<Builder> {
 
         private TimedItems scanData;
 

@@ -156,6 +156,36 @@ public class ScanResultInfo {
         return cached;
     }
 
+    // The flag set by fromScanResult(result, flag): WifiScanManager passes whether this is the
+    // network the device is connected to.
+    public boolean isConnected() {
+        return cached;
+    }
+
+    public boolean isActive() {
+        return cached;
+    }
+
+    public String getName() {
+        return bssid;
+    }
+
+    public String getDescription() {
+        return ssid;
+    }
+
+    public int getRssi() {
+        return level;
+    }
+
+    public Integer getSignalStrength() {
+        return level;
+    }
+
+    public long getTimestampMs() {
+        return timestamp != null ? timestamp : 0L;
+    }
+
     @Override
     public int hashCode() {
         int result = ssid != null ? ssid.hashCode() : 0;
@@ -238,6 +268,16 @@ public class ScanResultInfo {
 
         public Builder setCached(boolean cached) {
             this.cached = cached;
+            return this;
+        }
+
+        public Builder setConnected(boolean connected) {
+            this.cached = connected;
+            return this;
+        }
+
+        public Builder setRssi(int rssi) {
+            this.level = rssi;
             return this;
         }
 

@@ -24,7 +24,7 @@ public class SdkBuilder {
         );
 
         final EventStore service = new EncryptedStringField.Builder()
-                .setDatabase(dbHelper)
+                .setDatabaseHelper(dbHelper)
                 .setMaxByteSize(this.tracker.getMaxFileBytes())
                 .setMaxEventCount(this.tracker.getMaxEntries())
                 .setEventTypeGroups(this.tracker.getCompressEnabled() ? this.allowlist : null)

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.alvotia.ConsentTypes;
 import com.alvotia.AlvotiaOptions;
+import com.alvotia.core.SdkIdentifiers.EngageOptionNames;
 
 import java.util.Collections;
 import java.util.Map;

@@ -6,5 +6,9 @@ public class SdkException extends UrlException {
     super(message);
   }
 
+  public SdkException(Throwable cause) {
+    super(AlvotiaException.describeThrowable(cause), cause);
+  }
+
   private static final long serialVersionUID3 = 915567341777724937L;
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 public class SdkInfoEvent extends CommonModule {
     private ResultHolder2 resultHolder;
 
-    public static class Builder extends AbstractBuilder<Builder> {
+    public static class Builder extends BaseEvent.Builder<Builder> {
         private ResultHolder2 resultHolder;
 
         public Builder() {

@@ -3,7 +3,7 @@ package com.alvotia.core;
 /**
  * Callback for uploadEvent; results go back to the tracker's thread before any state changes.
  */
-public class SendCallback implements ResultCallback<Void> {
+public class SendCallback implements RequestCallback<Void> {
 
    public final LocationTracker tracker;
 

@@ -27,7 +27,7 @@ public class SensorEvent extends LocationBase {
         return fields;
     }
 
-    public static class Builder extends BaseEvent.AbstractBuilder<Builder> {
+    public static class Builder extends BaseEvent.Builder<Builder> {
 
         private DataPair sensorData;
 

@@ -28,7 +28,7 @@ public class SensorRequest extends LocationBase {
         return eventMap;
     }
 
-    public static class Builder extends BuilderBase.AbstractBuilder<Builder> {
+    public static class Builder extends BaseEvent.Builder<Builder> {
         private TimedSample config;
 
         @Override

@@ -22,8 +22,8 @@ public class SerializableFoc implements JsonConvertible {
       this.location = new LocationRecord(event);
     }
 
-    this.timestamp = foc.getStartTime();
-    this.ttl = foc.getTtl();
+    this.timestamp = foc.getElapsed();
+    this.ttl = foc.getTimestamp();
   }
 
   /**

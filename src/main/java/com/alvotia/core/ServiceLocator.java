@@ -11,10 +11,10 @@ public class ServiceLocator implements LocationDataSource {
     private final EventBus3 eventBus;
     private final TimestampStore timestampStore;
     private final DataSource dataSource;
-    private final Scheduler scheduler;
+    private final Listener2 scheduler;
     private final SystemMetricsSource systemMetrics;
     private final SettingsStore settingsStore;
-    private final InstallSourceProvider installSourceProvider;
+    private final SnapshotProvider<InstallSource> installSourceProvider;
     private final SignalStatus signalStatus;
 
     // primary
@@ -27,7 +27,7 @@ public class ServiceLocator implements LocationDataSource {
     private final ThrowingAction startupAction;
     private final ConsentManager2 consent;
     private final Lifecycle2 lifecycle2;
-    private final SessionProvider sessionProvider;
+    private final DeviceInfoProvider sessionProvider;
     private final Transmitter transmitter;
     private final Logger logger;
     private final AddressResolver addressResolver;
@@ -58,6 +58,7 @@ public class ServiceLocator implements LocationDataSource {
         AppEnvironment restEndpoint = client.getStorage();
 
         eventBus = new EventBus(context);
+        eventBus.startAll();
         timestampStore = new NetworkTimeSource(context, new TimeAnchorStore(context));
         dataSource = new StandbyBucketSource(context);
         scheduler = new JobSchedulerWrapper(context, requestThrottler);
@@ -99,10 +100,10 @@ public class ServiceLocator implements LocationDataSource {
             .setSettingsStore(settingsStore)
             .build();
 
-        lifecycle2 = new RuntimeInfoProvider.Builder()
-            .setConsent(consent)
-            .setTimeSource(timestampStore)
-            .setEventBus(eventBus)
+        lifecycle2 = new PrivacyEventTracker.Builder()
+            .setSettings(consent)
+            .setDeviceInfo(timestampStore)
+            .setBus(eventBus)
             .build();
 
         sessionProvider = new DeviceRequestParamsFactory.Builder()
@@ -171,7 +172,7 @@ public class ServiceLocator implements LocationDataSource {
             .setDispatcher(eventBus)
             .setTag(SamplerRequests.LABEL)
             .setKey(SamplerManager.class.getName())
-            .setSettings(SdkModules.samplerModule)
+            .setSettings(SdkModules.eventsModule)
             .setCollector(scheduler)
             .setClock(timestampStore)
             .setRequestFactory(samplerRequestFactory)
@@ -197,7 +198,7 @@ public class ServiceLocator implements LocationDataSource {
         sessionManager = new SessionStore(eventBus, keyValueStore, requestThrottler);
 
         activityTracker = new ActivityTracker();
-        PreferencesHolder preferencesHolder = new PreferencesHolder(context);
+        SessionStore2 preferencesHolder = new SessionStore2(context);
         exceptionReporter = new SessionManager2
             .Builder()
             .setContext(context)
@@ -218,7 +219,7 @@ public class ServiceLocator implements LocationDataSource {
             .setDispatcher(eventBus)
             .setTag(eventsConfig.getLabel())
             .setKey(EventManager.class.getName())
-            .setSettings(SdkModules.eventUploadModule)
+            .setSettings(SdkModules.eventsModule)
             .setCollector(scheduler)
             .setClock(timestampStore)
             .setRequestFactory(RequestFactory.buildEventsRequest(requestSettings))
@@ -233,7 +234,7 @@ public class ServiceLocator implements LocationDataSource {
             .setDispatcher(eventBus)
             .setTag(criticalEventsConfig.getLabel())
             .setKey(EventManager.class.getName())
-            .setSettings(SdkModules.eventUploadModule)
+            .setSettings(SdkModules.eventsModule)
             .setCollector(scheduler)
             .setClock(timestampStore)
             .setRequestFactory(RequestFactory.buildCriticalEventsRequest(requestSettings))
@@ -364,7 +365,7 @@ public class ServiceLocator implements LocationDataSource {
     }
 
     @Override
-    public SettingsStateSource getSettingsState() {
+    public WebViewLoader getSettingsState() {
         return webViewLoader;
     }
 
@@ -429,7 +430,7 @@ public class ServiceLocator implements LocationDataSource {
     }
 
     @Override
-    public InstallSourceProvider getInstallSourceProvider() {
+    public SnapshotProvider<InstallSource> getInstallSourceProvider() {
         return installSourceProvider;
     }
 
@@ -444,7 +445,7 @@ public class ServiceLocator implements LocationDataSource {
     }
 
     @Override
-    public Scheduler getScheduler() {
+    public Listener2 getScheduler() {
         return scheduler;
     }
 
@@ -454,7 +455,7 @@ public class ServiceLocator implements LocationDataSource {
     }
 
     @Override
-    public SessionProvider getLocaleInfo() {
+    public DeviceInfoProvider getLocaleInfo() {
         return sessionProvider;
     }
 

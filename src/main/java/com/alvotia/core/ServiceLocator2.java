@@ -16,7 +16,7 @@ public class ServiceLocator2 {
 
     public static DeviceSignals4 getDeviceSignals4() {
         try {
-            return ServiceLocator2.getSdk().getDeviceSignals4();
+            return ServiceLocator2.getSdk().getExtendedDeviceSignals();
         } catch (NullPointerException e) {
         return ServiceLocator2.getFallback(DeviceSignals4.class);
     }
@@ -56,7 +56,7 @@ public class ServiceLocator2 {
 
     public static ResultCallback3 getResultCallback3() {
         try {
-            return ServiceLocator2.getSdk().getResultCallback3();
+            return ServiceLocator2.getSdk().getResultCallback();
         } catch (NullPointerException e) {
         return ServiceLocator2.getFallback(ResultCallback3.class);
     }
@@ -112,7 +112,7 @@ public class ServiceLocator2 {
 
     public static LocationService3 getLocationService3() {
         try {
-            return ServiceLocator2.getSdk().getLocationService3();
+            return ServiceLocator2.getSdk().getLocationService();
         } catch (NullPointerException e) {
         return ServiceLocator2.getFallback(LocationService3.class);
     }
@@ -128,7 +128,7 @@ public class ServiceLocator2 {
 
     public static Task2 getTask2() {
         try {
-            return ServiceLocator2.getSdk().getTask2();
+            return ServiceLocator2.getSdk().getTask();
         } catch (NullPointerException e) {
         return ServiceLocator2.getFallback(Task2.class);
     }
@@ -144,7 +144,7 @@ public class ServiceLocator2 {
 
     public static Task4 getTask4() {
         try {
-            return ServiceLocator2.getSdk().getTask4();
+            return ServiceLocator2.getSdk().getAuxiliaryTask();
         } catch (NullPointerException e) {
         return ServiceLocator2.getFallback(Task4.class);
     }
@@ -160,7 +160,7 @@ public class ServiceLocator2 {
 
     public static ResultCallback4 getResultCallback4() {
         try {
-            return ServiceLocator2.getSdk().getResultCallback4();
+            return ServiceLocator2.getSdk().getOtherResultCallback();
         } catch (NullPointerException e) {
         return ServiceLocator2.getFallback(ResultCallback4.class);
     }
@@ -168,7 +168,7 @@ public class ServiceLocator2 {
 
     public static SnapshotProvider2 getSnapshotProvider2() {
         try {
-            return ServiceLocator2.getSdk().getSnapshotProvider2();
+            return ServiceLocator2.getSdk().getSnapshotProvider();
         } catch (NullPointerException e) {
         return ServiceLocator2.getFallback(SnapshotProvider2.class);
     }
@@ -208,7 +208,7 @@ public class ServiceLocator2 {
 
     public static LocationListener2 getLocationListener2() {
         try {
-            return ServiceLocator2.getSdk().getLocationListener2();
+            return ServiceLocator2.getSdk().getLocationListener();
         } catch (NullPointerException e) {
         return ServiceLocator2.getFallback(LocationListener2.class);
     }

@@ -15,7 +15,7 @@ public class Services {
      */
     public static CryptoOperations getCryptoOperations() {
         try {
-            return getLocationDataSource().getUiState();
+            return getLocationDataSource().getAppInfo();
         } catch (NullPointerException e) {
             // The proxy is built with a message saying the SDK must be initiated first, so calls
             // before register() fail with that message instead of crashing.
@@ -56,7 +56,7 @@ public class Services {
 
     public static Refreshable2 getRefreshable2() {
         try {
-            return getLocationDataSource().getStorageInfo();
+            return getLocationDataSource().getMetricsRefreshable();
         } catch (NullPointerException e) {
             return proxyFor(Refreshable2.class);
         }
@@ -70,11 +70,11 @@ public class Services {
         }
     }
 
-    public static Dispatcher getDispatcher() {
+    public static EventBus3 getDispatcher() {
         try {
-            return getLocationDataSource().getSettingsState();
+            return getLocationDataSource().getCellInfo();
         } catch (NullPointerException e) {
-            return proxyFor(Dispatcher.class);
+            return proxyFor(EventBus3.class);
         }
     }
 
@@ -112,7 +112,7 @@ public class Services {
 
     public static SystemMetricsSource getSystemMetricsSource() {
         try {
-            return getLocationDataSource().getLocaleInfo();
+            return getLocationDataSource().getDisplayInfo();
         } catch (NullPointerException e) {
             return proxyFor(SystemMetricsSource.class);
         }
@@ -218,20 +218,19 @@ public class Services {
         }
     }
 
+    /**
+     * No Task3 service is built in the common graph, so this is always the stand-in.
+     */
     public static Task3 getTask3() {
-        try {
-            return getLocationDataSource().getCarrierInfo();
-        } catch (NullPointerException e) {
-            return proxyFor(Task3.class);
-        }
+        return proxyFor(Task3.class);
     }
 
+    /**
+     * No SessionProvider service is built in the common graph (the request parameters come from
+     * getDeviceInfo()), so this is always the stand-in.
+     */
     public static SessionProvider getSessionProvider() {
-        try {
-            return getLocationDataSource().getSensorInfo();
-        } catch (NullPointerException e) {
-            return proxyFor(SessionProvider.class);
-        }
+        return proxyFor(SessionProvider.class);
     }
 
     public static Transmitter getTransmitter() {
@@ -282,17 +281,17 @@ public class Services {
         }
     }
 
-    public static CompletionCallback getCompletion() {
+    public static CompletionListener getCompletion() {
         try {
-            return getLocationDataSource().getUsageInfo();
+            return getLocationDataSource().getCompletionListener();
         } catch (NullPointerException e) {
-            return proxyFor(CompletionCallback.class);
+            return proxyFor(CompletionListener.class);
         }
     }
 
-    public static SnapshotProvider getSnapshotProvider() {
+    public static SnapshotProvider<InstallSource> getSnapshotProvider() {
         try {
-            return getLocationDataSource().getTimeInfo();
+            return getLocationDataSource().getInstallSourceProvider();
         } catch (NullPointerException e) {
             return proxyFor(SnapshotProvider.class);
         }
@@ -304,7 +303,7 @@ public class Services {
      */
     public static CryptoOperations getCryptoOperations2() {
         try {
-            return getLocationDataSource().getAppInfo();
+            return getLocationDataSource().getSecondaryCrypto();
         } catch (NullPointerException e) {
             return proxyFor(CryptoOperations.class);
         }
@@ -312,7 +311,7 @@ public class Services {
 
     public static SignalStatus getSignalStatus() {
         try {
-            return getLocationDataSource().getDisplayInfo();
+            return getLocationDataSource().getUsageInfo();
         } catch (NullPointerException e) {
             return proxyFor(SignalStatus.class);
         }
@@ -320,7 +319,7 @@ public class Services {
 
     public static Listener2 getListener() {
         try {
-            return getLocationDataSource().getPermissionState();
+            return getLocationDataSource().getScheduler();
         } catch (NullPointerException e) {
             return proxyFor(Listener2.class);
         }
@@ -356,5 +355,270 @@ public class Services {
         } catch (NullPointerException e) {
             return proxyFor(Lifecycle2.class);
         }
+    }
+
+    /**
+     * A service that an SDK module drives: prepare() runs in the module's synchronous phase
+     * (subscriptions, registrations), start() in its background phase.
+     */
+    public interface ModuleService {
+        void prepare();
+
+        void start();
+    }
+
+    /** The app lifecycle service: start() observes activities, onForeground() is the app's own hint. */
+    public interface LifecycleService extends ModuleService {
+        void onForeground();
+    }
+
+    /** The error service: prepare()/start() bring up error upload, report() records an error. */
+    public interface ErrorService extends ModuleService {
+        void report(String tag, Throwable throwable, SdkModules.SdkModule module);
+    }
+
+    /** Takes the handler that the SDK's own worker threads report uncaught errors to. */
+    public interface ExceptionMonitor {
+        void setHandler(Thread.UncaughtExceptionHandler handler);
+    }
+
+    /** Runs prepare (may be null) in the synchronous phase and start (may be null) in the background one. */
+    private static ModuleService moduleService(final Runnable prepare, final Runnable start) {
+        return new ModuleService() {
+            @Override
+            public void prepare() {
+                if (prepare != null) {
+                    prepare.run();
+                }
+            }
+
+            @Override
+            public void start() {
+                if (start != null) {
+                    start.run();
+                }
+            }
+        };
+    }
+
+    /** Registers the common SDK's services, so every getter here serves them. */
+    public static void initialize(ServiceLocator locator) {
+        register(locator);
+    }
+
+    public static ConsentManager2 getConsentService() {
+        return getConsentManager();
+    }
+
+    public static SessionManager getAccountService() {
+        return getSessionManager();
+    }
+
+    public static SessionManager getUserProvider() {
+        return getSessionManager();
+    }
+
+    /** Events tracked through the bus reach EventSubscriber, which turns them into uploads. */
+    public static EventBus3 getEventService() {
+        return getEventBus();
+    }
+
+    public static EventBus3 getEventStream() {
+        return getEventBus();
+    }
+
+    /** Timing results are bus events too; prepare() starts the bus threads. */
+    public static EventBus3 getTimingRecorder() {
+        return getEventBus();
+    }
+
+    /** Token records are bus events, collected by EventSubscriber. */
+    public static EventBus3 getTokenStore() {
+        return getEventBus();
+    }
+
+    public static Logger getErrorNotifier() {
+        return getLogger();
+    }
+
+    /** flush() sends the pending error reports. */
+    public static Logger getTaskQueue() {
+        return getLogger();
+    }
+
+    public static DeviceInfoProvider getDeviceInfo() {
+        try {
+            return getLocationDataSource().getLocaleInfo();
+        } catch (NullPointerException e) {
+            return proxyFor(DeviceInfoProvider.class);
+        }
+    }
+
+    public static Transmitter getStorage() {
+        return getTransmitter();
+    }
+
+    public static TimestampStore getClock() {
+        return getTimestampStore();
+    }
+
+    public static ThrowingAction getRequestFactory() {
+        return getThrowingAction();
+    }
+
+    public static DataSource getExecutor() {
+        return getDataSource();
+    }
+
+    public static Listener2 getInitializer() {
+        return getListener();
+    }
+
+    public static SettingsStore getSettings() {
+        return getSettingsStore();
+    }
+
+    public static SnapshotProvider<InstallSource> getTimeoutRegistrar() {
+        return getSnapshotProvider();
+    }
+
+    public static SnapshotProvider3 getSnapshotSource() {
+        return getSnapshotProvider3();
+    }
+
+    public static AppEnvironment getWakeupHandler() {
+        return getAppEnvironment();
+    }
+
+    public static Signer signer() {
+        return getCryptoOperations();
+    }
+
+    public static Verifier verifier() {
+        return getCryptoOperations();
+    }
+
+    /** The diagnostics table, printed when logs are enabled. */
+    public static Lifecycle getDebugLogger() {
+        return getLifecycle();
+    }
+
+    public static ErrorService getErrorReporter() {
+        return new ErrorService() {
+            @Override
+            public void prepare() {
+                Logger logger = getLogger();
+                if (logger instanceof ErrorReporter2) {
+                    ((ErrorReporter2) logger).start();
+                }
+            }
+
+            @Override
+            public void start() {
+                getLogger().flush();
+            }
+
+            @Override
+            public void report(String tag, Throwable throwable, SdkModules.SdkModule module) {
+                getLogger().log(tag, throwable, module);
+            }
+        };
+    }
+
+    public static ErrorService getCrashReporter() {
+        return getErrorReporter();
+    }
+
+    public static ExceptionMonitor getExceptionMonitor() {
+        return new ExceptionMonitor() {
+            @Override
+            public void setHandler(Thread.UncaughtExceptionHandler handler) {
+                getExceptionReporter().setExceptionHandler(handler);
+            }
+        };
+    }
+
+    public static LifecycleService getLifecycleService() {
+        return new LifecycleService() {
+            @Override
+            public void prepare() {
+            }
+
+            @Override
+            public void start() {
+                ActivityLifecycleMonitor.getInstance().register(AppContext.getAppContext());
+            }
+
+            @Override
+            public void onForeground() {
+                getActivityTracker().reportUnknownActivity();
+            }
+        };
+    }
+
+    public static ModuleService getMainService() {
+        return moduleService(null, () -> getSessionManager().onStart());
+    }
+
+    public static ModuleService getStartupService() {
+        return moduleService(null, () -> getLifecycle2().onBegin());
+    }
+
+    public static ModuleService getConfigurationService() {
+        return moduleService(() -> getController().stop(), () -> getController().start());
+    }
+
+    public static ModuleService getConfigurationStore() {
+        return moduleService(null, null);
+    }
+
+    public static ModuleService getRemoteConfigService() {
+        return moduleService(null, null);
+    }
+
+    public static ModuleService getEventQueue() {
+        return moduleService(() -> getExecutable().execute(), null);
+    }
+
+    public static ModuleService getEventsService() {
+        return moduleService(() -> getSessionController().release(), () -> getSessionController().reset());
+    }
+
+    public static ModuleService getEventsUploader() {
+        return moduleService(null, null);
+    }
+
+    public static ModuleService getEventDispatcher() {
+        return moduleService(null, null);
+    }
+
+    public static ModuleService getCoreService() {
+        return moduleService(() -> getSamplerControl().start(), null);
+    }
+
+    public static ModuleService getSupportService() {
+        return moduleService(() -> getRefreshable().refresh(), null);
+    }
+
+    public static ModuleService getMaintenanceService() {
+        return moduleService(() -> {
+            try {
+                getLocationDataSource().getSettingsState().run();
+            } catch (NullPointerException e) {
+                // Not built yet.
+            }
+        }, null);
+    }
+
+    public static ModuleService getSdkService() {
+        return moduleService(null, () -> getCallback().onComplete());
+    }
+
+    public static ModuleService getSdkMonitor() {
+        return moduleService(null, () -> getRefreshable2().refresh());
+    }
+
+    public static ModuleService getSdkStateService() {
+        return moduleService(null, null);
     }
 }

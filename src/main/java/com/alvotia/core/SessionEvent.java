@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-public class SessionEvent implements Component {
+public class SessionEvent implements Signal {
 
     private final String label;
     private final long timestampMillis;

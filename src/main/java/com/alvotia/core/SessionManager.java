@@ -5,16 +5,16 @@ import androidx.annotation.NonNull;
 public interface SessionManager {
 
     @NonNull
-    SessionHandle getSession();
+    SessionState getSession();
 
-    void onMessage(String message);
+    void setAccountId(String message);
 
-    void onPause();
+    void clearAccount();
 
     void onStart();
 
-    void onStop();
+    void clearAddress();
 
-    void onEvent(SessionEvent event);
+    void setAddress(UserAddress event);
 
 }

@@ -251,7 +251,7 @@ public class SessionManager2 implements ExceptionReporter {
                 sessionReporter.clearScreenSession();
             }
 
-            eventBus.post(new SessionWrapper(currentSession));
+            eventBus.post(new DeviceData(currentSession));
         }
 
         eventBus.post(new StringValue2("BACKGROUND"));
@@ -333,7 +333,7 @@ public class SessionManager2 implements ExceptionReporter {
         // A new worker thread is started on each call. The listener is attached last, so callbacks
         // never run before sessionThread exists.
         sessionThread = new BackgroundWorker("User Session Manager", uncaughtExceptionHandler);
-        sessionThread.start();
+        sessionThread.start2();
         sessionThread.post(new Runnable() {
             @Override
             public void run() {
@@ -343,7 +343,7 @@ public class SessionManager2 implements ExceptionReporter {
                 // A session left in storage from a previous run is reported and cleared once at
                 // startup. Its screen session is reported only alongside it.
                 if (userSession != null) {
-                    getEventBusOf(SessionManager2.this).post(new SessionWrapper(userSession));
+                    getEventBusOf(SessionManager2.this).post(new DeviceData(userSession));
                     getSessionReporter(SessionManager2.this).clearUserSession();
 
                     if (screenTracking && screenSession != null) {

@@ -61,7 +61,7 @@ public class SessionPayload implements JsonConvertible {
         MapUtils.putIfNotNull(signupDataMap, KeyNames.key19, timezone);
 
         if (networkInfo != null) {
-        Map<String, Serializable> networkInfoMap = new HashMap<>(networkInfo.toMap());
+        HashMap<String, Serializable> networkInfoMap = new HashMap<>(networkInfo.toMap());
             signupDataMap.put(KeyNames.key14, networkInfoMap);
         }
         return signupDataMap;

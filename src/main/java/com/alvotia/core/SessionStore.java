@@ -16,7 +16,7 @@ public class SessionStore implements SessionManager {
         this.dispatcher = dispatcher;
     }
 
-    private Event readSession(HashMap<String, Serializable> map) {
+    private UserAddress readSession(HashMap<String, Serializable> map) {
         try {
             HashMap<String, Serializable> sessionMap =
                     (HashMap<String, Serializable>) map.get(ConstantKeys.KEY_SECONDARY);
@@ -46,7 +46,7 @@ public class SessionStore implements SessionManager {
 
 
     @Override
-    public void onEvent(@NonNull Event event) {
+    public void setAddress(@NonNull UserAddress event) {
         final SessionState oldSession = getSession();
 
         AddressWrapper wrapper = new AddressWrapper(event);
@@ -56,7 +56,7 @@ public class SessionStore implements SessionManager {
     }
 
     @Override
-    public void onStop() {
+    public void clearAddress() {
         final SessionState oldSession = getSession();
 
         prefs.remove(ConstantKeys.KEY_SECONDARY);
@@ -65,7 +65,7 @@ public class SessionStore implements SessionManager {
     }
 
     @Override
-    public void onPause() {
+    public void clearAccount() {
         final SessionState oldSession = getSession();
 
         prefs.remove(ConstantKeys.KEY_PRIMARY);
@@ -84,7 +84,7 @@ public class SessionStore implements SessionManager {
     }
 
     @Override
-    public void onMessage(@NonNull String deviceId) {
+    public void setAccountId(@NonNull String deviceId) {
         final SessionState oldSession = getSession();
 
         prefs.putString(ConstantKeys.KEY_PRIMARY, deviceId);

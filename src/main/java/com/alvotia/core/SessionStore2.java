@@ -37,7 +37,7 @@ public class SessionStore2 {
     public void saveScreenSession(ScreenSession session) {
         if (session != null) {
             try {
-                String userSessionJson = UserSessionAdapter.toJson(session);
+                String userSessionJson = UserSessionAdapter.toJsonString(session);
                 openPreferences()
                         .putString(LAST_SCREEN_SESSION_KEY, userSessionJson)
                         .apply();
@@ -65,7 +65,7 @@ public class SessionStore2 {
         try {
             String userSessionJson = openPreferences().getString(LAST_SCREEN_SESSION_KEY);
             if (userSessionJson != null) {
-                return UserSessionAdapter.fromJson(userSessionJson);
+                return UserSessionAdapter.fromJsonString(userSessionJson);
             }
         } catch (JsonParseException e) {
             clearScreenSession();
@@ -97,7 +97,7 @@ public class SessionStore2 {
     public void saveUserSession(ScreenSession session) {
         if (session != null) {
             try {
-                String userSessionJson = UserSessionAdapter.toJson(session);
+                String userSessionJson = UserSessionAdapter.toJsonString(session);
                 openPreferences()
                         .putString(LAST_USER_SESSION_KEY, userSessionJson)
                         .apply();
@@ -116,7 +116,7 @@ public class SessionStore2 {
         try {
             String userSessionJson = openPreferences().getString(LAST_USER_SESSION_KEY);
             if (userSessionJson != null) {
-                return UserSessionAdapter.fromJson(userSessionJson);
+                return UserSessionAdapter.fromJsonString(userSessionJson);
             }
         } catch (JsonParseException e) {
             clearUserSession();

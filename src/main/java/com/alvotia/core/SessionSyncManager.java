@@ -224,7 +224,7 @@ public class SessionSyncManager {
                 if (e instanceof UrlException && !getCollector(SessionSyncManager.this).isScheduled(getConfig(SessionSyncManager.this).getAccuracy())) {
                     int k = getStore(SessionSyncManager.this).getRetries();
                     if ((k < getConfig(SessionSyncManager.this).getRssi())) {
-                        ScanRequest request = ScanRequest.newBuilder()
+                        JobSpec request = JobSpec.newBuilder()
                                 .setId(getConfig(SessionSyncManager.this).getAccuracy())
                                 .setTag(getConfig(SessionSyncManager.this).getSource())
                                 .setLabel(getConfig(SessionSyncManager.this).getLabel())
@@ -264,12 +264,12 @@ public class SessionSyncManager {
                     applyConfig(getStore(SessionSyncManager.this).getSettings());
                     getStore(SessionSyncManager.this).setSettings(getConfig(SessionSyncManager.this));
                     ScanSettings2 settings = ScanSettings2.newBuilder()
-                            .setId(getConfig(SessionSyncManager.this).getLevel())
-                            .setTag(getConfig(SessionSyncManager.this).getSessionId())
-                            .setDeviceId(getConfig(SessionSyncManager.this).getDeviceId())
-                            .setInitialDelay(getRandomDelay(SessionSyncManager.this))
-                            .setInterval(getConfig(SessionSyncManager.this).getEndTime())
-                            .setBluetoothOn(getUploader(SessionSyncManager.this).isBluetoothOn())
+                            .setPriority(getConfig(SessionSyncManager.this).getLevel())
+                            .setName(getConfig(SessionSyncManager.this).getSessionId())
+                            .setLabel(getConfig(SessionSyncManager.this).getDeviceId())
+                            .setStartTime(getRandomDelay(SessionSyncManager.this))
+                            .setEndTime(getConfig(SessionSyncManager.this).getEndTime())
+                            .setEnabled(getUploader(SessionSyncManager.this).isBluetoothOn())
                             .build();
                     boolean running = getCollector(SessionSyncManager.this).schedule(settings);
                     if (running && force) {

@@ -12,16 +12,16 @@ public final class SettingsJsonCodec2 {
     private static final String KEY_INT_2 = StringDecoder.decryptToStringDefault(new byte[] {});
     private static final String KEY_INT_3 = StringDecoder.decryptToStringDefault(new byte[] {});
 
-    public static JSONObject toJson(SettingsData s) throws JsonParseException {
+    public static JSONObject toJson(StateRecord s) throws JsonParseException {
         try {
             JSONObject json = new JSONObject();
 
-            json.put(KEY_STRING_1, s.stringField1);
-            json.put(KEY_INT_1, s.intField1);
-            json.put(KEY_STRING_2, s.stringField2);
-            json.put(KEY_STRING_3, s.stringField3);
-            json.put(KEY_INT_2, s.intField2);
-            json.put(KEY_INT_3, s.intField3);
+            json.put(KEY_STRING_1, s.name);
+            json.put(KEY_INT_1, s.code);
+            json.put(KEY_STRING_2, s.type);
+            json.put(KEY_STRING_3, s.value);
+            json.put(KEY_INT_2, s.min);
+            json.put(KEY_INT_3, s.max);
 
             return json;
 
@@ -30,15 +30,15 @@ public final class SettingsJsonCodec2 {
         }
     }
 
-    public static void fromJson(SettingsData s, JSONObject json)
+    public static void fromJson(StateRecord s, JSONObject json)
             throws JsonParseException {
         try {
-            if (!json.isNull(KEY_STRING_1)) { s.stringField1 = json.getString(KEY_STRING_1); }
-            if (!json.isNull(KEY_INT_1)) { s.intField1 = json.getInt(KEY_INT_1); }
-            if (!json.isNull(KEY_STRING_2)) { s.stringField2 = json.getString(KEY_STRING_2); }
-            if (!json.isNull(KEY_STRING_3)) { s.stringField3 = json.getString(KEY_STRING_3); }
-            if (!json.isNull(KEY_INT_2)) { s.intField2 = json.getInt(KEY_INT_2); }
-            if (!json.isNull(KEY_INT_3)) { s.intField3 = json.getInt(KEY_INT_3); }
+            if (!json.isNull(KEY_STRING_1)) { s.name = json.getString(KEY_STRING_1); }
+            if (!json.isNull(KEY_INT_1)) { s.code = json.getInt(KEY_INT_1); }
+            if (!json.isNull(KEY_STRING_2)) { s.type = json.getString(KEY_STRING_2); }
+            if (!json.isNull(KEY_STRING_3)) { s.value = json.getString(KEY_STRING_3); }
+            if (!json.isNull(KEY_INT_2)) { s.min = json.getInt(KEY_INT_2); }
+            if (!json.isNull(KEY_INT_3)) { s.max = json.getInt(KEY_INT_3); }
 
         } catch (JSONException e) {
             throw new JsonParseException("Failed to parse json: " + e.getMessage(), e);

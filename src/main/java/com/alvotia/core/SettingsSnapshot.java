@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Immutable settings value created through {@link Builder}.
  */
-public class SettingsSnapshot implements Component {
+public class SettingsSnapshot implements Signal {
     private int mode;
     private int limit;
     private long timeoutMs;

@@ -50,7 +50,7 @@ public class SettingsStore2 {
         if (p.contains(KEY_SETTINGS)) {
             try {
                 return new SignalPayload(new JSONObject(p.getString(KEY_SETTINGS))).toSnapshot();
-            } catch (JSONException | PayloadFormatException | IllegalArgumentException e) {
+            } catch (JSONException | JsonParseException | IllegalArgumentException e) {
                 p.remove(KEY_SETTINGS).apply();
             }
         }
@@ -88,7 +88,7 @@ public class SettingsStore2 {
                             ? json.toString()
                             : JSONObjectInstrumentation.toString(json))
                     .apply();
-        } catch (PayloadFormatException | IllegalArgumentException e) {
+        } catch (JsonParseException | IllegalArgumentException e) {
             p.remove(KEY_SETTINGS).apply();
         }
     }

@@ -21,7 +21,7 @@ public class SignalBatch {
       return this;
     }
 
-    public Builder withItems(Collection<SignalItem> items) {
+    public Builder withItems(Collection<ScanResultInfo> items) {
       this.items = items;
       return this;
     }
@@ -32,7 +32,7 @@ public class SignalBatch {
       return new SignalBatch(this);
     }
 
-    private Collection<SignalItem> items;
+    private Collection<ScanResultInfo> items;
 
     private long timestamp;
 
@@ -87,18 +87,18 @@ public class SignalBatch {
   }
 
   @NonNull
-  public Collection<SignalItem> getItems() {
+  public Collection<ScanResultInfo> getItems() {
     return items;
   }
 
   private SignalBatch(Builder builder) {
-    items = Builder.readItems(builder) != null ? Builder.readItems(builder) : Collections.<SignalItem>emptyList();
+    items = Builder.readItems(builder) != null ? Builder.readItems(builder) : Collections.<ScanResultInfo>emptyList();
     timestamp = Builder.readTimestamp(builder);
     enabled = Builder.readEnabled(builder);
   }
 
   @NonNull
-  private final Collection<SignalItem> items;
+  private final Collection<ScanResultInfo> items;
 
   private final long timestamp;
 

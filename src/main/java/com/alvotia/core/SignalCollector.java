@@ -70,12 +70,12 @@ public class SignalCollector implements CallbackSink {
 		// bluetooth source. A disabled flag leaves that value null in the snapshot.
 		AppInfoSnapshot appInfo = flags.getCollectionEnabled() ? this.appInfo.provide() : null;
 		List<AttestationRecord> wifi = null;
-		SensorReading sensorReading = flags.getSensorDataEnabled() ? this.sensorData.getResult() : null;
+		ErrorInfo sensorReading = flags.getLocationEnabled() ? this.sensorData.getResult() : null;
 		EventPayload4 battery = flags.getSensorsEnabled() ? this.networkInfo.getType() : null;
 		TimeRange connection = flags.getBatteryEnabled() ? this.bluetoothInfo.provide() : null;
 		StringPair4 roaming = flags.getTelemetryEnabled() ? this.audioInfo.getResult() : null;
 		TypedLabel cpuName = flags.getBluetoothEnabled() ? this.batteryInfo.getDescriptor() : null;
-		SessionInfo memoryStats = flags.getCellularEnabled() ? this.locationInfo.provide() : null;
+		SessionInfo memoryStats = flags.getCellularEnabled() ? this.locationInfo.getSessionInfo() : null;
 		ClientInfo networkConfig = flags.getNetworkEnabled() ? this.storageInfo.getSource() : null;
 		SignalSnapshot2 accounts = flags.getAudioEnabled() ? this.memoryInfo.getSession() : null;
 		KeyVersion identityDetails = flags.getCameraEnabled() ? this.cpuInfo.getKeyVersion() : null;
@@ -88,7 +88,7 @@ public class SignalCollector implements CallbackSink {
 		// Only this source takes an argument, the sample rate from the same flags; when the
 		// accelerometer flag is off the list stays null rather than empty.
 		if (flags.getAccelerometerEnabled()) {
-			wifi = this.contactsInfo.getItems(flags.getSampleRate());
+			wifi = this.contactsInfo.fetchRecords(flags.getSampleRate());
 		}
 
 
@@ -123,7 +123,7 @@ public class SignalCollector implements CallbackSink {
 			.setSessionId(time.getUptimeMillis())
 			.setAccountInfo(networkStats)
 			.setClipboardInfo(batteryInfo)
-			.setSessionRecord(timingSystem)
+			.setStorageInfo(timingSystem)
 			.setDeviceId(deviceName)
 			.setInstalledApps(packages)
 			.setEndTime(time2)

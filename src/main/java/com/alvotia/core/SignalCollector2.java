@@ -57,11 +57,11 @@ public class SignalCollector2 extends LifecycleComponent {
 
     private final TimestampStore clock;
 
-    public ObservableEventBinding<TimedItems2> snapshotListener;
+    public ObservableEventBinding<ContactsPayload> snapshotListener;
     public ObservableEventBinding<BatchRequest> fixListener;
     public ObservableEventBinding<TimedSample> stateListener;
 
-    public TimedItems2 snapshot;
+    public ContactsPayload snapshot;
     public SignalStats lastFix;
 
     public ThresholdChecker wifiScorer;
@@ -78,9 +78,9 @@ public class SignalCollector2 extends LifecycleComponent {
                 EncodedStrings5.encodedString123, strongRssiRange), ControllerBuilder.getConfig(builder).getConfig(
                 EncodedStrings5.encodedString122, weakRssiRange));
         this.locationScorer = new SignalClassifier(ControllerBuilder.getConfig(builder));
-        snapshotListener = new ObservableEventBinding<>(new BaseEventHandler<TimedItems2>(this) {
+        snapshotListener = new ObservableEventBinding<>(new BaseEventHandler<ContactsPayload>(this) {
             @Override
-            public void handleEvent(TimedItems2 snapshot) {
+            public void handleEvent(ContactsPayload snapshot) {
                 setSnapshot(snapshot);
             }
         });
@@ -128,7 +128,7 @@ public class SignalCollector2 extends LifecycleComponent {
         }
     }
 
-    private void setSnapshot(TimedItems2 s) {
+    private void setSnapshot(ContactsPayload s) {
         snapshot = s;
     }
 
@@ -170,7 +170,7 @@ public class SignalCollector2 extends LifecycleComponent {
 
     @Override
     public void onReady() {
-        eventBus.unsubscribe(TimedItems2.class, snapshotListener);
+        eventBus.unsubscribe(ContactsPayload.class, snapshotListener);
         eventBus.unsubscribe(BatchRequest.class, fixListener);
         lastFix = null;
         snapshot = null;
@@ -180,7 +180,7 @@ public class SignalCollector2 extends LifecycleComponent {
     @Override
     public void registerSubscriptions() {
         super.registerSubscriptions();
-        eventBus.subscribe(TimedItems2.class, snapshotListener);
+        eventBus.subscribe(ContactsPayload.class, snapshotListener);
         eventBus.subscribe(BatchRequest.class, fixListener);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 public class SignalListPayload {
 
     @NonNull
-    private final Collection<EventItem> items;
+    private final Collection<DeviceRecord3> items;
 
     public SignalListPayload(@NonNull TimedItems timedItems) {
         this.items = timedItems.getItems();
@@ -24,7 +24,7 @@ public class SignalListPayload {
 
         Map<String, Serializable> event;
 
-        for (EventItem item : items) {
+        for (DeviceRecord3 item : items) {
             if (item != null) {
                 event = new SessionSummary(item).toMap();
                 events.add(event);

@@ -49,7 +49,7 @@ public class SignalManager extends LifecycleComponent {
     public ObservableEventBinding<BooleanValue> configObservable;
     public ObservableEventBinding<ClientConfig> requestObservable;
     public ObservableEventBinding<TimedSample> sensorObservable;
-    public ObservableEventBinding<TimedItems2> networkObservable;
+    public ObservableEventBinding<ContactsPayload> networkObservable;
     public ObservableEventBinding<TimedItems> scanObservable;
     public ObservableEventBinding<LocationEvent2> locationObservable;
     public SignalBatch pendingCellSnapshot;
@@ -170,7 +170,7 @@ public class SignalManager extends LifecycleComponent {
         });
         this.networkObservable = new ObservableEventBinding<>(new EventHandler(this) {
             @Override
-            public void handleEvent(TimedItems2 wrapper) {
+            public void handleEvent(ContactsPayload wrapper) {
                 SignalManager.applyNetwork(SignalManager.this, wrapper);
             }
 
@@ -219,7 +219,7 @@ public class SignalManager extends LifecycleComponent {
         clearSourceFlags();
         this.trackers.put(BatchRequest.class, new ConsentState2(this.cellObservable));
         this.trackers.put(RuleConfig.class, new ConsentState2(this.cellEventObservable));
-        this.trackers.put(TimedItems2.class, new ConsentState2(this.networkObservable));
+        this.trackers.put(ContactsPayload.class, new ConsentState2(this.networkObservable));
         this.trackers.put(TimedItems.class, new ConsentState2(this.scanObservable));
         this.trackers.put(TimedSample.class, new ConsentState2(this.sensorObservable));
     }
@@ -301,13 +301,13 @@ public class SignalManager extends LifecycleComponent {
         if (requestNetworkInfoFingerprint == null) {
             TimedSignals timedSignals = this.pendingNetwork;
             if (timedSignals != null && isCellFresh(timedSignals.getTimestamp())) {
-                enableTracker(TimedItems2.class);
+                enableTracker(ContactsPayload.class);
                 this.sourceFlags.put(2, true);
             } else {
                 requestNetworkRefresh();
             }
         } else {
-            enableTracker(TimedItems2.class);
+            enableTracker(ContactsPayload.class);
         }
         if (requestWifiInfoList == null) {
             EventBatch eventBatch = this.pendingWifi;
@@ -381,13 +381,13 @@ public class SignalManager extends LifecycleComponent {
     }
 
     /**
-     * Routes to the instance resetNetwork, which fails the TimedItems2 tracker.
+     * Routes to the instance resetNetwork, which fails the ContactsPayload tracker.
      */
     public static void resetScan(SignalManager x0, SdkError x1) {
         x0.resetNetwork(x1);
     }
 
-    public static void sendRequest(SignalManager x0, ErrorEvent x1, Collection x2) {
+    public static void sendRequest(SignalManager x0, SdkError x1, Collection x2) {
         x0.dispatchIfActive(x1, x2);
     }
 
@@ -414,7 +414,7 @@ public class SignalManager extends LifecycleComponent {
         x0.applySensor(x1);
     }
 
-    public static void applyNetwork(SignalManager x0, TimedItems2 x1) {
+    public static void applyNetwork(SignalManager x0, ContactsPayload x1) {
         x0.applyNetwork(x1);
     }
 
@@ -539,11 +539,11 @@ public class SignalManager extends LifecycleComponent {
     }
 
     /**
-     * Handles a TimedItems2 result. It clears the in-flight state, stops the deadline, then caches
+     * Handles a ContactsPayload result. It clears the in-flight state, stops the deadline, then caches
      * the result if it is fresh.
      */
-    private void applyNetwork(TimedItems2 wrapper) {
-        ConsentState2 tracker = this.trackers.get(TimedItems2.class);
+    private void applyNetwork(ContactsPayload wrapper) {
+        ConsentState2 tracker = this.trackers.get(ContactsPayload.class);
         if (tracker != null) {
             if (tracker.isFlagged()) {
                 tracker.setFlagged(false);
@@ -593,10 +593,10 @@ public class SignalManager extends LifecycleComponent {
     }
 
     /**
-     * Marks the TimedItems2 source as failed and clears index 2.
+     * Marks the ContactsPayload source as failed and clears index 2.
      */
     private void resetNetwork(SdkError error) {
-        ConsentState2 tracker = this.trackers.get(TimedItems2.class);
+        ConsentState2 tracker = this.trackers.get(ContactsPayload.class);
         if (tracker != null) {
             DeadlineTimer deadlineTimer = this.networkTimeout;
             if (deadlineTimer != null) {
@@ -623,7 +623,7 @@ public class SignalManager extends LifecycleComponent {
         publishSnapshots();
     }
 
-    private void applyNetworkSnapshot(TimedItems2 wrapper, ConsentState2 tracker) {
+    private void applyNetworkSnapshot(ContactsPayload wrapper, ConsentState2 tracker) {
         TimedSignals snapshot = new TimedSignals(wrapper.getItems(), wrapper.getTimestamp());
         if (isCellFresh(snapshot.getTimestamp())) {
             this.pendingNetwork = snapshot;
@@ -760,7 +760,7 @@ public class SignalManager extends LifecycleComponent {
         if (tracker != null && !tracker.isFlagged() && (recovery || tracker.getOverride() == null)) {
             Boolean nextState;
             if (recovery) {
-                postIfActive(RuleRequest.create(tracker.getOwner()));
+                postIfActive(TypedListener.of(tracker.getOwner()));
                 this.activeTimers.remove(this.cellTimeout);
                 TimedTask onTimeout = new TimedTask() {
                     @Override
@@ -791,9 +791,9 @@ public class SignalManager extends LifecycleComponent {
      * nothing is in flight.
      */
     private void requestNetworkRefresh() {
-        ConsentState2 tracker = this.trackers.get(TimedItems2.class);
+        ConsentState2 tracker = this.trackers.get(ContactsPayload.class);
         if (tracker != null && tracker.getOverride() == null && !tracker.isFlagged()) {
-            postIfActive(MonitorHolder.create(tracker.getOwner()));
+            postIfActive(MonitorHolder.of(tracker.getOwner()));
             this.activeTimers.remove(this.networkTimeout);
             TimedTask onTimeout = new TimedTask() {
                 @Override
@@ -822,7 +822,7 @@ public class SignalManager extends LifecycleComponent {
         if (tracker != null && !tracker.isFlagged() && (recovery || tracker.getOverride() == null)) {
             Boolean nextState;
             if (recovery) {
-                postIfActive(ProfileHolder.create(tracker.getOwner()));
+                postIfActive(ProfileHolder.of(tracker.getOwner()));
                 this.activeTimers.remove(this.scanTimeout);
                 TimedTask onTimeout = new TimedTask() {
                     @Override

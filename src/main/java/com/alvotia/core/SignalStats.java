@@ -22,11 +22,11 @@ public class SignalStats {
     weakCount = Builder.getWeakCount(builder);
   }
 
-  public static SignalStats fromSignals(@NonNull Collection<SignalItem> signals) {
+  public static SignalStats fromSignals(@NonNull Collection<ScanResultInfo> signals) {
     final SignalStats res = new SignalStats();
     res.count = signals.size();
     if (!signals.isEmpty()) {
-      for (SignalItem item : signals) {
+      for (ScanResultInfo item : signals) {
         final int rssi = item.getRssi();
         res.mean += rssi;
         if (isStrong(rssi)) {

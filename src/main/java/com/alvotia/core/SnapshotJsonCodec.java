@@ -21,7 +21,7 @@ public final class SnapshotJsonCodec {
 
                 if (entriesJsonArray != null) {
                     for (int i = 0; i < entriesJsonArray.length(); i++) {
-                        final EventEntry entry = new EventEntry();
+                        final ScanItemWrapper entry = new ScanItemWrapper();
                         entry.fromJson(entriesJsonArray.getJSONObject(i));
                         obj.entries.add(entry);
                     }
@@ -43,7 +43,7 @@ public final class SnapshotJsonCodec {
             JSONObject json = new JSONObject();
             if (obj.entries != null) {
                 final JSONArray itemsJson = new JSONArray();
-                for (final EventEntry e : obj.entries) {
+                for (final ScanItemWrapper e : obj.entries) {
                     if (e != null) {
                         itemsJson.put(e.toJson());
                     }

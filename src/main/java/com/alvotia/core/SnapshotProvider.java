@@ -1,10 +1,10 @@
 package com.alvotia.core;
 
-public interface SnapshotProvider {
+public interface SnapshotProvider<T> {
     /**
      * Gets a snapshot of the info stored/captured.
      *
      * @return The snapshot.
      */
-    InstallSource getSnapshot();
+    T getSnapshot();
 }

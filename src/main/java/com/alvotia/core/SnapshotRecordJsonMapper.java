@@ -11,11 +11,11 @@ public final class SnapshotRecordJsonMapper {
     public static JSONObject toJson(RecordWrapper source) throws JsonParseException {
         try {
             JSONObject json = new JSONObject();
-            if (source.object != null) {
-                json.put(KEY_OBJECT, source.object.toJson());
+            if (source.snapshot != null) {
+                json.put(KEY_OBJECT, source.snapshot.toJson());
             }
-            json.put(KEY_START_TIME, source.startTime);
-            json.put(KEY_END_TIME, source.endTime);
+            json.put(KEY_START_TIME, source.elapsed);
+            json.put(KEY_END_TIME, source.timestamp);
             return json;
         } catch (JSONException ex) {
             throw new JsonParseException("Failed to parse json: " + ex.getMessage(), ex);
@@ -25,14 +25,14 @@ public final class SnapshotRecordJsonMapper {
     public static void populateFromJson(RecordWrapper target, JSONObject json) throws JsonParseException {
         try {
             if (!json.isNull(KEY_OBJECT)) {
-                target.object = new ComponentSnapshot();
-                target.object.fromJson(json.getJSONObject(KEY_OBJECT));
+                target.snapshot = new ComponentSnapshot();
+                target.snapshot.fromJson(json.getJSONObject(KEY_OBJECT));
             }
             if (!json.isNull(KEY_START_TIME)) {
-                target.startTime = json.getLong(KEY_START_TIME);
+                target.elapsed = json.getLong(KEY_START_TIME);
             }
             if (!json.isNull(KEY_END_TIME)) {
-                target.endTime = json.getLong(KEY_END_TIME);
+                target.timestamp = json.getLong(KEY_END_TIME);
             }
         } catch (JSONException ex) {
             throw new JsonParseException("Failed to parse json: " + ex.getMessage(), ex);

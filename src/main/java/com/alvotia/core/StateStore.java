@@ -376,7 +376,7 @@ public class StateStore implements ItemListener {
                 state = new JSONObject(stateJson);
             }
 
-            records.add(new EventRecord2.Builder().setEventName(id).setState(state).setStateOrder(order).setSequence(4).build());
+            records.add(new EventRecord2.Builder().setEventName(id).setContext(state).setSessionId(order).setSequence(4).build());
         }
 
         return records;
@@ -427,18 +427,18 @@ public class StateStore implements ItemListener {
             switch (record.getSequence()) {
                 case FINGERPRINT_TYPE:
                     values.put(FINGERPRINT_ID_COLUMN, record.getEventName());
-                    values.put(FINGERPRINT_COLUMN, toJsonString(record.getFingerprint()));
-                    values.put(getTypeColumn(record.getFingerprintType()), 1);
+                    values.put(FINGERPRINT_COLUMN, toJsonString(record.getPayload()));
+                    values.put(getTypeColumn(record.getPriority()), 1);
                     break;
                 case 2:
                     values.put(PIPELINE_ID_COLUMN, record.getEventName());
-                    values.put(CURRENT_STATE_COLUMN, record.getCurrentState());
-                    values.put(PENDING_EVENT_COLUMN, toJsonString(record.getPendingEvent()));
+                    values.put(CURRENT_STATE_COLUMN, record.getRetryCount());
+                    values.put(PENDING_EVENT_COLUMN, toJsonString(record.getMetadata()));
                     break;
                 case 4:
                     values.put(STATE_ID_COLUMN, record.getEventName());
-                    values.put(STATE_COLUMN, toJsonString(record.getState()));
-                    values.put(STATE_ORDER_COLUMN, record.getStateOrder());
+                    values.put(STATE_COLUMN, toJsonString(record.getContext()));
+                    values.put(STATE_ORDER_COLUMN, record.getSessionId());
                     break;
             }
 
@@ -502,7 +502,7 @@ public class StateStore implements ItemListener {
                 fingerprint = new JSONObject(fingerprintJson);
             }
 
-            records.add(new EventRecord2.Builder().setEventName(id).setFingerprint(fingerprint).setSequence(FINGERPRINT_TYPE).build());
+            records.add(new EventRecord2.Builder().setEventName(id).setPayload(fingerprint).setSequence(FINGERPRINT_TYPE).build());
         }
 
         return records;
@@ -580,7 +580,7 @@ public class StateStore implements ItemListener {
                 pendingEvent = new JSONObject(pendingEventJson);
             }
 
-            records.add(new EventRecord2.Builder().setEventName(id).setSequence(2).setCurrentState(currentState).setPendingEvent(pendingEvent).build());
+            records.add(new EventRecord2.Builder().setEventName(id).setSequence(2).setRetryCount(currentState).setMetadata(pendingEvent).build());
         }
 
         return records;
@@ -591,9 +591,9 @@ public class StateStore implements ItemListener {
 
         if (db != null) {
             try {
-                db.execSQL(DELETE_FINGERPRINTS_SQL);
-                db.execSQL(DELETE_PIPELINE_SQL);
-                db.execSQL(DELETE_STATES_SQL);
+                db.execute(DELETE_FINGERPRINTS_SQL);
+                db.execute(DELETE_PIPELINE_SQL);
+                db.execute(DELETE_STATES_SQL);
             } catch (Throwable t) {
                 dbManager.handleFailure(t);
             }
@@ -604,11 +604,11 @@ public class StateStore implements ItemListener {
 
     private void recreateTables(SqliteDatabaseHelper db) {
         try {
-            db.execSQL(DROP_FINGERPRINTS_TABLE);
-            db.execSQL(DROP_PIPELINE_TABLE);
-            db.execSQL(DROP_STATES_TABLE);
-            db.execSQL(DROP_BUFFER_TABLE);
-            onCreate(db);
+            db.execute(DROP_FINGERPRINTS_TABLE);
+            db.execute(DROP_PIPELINE_TABLE);
+            db.execute(DROP_STATES_TABLE);
+            db.execute(DROP_BUFFER_TABLE);
+            onCreated(db);
         } catch (Throwable t) {
             dbManager.handleFailure(t);
         }
@@ -622,7 +622,7 @@ public class StateStore implements ItemListener {
                 return null;
             }
 
-            Cursor cursor = db.queryTable(getTableName(sequence));
+            Cursor cursor = db.query(getTableName(sequence));
             dbManager.release();
 
             return cursor;
@@ -679,8 +679,8 @@ public class StateStore implements ItemListener {
 
         if (db != null) {
             try {
-                db.execSQL(clearQuery);
-                db.execSQL(deleteQuery);
+                db.execute(clearQuery);
+                db.execute(deleteQuery);
                 dbManager.release();
             } catch (Throwable t) {
                 dbManager.handleFailure(t);
@@ -689,18 +689,18 @@ public class StateStore implements ItemListener {
     }
 
     @Override
-    public synchronized void onCreate(SqliteDatabaseHelper db) {
+    public synchronized void onCreated(SqliteDatabaseHelper db) {
         try {
-            db.execSQL(CREATE_FINGERPRINTS_TABLE);
-            db.execSQL(CREATE_PIPELINE_TABLE);
-            db.execSQL(CREATE_STATES_TABLE);
+            db.execute(CREATE_FINGERPRINTS_TABLE);
+            db.execute(CREATE_PIPELINE_TABLE);
+            db.execute(CREATE_STATES_TABLE);
         } catch (Throwable t) {
             dbManager.handleFailure(t);
         }
     }
 
     @Override
-    public void onUpgrade(SqliteDatabaseHelper db, int oldVersion, int newVersion) {
+    public void onRemoved(SqliteDatabaseHelper db, int oldVersion, int newVersion) {
         recreateTables(db);
     }
 
@@ -716,7 +716,7 @@ public class StateStore implements ItemListener {
                 return -1;
             }
 
-            long count = db.getRowCount();
+            long count = db.getDatabaseSize();
             dbManager.release();
 
             return count;
@@ -782,7 +782,7 @@ public class StateStore implements ItemListener {
             SqliteDatabaseHelper db = dbManager.acquire();
 
             if (db != null) {
-                db.execSQL(query);
+                db.execute(query);
             }
 
             dbManager.release();
@@ -792,7 +792,7 @@ public class StateStore implements ItemListener {
     }
 
     @Override
-    public void onDowngrade(SqliteDatabaseHelper db, int oldVersion, int newVersion) {
+    public void onUpdated(SqliteDatabaseHelper db, int oldVersion, int newVersion) {
         recreateTables(db);
     }
 

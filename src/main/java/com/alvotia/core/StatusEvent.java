@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class StatusEvent extends LocationBase {
 
-    private TimedItems2 data;
+    private ContactsPayload data;
 
     private StatusEvent(Builder builder) {
         super(builder);
@@ -28,11 +28,11 @@ public class StatusEvent extends LocationBase {
         return map;
     }
 
-    public static class Builder extends BuilderBase.AbstractBuilder<Builder> {
+    public static class Builder extends BaseEvent.Builder<Builder> {
 
-        private TimedItems2 data;
+        private ContactsPayload data;
 
-        public Builder setData(TimedItems2 data) {
+        public Builder setData(ContactsPayload data) {
             this.data = data;
             return this;
         }
@@ -42,7 +42,7 @@ public class StatusEvent extends LocationBase {
             return this;
         }
 
-        public static TimedItems2 getData(Builder builder) {
+        public static ContactsPayload getData(Builder builder) {
             return builder.data;
         }
 

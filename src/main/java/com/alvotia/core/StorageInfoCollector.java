@@ -11,7 +11,7 @@ import java.nio.file.attribute.BasicFileAttributes;
 import java.nio.file.attribute.FileTime;
 
 public class StorageInfoCollector implements ValueSupplier {
-    public static final String TAG = AlvotiaLog.tagFor(StorageInfoCollector.class);
+    public static final String TAG = LogTags.tagFor(StorageInfoCollector.class);
 
     public StorageInfoCollector(Context context) {
         AppContext.setAppContext(context);

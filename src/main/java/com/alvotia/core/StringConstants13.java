@@ -43,4 +43,6 @@ public final class StringConstants13 {
                 (byte) 21,
             }
         );
+
+    public static final String SOURCE_VALUE = StringDecoder.decryptToStringDefault(new byte[]{});
 }

@@ -5,4 +5,5 @@ public final class StringConstants14 {
     // Obfuscated string
     public static final String VALUE = StringDecoder.decryptToStringDefault(new byte[]{});
 
+    public static final String LOCALE_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
 }

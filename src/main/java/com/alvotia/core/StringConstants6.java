@@ -17,4 +17,21 @@ public final class StringConstants6 {
     public static final String internalId = StringDecoder.decryptToStringDefault(new byte[]{});
     public static final String id = StringDecoder.decryptToStringDefault(new byte[]{});
     public static final String A1 = StringDecoder.decryptToStringDefault(new byte[]{});
+
+    public static final String denaryKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String elevenKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String fifteenKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String fourteenKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String nonaryKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String octonaryKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String primaryKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String quaternaryKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String quinaryKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String secondaryKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String senaryKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String septenaryKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String sixteenKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String tertiaryKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String thirteenKey = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String twelveKey = StringDecoder.decryptToStringDefault(new byte[]{});
 }

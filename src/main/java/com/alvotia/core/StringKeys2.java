@@ -7,4 +7,7 @@ public final class StringKeys2 {
     public static final String keyFirst = CryptoUtils.decryptToStringDefault(new byte[]{});
     @NonNull
     public static final String keySecond = CryptoUtils.decryptToStringDefault(new byte[]{});
+
+    public static final String keyCode = StringDecoder.decryptToStringDefault(new byte[]{});
+    public static final String keyName = StringDecoder.decryptToStringDefault(new byte[]{});
 }

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public final class StringKeys {
+public final class StringKeys6 {
     public static final String KEY_1 = StringDecoder.decode(new byte[]{});
     public static final String KEY_10 = StringDecoder.decode(new byte[]{});
     public static final String KEY_11 = StringDecoder.decode(new byte[]{});

@@ -1,6 +1,6 @@
 package com.alvotia.core;
 
-public class StringValue2 implements Component {
+public class StringValue2 implements Signal {
     private String value;
 
     public StringValue2(String value) {

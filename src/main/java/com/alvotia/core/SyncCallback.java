@@ -2,6 +2,6 @@ package com.alvotia.core;
 
 import androidx.annotation.NonNull;
 
-public interface ResultCallback {
-    void onResult(@NonNull Component component, @NonNull Failure failure);
+public interface SyncCallback {
+    void onResult(@NonNull Component component, @NonNull VersionedStore failure);
 }

@@ -105,7 +105,7 @@ public class SyncManager extends LifecycleComponent {
                     @Override
                     public void run() {
                         requestPending = false;
-                        Marker error = ErrorMarker.serviceUnavailable(11);
+                        Marker error = SdkError.serviceUnavailable(11);
                         dispatchIfActive(error, new HashSet(pendingRequests));
                         resetState();
                     }
@@ -117,7 +117,7 @@ public class SyncManager extends LifecycleComponent {
                 runSafely(new Runnable() {
                     @Override
                     public void run() {
-                        Marker error = ErrorMarker.serviceUnavailable(11);
+                        Marker error = SdkError.serviceUnavailable(11);
                         dispatchIfActive(error, new HashSet(pendingCallbacks));
                         pendingCallbacks.clear();
                         pendingItems.removeAll(items);
@@ -271,7 +271,7 @@ public class SyncManager extends LifecycleComponent {
                                 @Override
                                 public void run() {
                                     scheduler.removeUpdates();
-                                    Marker error = ErrorMarker.timeout(11);
+                                    Marker error = SdkError.timeout(11);
                                     dispatchIfActive(
                                             error,
                                             new HashSet(pendingRequests)
@@ -290,7 +290,7 @@ public class SyncManager extends LifecycleComponent {
                     this.pendingTimer.startAfter(getTimeout());
                 }
             } else {
-                dispatchIfActive(ErrorMarker.serviceUnavailable(11), new HashSet(pendingRequests));
+                dispatchIfActive(SdkError.serviceUnavailable(11), new HashSet(pendingRequests));
                 resetState();
             }
         }
@@ -341,11 +341,11 @@ public class SyncManager extends LifecycleComponent {
             if (!pendingItems.isEmpty()) {
                 scheduler.requestTransitions(pendingItems, resolver);
             } else {
-                Marker error = ErrorMarker.systemPolicy(11);
+                Marker error = SdkError.systemPolicy(11);
                 dispatchIfActive(error, new HashSet(pendingCallbacks));
             }
         } else {
-            Marker error = ErrorMarker.serviceUnavailable(11);
+            Marker error = SdkError.serviceUnavailable(11);
             dispatchIfActive(error, new HashSet(pendingCallbacks));
             pendingCallbacks.clear();
             pendingItems.clear();
@@ -365,7 +365,7 @@ public class SyncManager extends LifecycleComponent {
                 scheduler.requestTransitions(pendingItems, resolver);
             }
         } else {
-            Marker error = ErrorMarker.serviceUnavailable(11);
+            Marker error = SdkError.serviceUnavailable(11);
             dispatchIfActive(error, new HashSet(Collections.singletonList(callback)));
             pendingCallbacks.clear();
             pendingItems.clear();

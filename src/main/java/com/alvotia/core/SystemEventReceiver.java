@@ -1,5 +1,9 @@
 package com.alvotia.core;
 
+import com.alvotia.core.SdkIdentifiers.SchedulerExtraNames;
+
+import com.alvotia.core.SdkIdentifiers.OpaqueTokens;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +18,7 @@ public class SystemEventReceiver implements Thread.UncaughtExceptionHandler {
 
     // Uses a registered factory when one is available.
     public static SystemEventReceiver getInstance() {
-        SimpleFactory<SystemEventReceiver> factory =
+        Providers.SimpleFactory<SystemEventReceiver> factory =
                 ServiceRegistry2.getInstance(SystemEventReceiver.class);
 
         if (factory == null) {
@@ -81,7 +85,7 @@ public class SystemEventReceiver implements Thread.UncaughtExceptionHandler {
             triggerType = bundle.getString(SchedulerExtraNames.triggerTypeExtra());
         }
 
-        TokenRecord record = new TokenRecordBuilder()
+        TokenRecord record = new TokenRecord.TokenRecordBuilder()
                 .setToken(action)
                 .setTimestamp(now)
                 .setExpiry(originalTimestamp)

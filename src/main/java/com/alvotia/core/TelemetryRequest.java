@@ -13,17 +13,17 @@ public class TelemetryRequest extends LocationBase {
     }
 
     @Override
-    public String getType() {
+    public String getEventType() {
         return EncodedKeys2.KEY_15;
     }
 
     @Override
-    public Map<String, Serializable> toMap() {
+    public Map<String, Serializable> getFields() {
         Map<String, Serializable> map = new TrackedEvent(payload).toMap();
         return new HashMap<>(map);
     }
 
-    public static class TelemetryRequestBuilder extends BuilderBase.AbstractBuilder<TelemetryRequestBuilder> {
+    public static class TelemetryRequestBuilder extends BaseEvent.Builder<TelemetryRequestBuilder> {
         private SearchFilter payload;
 
         @Override

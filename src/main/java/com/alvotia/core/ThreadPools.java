@@ -2,6 +2,8 @@ package com.alvotia.core;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;

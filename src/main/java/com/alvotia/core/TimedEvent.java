@@ -3,15 +3,15 @@ package com.alvotia.core;
 import androidx.annotation.NonNull;
 
 public class TimedEvent implements SortableRecord {
-    private final PrioritizedEvent event;
+    private final SensorConfig event;
     private final long startTime;
     private final long endTime;
 
-    public TimedEvent(PrioritizedEvent event) {
+    public TimedEvent(SensorConfig event) {
         this(event, 0, 0);
     }
 
-    public TimedEvent(PrioritizedEvent event, long startTime, long endTime) {
+    public TimedEvent(SensorConfig event, long startTime, long endTime) {
         this.event = event;
         this.startTime = startTime;
         this.endTime = endTime;
@@ -43,7 +43,7 @@ public class TimedEvent implements SortableRecord {
         return endTime;
     }
 
-    public PrioritizedEvent getEvent() {
+    public SensorConfig getEvent() {
         return event;
     }
 

@@ -5,16 +5,16 @@ import java.util.Collection;
 /**
  * Holds the collection by reference, so the caller's later changes show through.
  */
-public class TimedItems implements Component {
-  private Collection<EventItem> items;
+public class TimedItems implements Signal {
+  private Collection<DeviceRecord3> items;
   private long timestamp;
 
-  public TimedItems(Collection<EventItem> items, long timestamp) {
+  public TimedItems(Collection<DeviceRecord3> items, long timestamp) {
     this.items = items;
     this.timestamp = timestamp;
   }
 
-  public Collection<EventItem> getItems() {
+  public Collection<DeviceRecord3> getItems() {
     return items;
   }
 

@@ -19,7 +19,7 @@ public class TrackedEvent implements JsonConvertible {
 
     public TrackedEvent() { }
 
-	public TrackedEvent (@NonNull WifiPayload wifiPayload) {
+	public TrackedEvent (@NonNull SearchFilter wifiPayload) {
         this.timestamp = wifiPayload.getStartTime();
         this.name = wifiPayload.getDeviceName();
         this.enabled = wifiPayload.getEnabled();
@@ -31,8 +31,8 @@ public class TrackedEvent implements JsonConvertible {
         this.label = wifiPayload.getModel();
     }
 
-	public WifiPayload toModel() {
-        WifiPayload.Builder builder = new WifiPayload.Builder()
+	public SearchFilter toModel() {
+        SearchFilter.Builder builder = new SearchFilter.Builder()
                 .withStartTime(this.timestamp)
                 .withDeviceName(this.name)
                 .withEnabled(this.enabled)

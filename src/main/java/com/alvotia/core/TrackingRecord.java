@@ -128,7 +128,7 @@ public class TrackingRecord implements JsonConvertible {
             map.put(StringConstants5.stringConstant22, coordinate.getClientId());
 
             try {
-                ArrayHelper.putIfNotNull(map,
+                MapUtils.putIfNotNull(map,
                         StringConstants5.stringConstant04,
                         coordinate.getTokenValue() != null
                                 ? CryptoUtils.encryptSimple(coordinate.getTokenValue())
@@ -138,7 +138,7 @@ public class TrackingRecord implements JsonConvertible {
             }
 
             try {
-                ArrayHelper.putIfNotNull(
+                MapUtils.putIfNotNull(
                         map,
                         StringConstants5.stringConstant16,
                         coordinate.getEndpointUrl() != null
@@ -149,7 +149,7 @@ public class TrackingRecord implements JsonConvertible {
             }
 
             try {
-                ArrayHelper.putIfNotNull(
+                MapUtils.putIfNotNull(
                         map,
                         StringConstants5.stringConstant23,
                         coordinate.getRegion() != null
@@ -195,7 +195,7 @@ public class TrackingRecord implements JsonConvertible {
             map.put(StringConstants5.stringConstant31, coordinate.getBatchSize());
 
             try {
-                ArrayHelper.putIfNotNull(map,
+                MapUtils.putIfNotNull(map,
                         StringConstants5.stringConstant27,
                         coordinate.getTokenValue() != null
                                 ? CryptoUtils.encryptSimple(coordinate.getTokenValue())
@@ -205,7 +205,7 @@ public class TrackingRecord implements JsonConvertible {
             }
 
             try {
-                ArrayHelper.putIfNotNull(map,
+                MapUtils.putIfNotNull(map,
                         StringConstants5.stringConstant28,
                         coordinate.getEndpointUrl() != null
                                 ? CryptoUtils.encryptSimple(coordinate.getEndpointUrl())

@@ -1,13 +1,13 @@
 package com.alvotia.core;
 
-public abstract class TypedEventHandler extends WeakListener<NetworkPayload> {
+public abstract class TypedEventHandler extends WeakListener<BatchRequest> {
 
     public TypedEventHandler(LifecycleComponent parent) {
         super(parent);
     }
 
     @Override
-    public void dispatchRecord(NetworkPayload record) {
+    public void dispatchRecord(BatchRequest record) {
         handleRecord(record);
     }
 
@@ -18,5 +18,5 @@ public abstract class TypedEventHandler extends WeakListener<NetworkPayload> {
 
     public abstract void handleSignal(SdkError signal);
 
-    public abstract void handleRecord(NetworkPayload record);
+    public abstract void handleRecord(BatchRequest record);
 }

@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import androidx.annotation.NonNull;
 
-public class ValueHolder implements Component {
+public class ValueHolder implements Signal {
     @NonNull
     private final DeviceIdentity value;
 

@@ -3,17 +3,18 @@ package com.alvotia.core;
 import androidx.annotation.NonNull;
 
 /**
- * Equality and hash code depend only on deviceInfo; two payloads that both hold null are equal.
+ * Event carrying scan options; sent as a {@link SerializableEvent}. Equality and hash code depend
+ * only on the value; two payloads that both hold null are equal.
  */
-public class EventPayload2 implements Component {
-    private DeviceInfo2 deviceInfo;
+public class ValueHolder3 implements Component {
+    private ScanOptions value;
 
-    public EventPayload2(DeviceInfo2 deviceInfo) {
-        this.deviceInfo = deviceInfo;
+    public ValueHolder3(ScanOptions value) {
+        this.value = value;
     }
 
-    public DeviceInfo2 getDeviceInfo() {
-        return deviceInfo;
+    public ScanOptions getValue() {
+        return value;
     }
 
     @Override
@@ -21,17 +22,17 @@ public class EventPayload2 implements Component {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        EventPayload2 that = (EventPayload2) o;
+        ValueHolder3 that = (ValueHolder3) o;
 
-        return deviceInfo != null ?
-                deviceInfo.equals(that.deviceInfo) :
-                that.deviceInfo == null;
+        return value != null ?
+                value.equals(that.value) :
+                that.value == null;
     }
 
     @Override
     public int hashCode() {
-        // Null deviceInfo hashes to 0, in line with equals treating two nulls as equal.
-        return deviceInfo != null ? deviceInfo.hashCode() : 0;
+        // A null value hashes to 0, in line with equals treating two nulls as equal.
+        return value != null ? value.hashCode() : 0;
     }
 
     @NonNull

@@ -58,7 +58,7 @@ public class VisitEventPayload extends CommonModule {
         return fields;
     }
 
-    public static class Builder extends EventModel.AbstractBuilder<Builder> {
+    public static class Builder extends BaseEvent.Builder<Builder> {
         private DeviceInfoSnapshot visit;
         private Long visitId;
 

@@ -309,8 +309,8 @@ public class VisitTracker extends LifecycleComponent {
       }
     } else {
       ScanConfig config = new ScanConfig.Builder()
-          .setMaxAttempts(result.getValue().getMaxAttempts())
-          .setJitterPercent(result.getValue().getTimeoutMillis())
+          .setMaxAttempts(result.getValue().getCode())
+          .setJitterPercent(result.getValue().getSubcode())
           .setTimeoutMillis(result.getTimestamp())
           .build();
 
@@ -347,7 +347,7 @@ public class VisitTracker extends LifecycleComponent {
     DeviceIdentity location = sample.getDetails();
 
     AppDetails details = new AppDetails.Builder()
-        .setExtras(sample.getExtras())
+        .setAppId(sample.getExtras())
         .build();
 
     String processStateName = processState.getName();
@@ -358,12 +358,12 @@ public class VisitTracker extends LifecycleComponent {
     postIfActive(new LocalizationRecord.Builder()
         .setRef(location)
         .setLabel(type)
-        .setVisitId(visitId)
-        .setApp(details)
+        .setName(visitId)
+        .setConfig(details)
         .setCategory("sdk_detection")
         .setCreatedAt(deviceInfo.getTimestampMillis())
         .setStatus(processStateName)
-        .setDuration(clock.findTimestamp())
+        .setDurationMs(clock.findTimestamp())
         .build());
   }
 

@@ -74,7 +74,7 @@ public class VisitsPredictor extends LifecycleComponent {
             public void onSuccess(RuleConfig geofencesResponse) {
                 if (isPredictorEnabled(VisitsPredictor.this) && VisitsPredictor.this.isTrackingAllowed()) {
                     if (geofencesResponse.getRules() != null) {
-                        VisitsPredictor.applyConfig(VisitsPredictor.this, geofencesResponse.getRules());
+                        VisitsPredictor.predictWithVisit(VisitsPredictor.this, geofencesResponse.getRules());
 
                     }
                 }
@@ -98,7 +98,7 @@ public class VisitsPredictor extends LifecycleComponent {
 
             @Override
             public void handleEvent(NoOpMarkerB eventData) {
-                VisitsPredictor.predictWithVisit(VisitsPredictor.this, ((ResultHolder) eventData).getWrapped());
+                VisitsPredictor.applyConfig(VisitsPredictor.this, ((ResultHolder) eventData).getWrapped());
             }
         });
         this.sessionSubscriber = new ObservableEventBinding<>(new BaseEventHandler<BooleanEvent>(this) {
@@ -120,6 +120,10 @@ public class VisitsPredictor extends LifecycleComponent {
                 VisitsPredictor.this.onPause();
             }
         });
+    }
+
+    private void enrichAndPost(Component event) {
+        postIfActive(event);
     }
 
     private void refreshPrediction() {
@@ -195,7 +199,7 @@ public class VisitsPredictor extends LifecycleComponent {
         enrichAndPost(predictedGeofenceEvent);
 
         double radius = predictedGeofenceEvent.getGeofenceRadius();
-        currentPrediction = current.getSignature().getLocation();
+        currentPrediction = current.getSignature().getWindow();
         ReadingStats predictorGeofence = createPredictorGeofence(this.currentPrediction.getLatitude(),
                 this.currentPrediction.getLongitude(), radius, true);
 
@@ -243,7 +247,7 @@ public class VisitsPredictor extends LifecycleComponent {
             return;
         }
         LocationSample base = visit.getBase();
-        LocationSnapshot location = base.getDetails() != null && base.getDetails().getSignature() != null ? base.getDetails().getSignature().getLocation() : null;
+        LocationSnapshot location = base.getDetails() != null && base.getDetails().getSignature() != null ? base.getDetails().getSignature().getWindow() : null;
 
         if (location == null) {
             return;

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 public abstract class VoidTask2 implements ThrowingFunction<Void, Void> {
 
-  @Override @Nullable public Void call(@Nullable Void input) throws Exception {
+  @Override @Nullable public Void apply(@Nullable Void input) throws Exception {
     doWork();
     return null;
   }

@@ -39,7 +39,7 @@ public abstract class WeakListener<T extends Signal> implements ResultHandler<T,
         LifecycleComponent listener = listenerRef.get();
         String ownerName = listener != null ? listener.getComponentName() : this.getClass().getName();
 
-        return AlvotiaLog.prefixTag(ownerName);
+        return LogTags.prefixTag(ownerName);
     }
 
     private <V extends Signal> boolean isInitEvent(LifecycleComponent listener, V event) {

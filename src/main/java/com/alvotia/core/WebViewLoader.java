@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import java.util.concurrent.TimeUnit;
 
 @SuppressWarnings("unused")
-public class WebViewLoader implements Job {
+public class WebViewLoader implements Runnable {
 
     public static final long CACHE_DURATION_MILLIS = TimeUnit.DAYS.toMillis(7);
 

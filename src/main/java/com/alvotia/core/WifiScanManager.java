@@ -199,7 +199,7 @@ public class WifiScanManager extends LifecycleComponent {
                 BatchRequest.Builder batchBuilder;
                 if (wifiProvider.isRooted()) {
                     throttler.setScanResults(results);
-                    List<SignalItem> wifiInfos = toWifiInfoListInstance(results);
+                    List<ScanResultInfo> wifiInfos = toWifiInfoListInstance(results);
                     Long timeoutTs = toWifiInfoList(wifiInfos);
 
                     if (wifiInfos == null || sensorState == null || !isFresh(timeoutTs)) {
@@ -246,7 +246,7 @@ public class WifiScanManager extends LifecycleComponent {
                                     @Override
                                     public void run() {
                                         if (scanInProgress && !pendingCallbacks.isEmpty()) {
-                                            deliverResultTo(WifiScanManager.this, RequestFailure.timeout(7));
+                                            deliverResultTo(WifiScanManager.this, SdkError.timeout(7));
                                         }
                                     }
                                 });
@@ -254,7 +254,7 @@ public class WifiScanManager extends LifecycleComponent {
                         });
                 timeoutTask.startAfter(getScanTimeoutMs());
             } else {
-                deliverResult(RequestFailure.serviceUnavailable(7));
+                deliverResult(SdkError.serviceUnavailable(7));
             }
         } else {
             pendingCallbacks.add(listener);
@@ -268,12 +268,12 @@ public class WifiScanManager extends LifecycleComponent {
         }
         List<ScanResult> scanResults = wifiProvider.getScanResults();
         if (throttler.hasSameResults(scanResults)) {
-            dispatchIfActive(RequestFailure.systemPolicy(7), new HashSet<>(pendingCallbacks));
+            dispatchIfActive(SdkError.systemPolicy(7), new HashSet<>(pendingCallbacks));
         } else {
             WifiInfoSnapshot sensorState = wifiProvider.getSensorState();
             Boolean batteryState = wifiProvider.getBatteryStatus();
             boolean rooted = wifiProvider.isRooted();
-            List<SignalItem> wifiInfos = toWifiInfoListInstance(scanResults);
+            List<ScanResultInfo> wifiInfos = toWifiInfoListInstance(scanResults);
             boolean canProvideListInfo = rooted && wifiInfos != null;
             boolean canProvideSingleInfo = !rooted && isScanEnabled() && sensorState != null;
 
@@ -288,13 +288,13 @@ public class WifiScanManager extends LifecycleComponent {
                         .build();
                 postToSubscribersIfActive(lastResult, new HashSet<>(pendingCallbacks));
             } else {
-                dispatchIfActive(RequestFailure.serviceUnavailable(7), new HashSet<>(pendingCallbacks));
+                dispatchIfActive(SdkError.serviceUnavailable(7), new HashSet<>(pendingCallbacks));
             }
         }
         pendingCallbacks.clear();
     }
 
-    public List<SignalItem> toWifiInfoListInstance(List<ScanResult> results) {
+    public List<ScanResultInfo> toWifiInfoListInstance(List<ScanResult> results) {
         if (results != null) {
             WifiInfoSnapshot info = wifiProvider.getSensorState();
             return toWifiInfos(results, info);
@@ -303,10 +303,10 @@ public class WifiScanManager extends LifecycleComponent {
         }
     }
 
-    private @TargetApi(17) Long toWifiInfoList(List<SignalItem> wifiInfos) {
+    private @TargetApi(17) Long toWifiInfoList(List<ScanResultInfo> wifiInfos) {
         Long value = null;
         if (wifiInfos != null && wifiInfos.size() > 0) {
-            for (SignalItem wifiInfo : wifiInfos) {
+            for (ScanResultInfo wifiInfo : wifiInfos) {
                 if (wifiInfo.isConnected()) {
                     value = Math.max(wifiInfo.getTimestampMs(), value != null ? value : 0);
                 }
@@ -315,10 +315,10 @@ public class WifiScanManager extends LifecycleComponent {
         return value;
     }
 
-    public Collection<SignalItem> toSingleWifiInfo(@NonNull WifiInfoSnapshot info) {
-        ArrayList<SignalItem> wifiInfos = new ArrayList<>();
+    public Collection<ScanResultInfo> toSingleWifiInfo(@NonNull WifiInfoSnapshot info) {
+        ArrayList<ScanResultInfo> wifiInfos = new ArrayList<>();
         wifiInfos.add(
-                new SignalItem.Builder()
+                new ScanResultInfo.Builder()
                         .setBssid(info.getBssid())
                         .setSsid(info.getSsid())
                         .setRssi(info.getRssi())
@@ -328,11 +328,11 @@ public class WifiScanManager extends LifecycleComponent {
         return wifiInfos;
     }
 
-    private static List<SignalItem> toWifiInfos(List<ScanResult> results, WifiInfoSnapshot connected) {
-        List<SignalItem> wifiInfos = new ArrayList<>();
+    private static List<ScanResultInfo> toWifiInfos(List<ScanResult> results, WifiInfoSnapshot connected) {
+        List<ScanResultInfo> wifiInfos = new ArrayList<>();
         String bssid = connected != null ? connected.getBssid() : null;
         for (ScanResult r : results) {
-            wifiInfos.add(SignalItem.fromScanResult(r, bssid != null && bssid.equals(r.BSSID)));
+            wifiInfos.add(ScanResultInfo.fromScanResult(r, bssid != null && bssid.equals(r.BSSID)));
         }
         return wifiInfos;
     }
@@ -341,7 +341,7 @@ public class WifiScanManager extends LifecycleComponent {
         return ts != null && CACHE_TTL_MS > clock.getTimestamp() - ts;
     }
 
-    private void deliverResult(RequestFailure event) {
+    private void deliverResult(SdkError event) {
         scanInProgress = false;
         Set<ObservableEventBinding<BatchRequest>> callbacks = new HashSet<>(pendingCallbacks);
         dispatchIfActive(event, callbacks);
@@ -362,7 +362,7 @@ public class WifiScanManager extends LifecycleComponent {
         receiver.performScan();
     }
 
-    public static void deliverResultTo(WifiScanManager receiver, RequestFailure event) {
+    public static void deliverResultTo(WifiScanManager receiver, SdkError event) {
         receiver.deliverResult(event);
     }
 

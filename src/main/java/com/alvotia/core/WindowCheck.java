@@ -27,8 +27,8 @@ public class WindowCheck implements Component {
         if (!without) {
             return true;
         }
-        long timestamp = base.getDetails().getTime();
-        long timestamp2 = override.getDetails().getTime();
+        long timestamp = base.getDetails().getCreatedAt();
+        long timestamp2 = override.getDetails().getCreatedAt();
         return TimeUtils.isExpired(timestamp2, timestamp, window) || TimeUtils.isBefore(timestamp2, timestamp);
     }
 

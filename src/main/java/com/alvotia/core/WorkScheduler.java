@@ -46,7 +46,7 @@ public class WorkScheduler implements SessionCallbacks {
     private void cancelScheduledJob(int taskId) {
         this.jobScheduler.cancelJob(taskId);
     }
-    private boolean isJobScheduled(int taskId) {
+    private boolean isJobPending(int taskId) {
         return this.jobScheduler.isJobPending(taskId);
     }
 
@@ -101,7 +101,7 @@ public class WorkScheduler implements SessionCallbacks {
 
     @Override
     public boolean isSupported(int taskId) {
-        return isAlarmScheduled(taskId) || (isSupported() && isJobScheduled(taskId));
+        return isAlarmScheduled(taskId) || (isSupported() && isJobPending(taskId));
     }
 
     @Override

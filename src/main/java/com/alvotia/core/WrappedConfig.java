@@ -2,13 +2,13 @@ package com.alvotia.core;
 
 public class WrappedConfig implements Component {
 
-    private ConfigData wrapped;
+    private SessionState wrapped;
 
-    public WrappedConfig(ConfigData wrapped) {
+    public WrappedConfig(SessionState wrapped) {
         this.wrapped = wrapped;
     }
 
-    public ConfigData getWrapped() {
+    public SessionState getWrapped() {
         return wrapped;
     }
 

@@ -11,7 +11,7 @@ import io.flutter.plugin.common.MethodChannel
  * Bridges the asynchronous id fetch to a channel reply.
  */
 class FetchInstallationId {
-    private fun replyInstallationId(@NonNull result: MethodChannel.Result, installationResult: Result) {
+    private fun replyInstallationId(@NonNull result: MethodChannel.Result, installationResult: Result<String>) {
         // A failed fetch answers with an error code the Dart side can match on.
         if (installationResult.isSuccessful) {
             try {
