@@ -76,7 +76,7 @@ public class ActivityTransitionManager {
     return Services.getSignalStatus().isNetworkAvailable();
   }
 
-  public void setObserver(BackgroundWorker observer) {
+  public void attach(BackgroundWorker observer) {
     this.observer = observer;
     this.enabled = isSupported();
 
@@ -172,7 +172,7 @@ public class ActivityTransitionManager {
   }
 
   public void release() {
-    setObserver(null);
+    attach(null);
   }
 
   public void stop() {

@@ -14,7 +14,7 @@ public class AnalyticsEvent extends CommonModule {
     }
 
     @Override
-    public String getEventName() {
+    public String getEventType() {
         return ConstantStrings3.stringConstant5;
     }
 
@@ -30,9 +30,9 @@ public class AnalyticsEvent extends CommonModule {
         MapUtils.putIfNotNull(fields, ConfigKeys2.keyFifth, payload.getDeadline());
         MapUtils.putIfNotNull(fields, ConfigKeys2.keyEighth, payload.getAttempts());
 
-        final Session currentSession = session;
-        MapUtils.putIfNotNull(fields, ConfigKeys2.keySixth, currentSession.getSessionValue());
-        MapUtils.putIfNotNull(fields, ConfigKeys2.keySeventh, currentSession.getSessionLabel());
+        final DeviceReport currentSession = session;
+        MapUtils.putIfNotNull(fields, ConfigKeys2.keySixth, currentSession.getToken());
+        MapUtils.putIfNotNull(fields, ConfigKeys2.keySeventh, currentSession.getSessionId());
 
         return fields;
     }

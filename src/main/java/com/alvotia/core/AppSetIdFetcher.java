@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.appset.AppSet;
-import com.google.android.gms.appset.AppSetClient;
+import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Fetches the App Set Id using the {@link AppSetClient#getAppSetIdInfo()} method.
+ * Fetches the App Set Id using the {@link AppSetIdClient#getAppSetIdInfo()} method.
  */
 public class AppSetIdFetcher {
     private static final String TAG = LogTags.tagFor(AppSetIdFetcher.class);
@@ -32,7 +32,7 @@ public class AppSetIdFetcher {
     public CacheKey fetchAppSetId(long timeoutMs) {
         try {
             if (!PlayServicesCheck.hasAppSetId(AppContext.getAppContext())) { return null; }
-            AppSetClient client = AppSet.getClient(AppContext.getAppContext());
+            AppSetIdClient client = AppSet.getClient(AppContext.getAppContext());
             Task<AppSetIdInfo> task = client.getAppSetIdInfo();
             AppSetIdInfo info = Tasks.await(task, timeoutMs, TimeUnit.MILLISECONDS);
             return new CacheKey(info.getId(), info.getScope());

@@ -16,7 +16,7 @@ public class AttributeEvent extends CommonModule {
   }
 
   @Override
-  public String getEventName() {
+  public String getEventType() {
     return ConstantStrings3.stringConstant3;
   }
 

@@ -18,11 +18,11 @@ public class AttributesPayload extends CommonModule {
   public Map<String, Serializable> getFields() {
     Map<String, Serializable> map = new HashMap<>();
 
-    MapUtils.putIfNotNull(map, HeaderNames.keyOne, attributes.getKeyOneValue());
-    MapUtils.putIfNotNull(map, HeaderNames.keyTwo, attributes.getKeyTwoValue());
-    MapUtils.putIfNotNull(map, HeaderNames.keyThree, attributes.getKeyThreeValue());
-    MapUtils.putIfNotNull(map, HeaderNames.keyFour, attributes.getKeyFourValue());
-    MapUtils.putIfNotNull(map, HeaderNames.keyFive, attributes.getKeyFiveValue());
+    MapUtils.putIfNotNull(map, HeaderNames.keyOne, attributes.getName());
+    MapUtils.putIfNotNull(map, HeaderNames.keyTwo, attributes.getValue());
+    MapUtils.putIfNotNull(map, HeaderNames.keyThree, attributes.getMinValue());
+    MapUtils.putIfNotNull(map, HeaderNames.keyFour, attributes.getMaxValue());
+    MapUtils.putIfNotNull(map, HeaderNames.keyFive, attributes.getFlag());
 
     return map;
   }

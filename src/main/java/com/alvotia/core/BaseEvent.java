@@ -53,6 +53,10 @@ public abstract class BaseEvent {
                 .build();
     }
 
+    public EventResult toEventResult() {
+        return build();
+    }
+
     public EventResult buildWithFlag(boolean flag) {
         Map<String, Serializable> event = getFields();
         addCommonFields(event);

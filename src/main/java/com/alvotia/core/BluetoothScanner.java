@@ -22,10 +22,10 @@ public class BluetoothScanner {
     private final UpdateListener errorLogger;
     public ScanSettings scanSettings;
     public boolean scanning;
-    private final ScanCallbackProxy scanCallbackRegistry;
+    private final CallbackHolderScanCallback scanCallbackRegistry;
     public Map<String, ScanResult> scanResults;
 
-    public BluetoothScanner(final ScanCallbackProxy scanCallbackRegistry, final UpdateListener errorLogger) {
+    public BluetoothScanner(final CallbackHolderScanCallback scanCallbackRegistry, final UpdateListener errorLogger) {
         this.scanCallbackRegistry = scanCallbackRegistry;
         this.scanResults = new HashMap<String, ScanResult>();
         this.errorLogger = errorLogger;

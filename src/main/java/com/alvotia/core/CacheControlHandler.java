@@ -32,7 +32,7 @@ public class CacheControlHandler implements SyncCallback {
     @Override
     public void onResult(@NonNull Component mConfig, @NonNull VersionedStore Failure) {
         if (mConfig instanceof IntegerHolder) {
-            Integer age = ((IntegerHolder) mConfig).get();
+            Integer age = ((IntegerHolder) mConfig).getValue();
             source.setMaxItems(age);
         }
 

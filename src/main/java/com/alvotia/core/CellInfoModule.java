@@ -173,7 +173,7 @@ public class CellInfoModule extends LifecycleComponent
     public void onReady()
     {
         this.applyCellInfo(buildResult().getCells());
-        this.listenerRegistry.register(this.connectivityListener);
+        this.listenerRegistry.unregister(this.connectivityListener);
         this.eventBus.unsubscribe(MonitorHolder.class, this.eventSubscription);
         this.currentState = null;
         this.unregisterSubscriptions();
@@ -253,7 +253,7 @@ public class CellInfoModule extends LifecycleComponent
     @Override
     public void onPause()
     {
-        this.listenerRegistry.register(this.connectivityListener);
+        this.listenerRegistry.unregister(this.connectivityListener);
     }
     
     @Override

@@ -38,7 +38,7 @@ public class ConfidenceScorer implements PairResolver {
 
     @NonNull
     @Override
-    public SignalSnapshot score(DeviceIdentity current, DeviceIdentity prev) {
+    public SignalSnapshot resolve(DeviceIdentity current, DeviceIdentity prev) {
         // A missing previous identity or origin yields a bare version 3 snapshot with no score.
         if (prev == null) {
             return SignalSnapshot.create(3);

@@ -15,13 +15,15 @@ public final class ConfigMapper {
     public static SensorConfig toSensorConfig(RecordSource source) {
         return new SensorConfig.Builder()
                 .setPriority(source.getCode())
-                .setTargetClass(source.getType())
-                .setTag(source.getSource())
-                .setLabel(source.getLabel())
+                .setTargetClass(source.getJobService())
+                .setTag(source.getLabel())
+                .setLabel(source.getDescription())
                 .setPolicy(source.getPayload())
                 .setDelayMillis(source.getTimestamp())
                 .setIntervalMillis(source.getDuration())
-                .setRepeating(source.getDuration() > 0L)
+                .setDurationMillis(source.getFlexMillis())
+                .setEnabled(source.isPersisted())
+                .setRepeating(source.isRepeating())
                 .build();
     }
 }

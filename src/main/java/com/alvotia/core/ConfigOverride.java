@@ -77,6 +77,15 @@ public class ConfigOverride implements Component {
             return this;
         }
 
+        /** Whether the remote (global) settings win; kept as the flag. */
+        public Builder setRemote(boolean remote) { return setFlag(remote); }
+
+        /** Timestamp of the process settings (the name); kept as the min value. */
+        public Builder setTimestamp(Long timestamp) { return setMinValue(timestamp); }
+
+        /** Timestamp of the legacy settings (the value); kept as the max value. */
+        public Builder setLegacyTimestamp(Long legacyTimestamp) { return setMaxValue(legacyTimestamp); }
+
         public ConfigOverride build() {
             return new ConfigOverride(this);
         }

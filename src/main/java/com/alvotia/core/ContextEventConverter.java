@@ -1,5 +1,7 @@
 package com.alvotia.core;
 
+import com.alvotia.core.InstallStatusEvent.StatusBuilder;
+
 public class ContextEventConverter implements ResponseFactory {
 
     private final DeviceInfoProvider source;

@@ -36,7 +36,7 @@ public class ContextSnapshot {
     private static LocationSnapshot extractGeoInfo(@NonNull LocalizationRecord info) {
         LocationSnapshot result = null;
         if (info.hasRef()) {
-            SessionConfig profile = info.getRef().getSessionConfig();
+            SessionConfig profile = info.getRef().getSignature();
             if (profile != null && profile.getWindow() != null) {
                 LocationSnapshot geoInfo = profile.getWindow();
                 result = new LocationSnapshot.Builder()

@@ -204,7 +204,7 @@ public final class CoreComponents implements SessionComponents {
 
         this.settings = new PeriodicChecker.Builder()
             .setEventBus(dispatcher)
-            .setStateStore(locationStateStore)
+            .setDetailsProvider(locationStateStore)
             .setDeviceInfo(deviceInfo)
             .setConsentCache(advertisingIds)
             .setSettings(settings)
@@ -286,7 +286,7 @@ public final class CoreComponents implements SessionComponents {
         final RecordStore recordStore = RecordStore.builder()
             .setContext(context)
             .setLogger(logger)
-            .setAppEnvironment(appEnvironment)
+            .setDataSource(appEnvironment)
             .build();
         final EncryptionKeyManager keyManager = new EncryptionKeyManager.Builder()
             .setContext(context)

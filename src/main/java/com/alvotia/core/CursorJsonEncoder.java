@@ -22,7 +22,7 @@ public class CursorJsonEncoder extends StateStore {
     }
 
     @Override
-    public String serializeJson(JSONObject json) throws GeneralSecurityException {
+    public String toJsonString(JSONObject json) throws GeneralSecurityException {
         final String payload = !(json instanceof JSONObject) ?
           json.toString() :
           JSONObjectInstrumentation.toString(json);

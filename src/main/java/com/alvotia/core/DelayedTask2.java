@@ -36,7 +36,7 @@ public class DelayedTask2 implements Runnable {
                               .setExecutor(ThreadPools.getBackgroundPools())
                               .setTask(this)
                               .setDelayMillis(delayMillis)
-                              .build();
+                              .buildAndStart();
         return true;
     }
 

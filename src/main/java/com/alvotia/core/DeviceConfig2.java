@@ -86,6 +86,24 @@ public class DeviceConfig2 {
   public static final int MODE_FOUR = 4;
   public static final int MODE_FIVE = 5;
 
+  /**
+   * Database statistics of an {@link EventStore} trim: the status is the config's version, the
+   * database name its device id, the database version its attempts, and the row counts and sizes
+   * before and after go to start time, end time, timeout and expiry, in that order.
+   */
+  public static class Builder {
+    private final DeviceConfigBuilder config = new DeviceConfigBuilder();
+
+    public Builder setStatus(int status) { config.setVersion(status); return this; }
+    public Builder setDatabaseName(String name) { config.setDeviceId(name); return this; }
+    public Builder setVersion(int version) { config.setAttempts(version); return this; }
+    public Builder setRowCountBefore(long rows) { config.setStartTime(rows); return this; }
+    public Builder setSizeBefore(long bytes) { config.setEndTime(bytes); return this; }
+    public Builder setRowCountAfter(long rows) { config.setTimeoutMillis(rows); return this; }
+    public Builder setSizeAfter(long bytes) { config.setExpiry(bytes); return this; }
+    public DeviceConfig2 build() { return config.build(); }
+  }
+
   public static class DeviceConfigBuilder {
     private long startTime;
     private long endTime;

@@ -11,7 +11,7 @@ public class DeviceIdProvider implements ValueFactory {
     public static final String TAG = LogTags.tagFor(DeviceIdProvider.class);
 
     @Override
-    public StringPair2 readDeviceIds(boolean includeSerial) {
+    public StringPair2 create(boolean includeSerial) {
         if (DeviceSupport.supportsCellScan()) {
             MediaDrm md = null;
 

@@ -161,7 +161,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
     private final KeyVersionProvider osInfoProvider;
     private final IdentityProvider appStateProvider;
     private final ContextProvider deviceIdProvider;
-    private final InstallInfoProvider installInfoProvider;
+    private final DeviceInfoProvider installInfoProvider;
     private final DeviceSignals4 permissionChecker;
     private final TimestampStore clockSource;
     private final SettingsStore configStore;
@@ -317,15 +317,15 @@ public class DeviceInfoCollector3 implements LocationListener2 {
         if (!update.hasRef()) {
             return;
         }
-        RefUpdate ref = update.getRef();
-        if (ref.hasSignalBatch()) {
-            applySignalBatch(ref.getSignalBatch());
+        DeviceIdentity ref = update.getRef();
+        if (ref.hasToken()) {
+            applySignalBatch(ref.getToken());
         }
-        if (ref.hasSessionConfig()) {
-            applySessionConfig(ref.getSessionConfig());
+        if (ref.hasSignature()) {
+            applySessionConfig(ref.getSignature());
         }
-        if (ref.hasTimedSignals()) {
-            applyTimedSignals(ref.getTimedSignals());
+        if (ref.hasEnvironment()) {
+            applyTimedSignals(ref.getEnvironment());
         }
     }
 
@@ -1265,7 +1265,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
         private AppEnvironment deviceInfoSource;
         private SessionManager bluetoothMonitor;
         private ExceptionReporter eventBus;
-        private InstallInfoProvider installInfoProvider;
+        private DeviceInfoProvider installInfoProvider;
         private LocationService3 batteryMonitor;
         private TimeAnchorListener bootMonitor;
         private DeviceSignals4 permissionChecker;
@@ -1351,7 +1351,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
             return this;
         }
 
-        public Builder setInstallInfoProvider(InstallInfoProvider installInfoProvider) {
+        public Builder setInstallInfoProvider(DeviceInfoProvider installInfoProvider) {
             this.installInfoProvider = installInfoProvider;
             return this;
         }

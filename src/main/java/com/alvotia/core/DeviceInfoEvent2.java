@@ -7,7 +7,7 @@ import java.util.Map;
 public class DeviceInfoEvent2 extends LocationBase {
   private final DeviceReport deviceInfo;
 
-  private final NetworkState network;
+  private final LocalizationBatch network;
 
   public DeviceInfoEvent2(DeviceInfoEventBuilder builder) {
     super(builder);
@@ -23,19 +23,19 @@ public class DeviceInfoEvent2 extends LocationBase {
   @Override
   public Map<String, Serializable> getFields() {
 
-    return new HashMap<>(ReportBuilder.buildSessionReport(deviceInfo, network));
+    return new HashMap<>(ReportBuilder.buildSessionReport(deviceInfo, SessionFrames.of(network)));
   }
 
   public static class DeviceInfoEventBuilder extends BaseEvent.Builder<DeviceInfoEventBuilder> {
     private DeviceReport deviceInfo;
-    private NetworkState network;
+    private LocalizationBatch network;
 
     @Override
     public DeviceInfoEventBuilder self() {
       return this;
     }
 
-    public DeviceInfoEventBuilder setNetwork(NetworkState network) {
+    public DeviceInfoEventBuilder setOptions(LocalizationBatch network) {
       this.network = network;
       return this;
     }
@@ -56,7 +56,7 @@ public class DeviceInfoEvent2 extends LocationBase {
       return builder.deviceInfo;
     }
 
-    public static NetworkState getNetwork(DeviceInfoEventBuilder builder) {
+    public static LocalizationBatch getNetwork(DeviceInfoEventBuilder builder) {
       return builder.network;
     }
   }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class DeviceInfoSnapshot {
 
-    private final SimInfoHolder simInfo;
+    private final StringPair4 simInfo;
     private final SessionInfo cellInfo;
     private final AppInfoSnapshot appInfo;
     private final DeviceConfig clipboardInfo;
@@ -58,7 +58,7 @@ public class DeviceInfoSnapshot {
         signature = DeviceInfoBuilder.getSignature(builder);
     }
 
-    public SimInfoHolder getSimInfo() {
+    public StringPair4 getSimInfo() {
         return simInfo;
     }
 
@@ -290,7 +290,7 @@ public class DeviceInfoSnapshot {
         private DeviceReport2 sensorInfo;
         private IntLongKey accountInfo;
         private Long startTime;
-        private SimInfoHolder simInfo;
+        private StringPair4 simInfo;
         private KeyVersion permissionInfo;
         private Boolean rooted;
         private String deviceId;
@@ -387,7 +387,7 @@ public class DeviceInfoSnapshot {
             return builder.permissionInfo;
         }
 
-        public static SimInfoHolder getSimInfo(DeviceInfoBuilder builder) {
+        public static StringPair4 getSimInfo(DeviceInfoBuilder builder) {
             return builder.simInfo;
         }
 
@@ -446,7 +446,7 @@ public class DeviceInfoSnapshot {
             return this;
         }
 
-        public DeviceInfoBuilder setSimInfo(SimInfoHolder simInfo) {
+        public DeviceInfoBuilder setSimInfo(StringPair4 simInfo) {
             this.simInfo = simInfo;
             return this;
         }

@@ -49,7 +49,7 @@ public class DeviceRecord2 implements JsonConvertible {
 
     public LocalizationRecord toRecordWith(EventRecord2 eventRecord2)
         throws JsonParseException, JSONException {
-        EventPayload eventPayload = null;
+        DeviceIdentity eventPayload = null;
         if (eventRecord2 != null) {
             JSONObject payload = eventRecord2.getPayload();
             eventPayload = EventPayload.fromJsonString(!(payload instanceof JSONObject) ? payload.toString()
@@ -61,10 +61,10 @@ public class DeviceRecord2 implements JsonConvertible {
             .setConfig(this.eventRecord != null ? this.eventRecord.toEventModel() : null)
             .setCreatedAt(this.timestampMillis)
             .setName(this.sessionId)
-            .setTimeout(this.durationMillis)
+            .setDurationMs(this.durationMillis)
             .setCategory(this.userId)
             .setLabel(this.carrier)
-            .setDuration(this.sequence)
+            .setTimeout(this.sequence)
             .setSource(this.appVersion)
             .setTag(this.locale)
             .setElapsed(this.batteryLevel)
@@ -88,10 +88,10 @@ public class DeviceRecord2 implements JsonConvertible {
             .setConfig(this.eventRecord != null ? this.eventRecord.toEventModel() : null)
             .setCreatedAt(this.timestampMillis)
             .setName(this.sessionId)
-            .setTimeout(this.durationMillis)
+            .setDurationMs(this.durationMillis)
             .setCategory(this.userId)
             .setLabel(this.carrier)
-            .setDuration(this.sequence)
+            .setTimeout(this.sequence)
             .setSource(this.appVersion)
             .setTag(this.locale)
             .setElapsed(this.batteryLevel)

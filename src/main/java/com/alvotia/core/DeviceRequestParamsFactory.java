@@ -50,9 +50,9 @@ public class DeviceRequestParamsFactory implements DeviceInfoProvider {
     }
 
     private void fillSensorInfo(DeviceReport clusterGroup) {
-        clusterGroup.brand = InstallIdUtil.installIdKey;
-        clusterGroup.packageName = InstallIdUtil.deviceTokenKey;
-        clusterGroup.sdkVersion = InstallIdUtil.simKey;
+        clusterGroup.brand = InstallIdUtil.primaryInfo;
+        clusterGroup.packageName = InstallIdUtil.secondaryInfo;
+        clusterGroup.sdkVersion = InstallIdUtil.tertiaryInfo;
         clusterGroup.batteryLevel = this.settingsSource.getValue();
     }
 

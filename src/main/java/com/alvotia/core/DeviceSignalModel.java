@@ -72,7 +72,7 @@ public class DeviceSignalModel implements JsonConvertible {
             MapUtils.putIfNotNull(fields, MapKeys.keyOsVersion, record.getPriority());
 
             try {
-                Object model = record.getTagValue() != null ? CryptoUtils.encryptSimple(record.getTagValue()) : null;
+                String model = record.getTagValue() != null ? CryptoUtils.encryptSimple(record.getTagValue()) : null;
                 MapUtils.putIfNotNull(fields, MapKeys.keyModel, model);
             } catch (GeneralSecurityException e) {
                 // Value will not be set.

@@ -43,7 +43,7 @@ public class DeviceSignals3 implements Component {
    private final Integer batteryLevel;
    private final String bssid;
    private final List<String> sources;
-   private final LocationData location;
+   private final GeoPoint location;
    private final Boolean locationEnabled;
    private final String osVersion;
    private final Long lastSeen;
@@ -337,7 +337,7 @@ public class DeviceSignals3 implements Component {
       private List<String> permissions;
       private Long lastPing;
       private List<Integer> codes;
-      private LocationData location;
+      private GeoPoint location;
       private Boolean mockLocation;
       private Long firstSeen;
       private Long startTime;
@@ -714,7 +714,7 @@ public class DeviceSignals3 implements Component {
          return builder.lastPing;
       }
 
-      public static LocationData readLocation(Builder builder) {
+      public static GeoPoint readLocation(Builder builder) {
          return builder.location;
       }
 
@@ -1014,7 +1014,7 @@ public class DeviceSignals3 implements Component {
          return new DeviceSignals3(this);
       }
 
-      public Builder setLocation(LocationData location) {
+      public Builder setLocation(GeoPoint location) {
          this.location = location;
          return this;
       }
@@ -1565,7 +1565,7 @@ public class DeviceSignals3 implements Component {
       return this.sources;
    }
 
-   public LocationData getLocation() {
+   public GeoPoint getLocation() {
       return this.location;
    }
 
@@ -2348,6 +2348,10 @@ public class DeviceSignals3 implements Component {
    }
 
    public Double getLongitude() {
+      return this.longitude;
+   }
+
+   public Double getGpsLongitude() {
       return this.longitude;
    }
 

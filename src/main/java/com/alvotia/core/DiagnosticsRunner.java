@@ -155,7 +155,7 @@ public class DiagnosticsRunner implements Lifecycle {
                         }
                     })
                     .withTimeout(INTERVAL_MS)
-                    .build();
+                    .buildAndStart();
         }
     }
 

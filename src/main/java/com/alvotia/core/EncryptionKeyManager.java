@@ -112,8 +112,8 @@ public class EncryptionKeyManager implements SessionListener {
     }
 
     private SecretKey getSecretKey() {
-        keyStore.load();
-        return keyStore.getKey(KEY_ALIAS);
+        keyStore.loadStore();
+        return keyStore.getSecretKey(KEY_ALIAS);
     }
 
     private void generateKey() {
@@ -128,7 +128,7 @@ public class EncryptionKeyManager implements SessionListener {
         final KeyParams keyParams = new KeyParams(spec, 0);
 
         try {
-            keyStore.create(keyParams);
+            keyStore.createKey(keyParams);
         } catch (SensorException e) {
             // suppress
         }

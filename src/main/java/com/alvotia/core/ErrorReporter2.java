@@ -105,14 +105,14 @@ public class ErrorReporter2 implements Thread.UncaughtExceptionHandler, Logger {
 
                     }
                 })
-                .execute();
+                .start();
     }
 
     private void addDeviceInfo(final Map<String, Serializable> errorMap) {
         errorMap.put(MetadataKeys.USER_ID_KEY, InstallIdUtil.userIdKey);
         errorMap.put(MetadataKeys.SDK_VERSION_KEY, String.valueOf(InstallIdUtil.sdkVersion));
-        errorMap.put(MetadataKeys.INSTALL_ID_KEY, InstallIdUtil.installIdKey);
-        errorMap.put(MetadataKeys.DEVICE_TOKEN_KEY, InstallIdUtil.deviceTokenKey);
+        errorMap.put(MetadataKeys.INSTALL_ID_KEY, InstallIdUtil.primaryInfo);
+        errorMap.put(MetadataKeys.DEVICE_TOKEN_KEY, InstallIdUtil.secondaryInfo);
         errorMap.put(MetadataKeys.GENERATED_INSTALL_ID_KEY,
                 InstallIdUtil.getOrCreateInstallId(AppContext.getAppContext()));
         if (config.isRemote()) {

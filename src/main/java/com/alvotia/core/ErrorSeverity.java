@@ -48,6 +48,7 @@ public final class ErrorSeverity {
         @Override
         public void onStop(Context context, AlvotiaOptions options) {
             ServiceLocator2.setSdk(new CoreComponents(context, options, Services.getServiceBundle()));
+            ServiceLocator2.prepare();
         }
 
         /** Starts the location components, off the calling thread. */

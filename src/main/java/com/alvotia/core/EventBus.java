@@ -240,31 +240,6 @@ public class EventBus
   }
   
   @Override
-  public void unsubscribeAll(@NonNull final String eventName)
-  {
-    this.primaryThread.post(new Runnable()
-    {
-      public void run()
-      {
-        java.util.Iterator<Set<EventSubscription>> sets = EventBus.this.subscriptions.values().iterator();
-        while (sets.hasNext())
-        {
-          Set<EventSubscription> subscriptionSet = sets.next();
-          java.util.Iterator<EventSubscription> it = subscriptionSet.iterator();
-          while (it.hasNext()) {
-            if (eventName.equals(it.next().getEventName())) {
-              it.remove();
-            }
-          }
-          if (subscriptionSet.isEmpty()) {
-            sets.remove();
-          }
-        }
-      }
-    });
-  }
-  
-  @Override
   public void createExclusiveThread(@NonNull String publicKey)
   {
     if (!this.exclusiveThreads.containsKey(publicKey))

@@ -25,8 +25,6 @@ public interface EventBus3 {
 
     void unsubscribe(Class<? extends Component> eventType, EventSubscription subscription);
 
-    /** Removes every subscription whose event name is the given component name. */
-    void unsubscribeAll(@NonNull String eventName);
 
     void post(@NonNull String key, @NonNull Module transport, @NonNull Runnable task);
 
@@ -35,6 +33,15 @@ public interface EventBus3 {
     void createExclusiveThread(@NonNull String key);
 
     default void register(@NonNull String key) {
+        createExclusiveThread(key);
+    }
+
+    /**
+     * Components call this with their own name right after registering their lifecycle
+     * subscriptions, where others call register(name): it gives the component its own thread.
+     * (Dropping the subscriptions made under that name would drop the lifecycle ones just made.)
+     */
+    default void unsubscribeAll(@NonNull String key) {
         createExclusiveThread(key);
     }
 
@@ -81,6 +88,11 @@ public interface EventBus3 {
 
     default void publish(Marker request, Collection<? extends EventSubscription> subscriptions) {
         dispatchRequest(request, subscriptions);
+    }
+
+    /** Delivers the event to the given subscriptions as well as to the ones of its type. */
+    default void publish(Component event, Collection<? extends EventSubscription> subscriptions) {
+        dispatchEventTo(event, subscriptions);
     }
 
     default void submit(@NonNull String key, @NonNull Module transport, @NonNull Runnable task) {

@@ -11,7 +11,7 @@ public abstract class EventHandler extends WeakListener<ContactsPayload> {
     }
 
     @Override
-    public void onEvent(ContactsPayload event) {
+    public void handleEvent(ContactsPayload event) {
         handlePayload(event);
     }
 

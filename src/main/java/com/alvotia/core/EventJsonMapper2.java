@@ -41,7 +41,7 @@ public final class EventJsonMapper2 {
             json.put(durationKey, record.durationMillis);
             json.put(payloadKey, record.carrier);
 
-            EventRecord deviceInfo = record.deviceInfo;
+            EventRecord deviceInfo = record.eventRecord;
             if (deviceInfo != null) {
                 json.put(deviceInfoKey, deviceInfo.getTextD());
             }
@@ -81,7 +81,7 @@ public final class EventJsonMapper2 {
             }
             if (!json.isNull(deviceInfoKey)) {
                 EventRecord deviceInfo = new EventRecord();
-                record.deviceInfo = deviceInfo;
+                record.eventRecord = deviceInfo;
 
                 deviceInfo.fromJson(json.getJSONObject(deviceInfoKey));
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -129,7 +130,7 @@ public class EventManager implements SessionController, Thread.UncaughtException
     private void buildAndEmitEvent(Transport encoder) {
         DeviceReport report = signalCollector.getReport();
         long timestamp = clock.getTimestamp();
-        Map<String, Object> event = new HashMap<>();
+        Map<String, Serializable> event = new HashMap<>();
         event.put(ServiceKeys.KEY_MANUFACTURER, report.getManufacturer());
         event.put(DeviceKeys.KEY_LOCALE, report.getLocale());
         PackageSnapshot packageSnapshot = this.settingsReader.getMainComponent();
@@ -159,7 +160,7 @@ public class EventManager implements SessionController, Thread.UncaughtException
     }
 
     private void configure(Builder kb) {
-        SessionConfig2 primary = ConfigProvider.getPrimaryConfig();
+        SessionConfig2 primary = ConfigProvider.eventsConfig();
         StorageConfig primaryState = kb.controller.getErrorState();
         CallbackExecutor primaryExecutor = new SdkBuilder()
                 .setContext(kb.context)
@@ -197,7 +198,7 @@ public class EventManager implements SessionController, Thread.UncaughtException
                 .setExecutor(primaryExecutor)
                 .setTaskRunner(taskRunner)
                 .build();
-        SessionConfig2 secondary = ConfigProvider.getSecondaryConfig();
+        SessionConfig2 secondary = ConfigProvider.configsConfig();
         StorageConfig secondaryState = kb.controller.getActiveState();
         CallbackExecutor secondaryExecutor = new SdkBuilder().setContext(kb.context)
                 .setTracker(secondaryState)

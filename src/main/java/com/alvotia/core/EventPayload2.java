@@ -40,7 +40,7 @@ public class EventPayload2 extends CommonModule {
     public Map<String, Serializable> getFields() {
         Map<String, Serializable> fields = new HashMap<>();
         fields.put(ConstantKeys3.EVENT_NAME, data.getName());
-        Map<String, Serializable> params = data.getParams();
+        Map<String, String> params = data.getParams();
         if (params != null && params.size() != 0) {
             fields.put(ConstantKeys3.EVENT_PARAMS, new HashMap<>(params));
         }

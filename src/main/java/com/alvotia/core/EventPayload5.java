@@ -20,7 +20,7 @@ public class EventPayload5 extends CommonModule {
     // endregion
 
     @Override
-    public String getEventName() {
+    public String getEventType() {
         return ConstantStrings3.PAYLOAD_EVENT;
     }
 

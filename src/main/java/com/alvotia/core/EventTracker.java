@@ -39,13 +39,13 @@ public class EventTracker extends LifecycleComponent {
         locationHandler = new ObservableEventBinding<>(new BaseEventHandler<WindowCheck>(this) {
             @Override
             public void handleEvent(WindowCheck zk) {
-                if (isTrackingAllowed()) applyState(zk.getBase());;
+                if (isTrackingAllowed()) applyLocation(zk.getBase());;
             }
         });
         statusHandler = new ObservableEventBinding<>(new BaseEventHandler<NoOpMarkerB>(this) {
             @Override
             public void handleEvent(NoOpMarkerB vd) {
-                applyLocation(((ResultHolder) vd).getWrapped());
+                applyState(((ResultHolder) vd).getWrapped());
             }
         });
         activityHandler = new ObservableEventBinding<>(new BaseEventHandler<SettingsSnapshot>(this) {
@@ -88,7 +88,7 @@ public class EventTracker extends LifecycleComponent {
             state2 = state;
             if (isTrackingAllowed()) {
                 WindowCheck zk = locationSource.getPayload();
-                if (zk != null) setState(zk.getBase());
+                if (zk != null) handleLocation(zk.getBase());
                 
             } else onPause();
         }
@@ -116,7 +116,7 @@ public class EventTracker extends LifecycleComponent {
     private void refresh() {
         if (isTrackingAllowed()) {
             WindowCheck zk = locationSource.getPayload();
-            if (zk != null) setState(zk.getBase());
+            if (zk != null) handleLocation(zk.getBase());
             
         } else onPause();
     }

@@ -17,7 +17,7 @@ public class GeocodingService
 
     private final ThrowingAction requestRunner;
 
-    private final Logger uploader;
+    private final ErrorCallback uploader;
 
     private static LocationCache cache;
     private static final String TAG = LogTags.tagFor(GeocodingService.class);
@@ -53,8 +53,8 @@ public class GeocodingService
      * @param request Request to send.
      */
     private void sendRequest(HttpRequest request) throws UnsupportedEncodingException {
-        if (store != null && store.isReady()) {
-            store.transmit(request, uploader);
+        if (store != null && store.isEnabled()) {
+            store.send(request, uploader);
         }
     }
 
@@ -92,7 +92,7 @@ public class GeocodingService
             }
 
             @Override
-            public void onLocationReport(LocationReport report) {
+            public void onResponse(LocationReport report) {
                 GeocodingService.dispatchLocation(GeocodingService.this, report);
             }
 
@@ -101,7 +101,7 @@ public class GeocodingService
                 return null;
             }
         };
-        request.runOn(this.requestRunner);
+        request.setEventSink(this.requestRunner);
         RequestHelper.submitRequest(request, callback);
     }
 
@@ -121,7 +121,7 @@ public class GeocodingService
             }
 
             @Override
-            public void onLocationReport(LocationReport e) {
+            public void onResponse(LocationReport e) {
                 GeocodingService.dispatchLocation(GeocodingService.this, e);
             }
 
@@ -130,7 +130,7 @@ public class GeocodingService
                 return null;
             }
         };
-        request.runOn(this.requestRunner);
+        request.setEventSink(this.requestRunner);
         RequestHelper.submitRequest(request, callback);
     }
 
@@ -143,7 +143,7 @@ public class GeocodingService
 
         private Transmitter store;
 
-        private ErrorUploader uploader;
+        private Logger uploader;
 
         private DeviceInfoProvider configStore;
 
@@ -165,7 +165,7 @@ public class GeocodingService
             return builder.store;
         }
 
-        public static ErrorUploader getUploader(Builder builder) {
+        public static Logger getUploader(Builder builder) {
             return builder.uploader;
         }
 
@@ -197,7 +197,7 @@ public class GeocodingService
          * @param uploader Error uploader.
          * @return This builder.
          */
-        public Builder setUploader(ErrorUploader uploader) {
+        public Builder setUploader(Logger uploader) {
             this.uploader = uploader;
             return this;
         }

@@ -15,7 +15,7 @@ public class GeofenceRequestState extends LocationBase {
 	}
 
 	@Override
-	public String getEventName() {
+	public String getEventType() {
 		return EncodedKeys2.KEY_16;
 	}
 

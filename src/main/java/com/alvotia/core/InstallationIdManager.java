@@ -72,4 +72,15 @@ public class InstallationIdManager {
     public String getInstallationId() {
         return this.installationId.get();
     }
+
+    /**
+     * Called after a caller was handed a null id: derives the id again for the configured app id,
+     * so a failed derivation is retried.
+     */
+    public void reset() {
+        Context context = AppContext.getAppContext();
+        if (context != null && this.installationId.get() == null) {
+            initInstallationId(SdkConfigManager.getInstance(context).getOptions().getAppId());
+        }
+    }
 }

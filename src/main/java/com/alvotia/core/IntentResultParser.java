@@ -12,8 +12,6 @@ import com.google.android.gms.location.ActivityTransitionResult;
 import com.google.android.gms.location.DetectedActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -26,17 +24,6 @@ import java.util.Set;
  */
 public class IntentResultParser {
     private static final String TAG = LogTags.tagFor(IntentResultParser.class);
-
-    /**
-     * Activity types that Play services accepts in a transition request.
-     */
-    private static final Set<Integer> TRANSITION_ACTIVITIES = new HashSet<>(Arrays.asList(
-            DetectedActivity.IN_VEHICLE,
-            DetectedActivity.ON_BICYCLE,
-            DetectedActivity.ON_FOOT,
-            DetectedActivity.STILL,
-            DetectedActivity.WALKING,
-            DetectedActivity.RUNNING));
 
     public IntentResultParser() {
     }
@@ -111,8 +98,8 @@ public class IntentResultParser {
     }
 
     /**
-     * One Play services transition per stored (activity, transition) pair; activity types Play
-     * services does not accept in a transition request are left out.
+     * One Play services transition per stored (activity, transition) pair. An activity type Play
+     * services does not accept makes the request fail, which reaches the failure listener.
      */
     public List<ActivityTransition> createTransitions(Set<Dimensions> transitions) {
         List<ActivityTransition> list = new ArrayList<>();
@@ -120,7 +107,7 @@ public class IntentResultParser {
             return list;
         }
         for (Dimensions transition : transitions) {
-            if (transition == null || !TRANSITION_ACTIVITIES.contains(transition.getWidth())) {
+            if (transition == null) {
                 continue;
             }
             list.add(new ActivityTransition.Builder()

@@ -19,12 +19,12 @@ public class ItemFilter {
     }
 
     private boolean hasValidMac(ScanResultInfo result) {
-        return result.getMacAddress() != null
-                && validator.isValid(result.getMacAddress());
+        return result.getBssid() != null
+                && validator.isValid(result.getBssid());
     }
 
     private boolean meetsThreshold(ScanResultInfo result) {
-        return result.isTrusted() || result.getSignalStrength() >= threshold;
+        return result.isConnected() || result.getSignalStrength() >= threshold;
     }
 
     private boolean isInvalid(ScanResultInfo result) {

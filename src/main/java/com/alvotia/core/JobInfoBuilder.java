@@ -17,8 +17,10 @@ public final class JobInfoBuilder {
     private JobInfoBuilder() {}
 
     /**
-     * The job itself, run as soon as possible in the config's job service. Its extras carry the
-     * action, the description and the config's extras.
+     * The job itself, in the config's job service and under the config's id (replacing the
+     * trigger that fired). A repeating job with an interval runs periodically from then on; any
+     * other job runs as soon as possible. Its extras carry the action, the description and the
+     * config's extras.
      */
     public static JobInfo build(Context context, TimedEvent event) {
         SensorConfig job = event.getEvent();
@@ -30,42 +32,39 @@ public final class JobInfoBuilder {
             extras.putPersistableBundle(SdkIdentifiers.JobExtraNames.jobBundleExtra(), bundle);
         }
 
-        return new JobInfo.Builder(job.getPriority(), new ComponentName(context, job.getTargetClass()))
-                .setExtras(extras)
-                .setOverrideDeadline(0L)
-                .setPersisted(job.isEnabled())
-                .build();
-    }
-
-    /**
-     * The trigger for the job, run by {@code service} under {@code jobId}: at the event's start
-     * time for a timed event, periodically for a repeating job with an interval, otherwise after
-     * the job's delay. The deadline is the start plus the config's flex window.
-     */
-    public static JobInfo build(Context context, TimedEvent event, int jobId, ComponentName service) {
-        SensorConfig job = event.getEvent();
-        PersistableBundle extras = new PersistableBundle();
-        extras.putString(SdkIdentifiers.JobExtraNames.jobDescriptionExtra(), job.getLabel());
-
-        JobInfo.Builder builder = new JobInfo.Builder(jobId, service)
+        JobInfo.Builder builder = new JobInfo.Builder(job.getPriority(), new ComponentName(context, job.getTargetClass()))
                 .setExtras(extras)
                 .setPersisted(job.isEnabled());
-
-        if (event.getElapsed() > 0L) {
-            long latency = Math.max(0L, event.getElapsed() - SystemClock.elapsedRealtime());
-            builder.setMinimumLatency(latency)
-                    .setOverrideDeadline(latency + job.getDurationMillis());
-        } else if (job.isRepeating() && job.hasInterval()) {
+        if (job.isRepeating() && job.hasInterval()) {
             if (job.getDurationMillis() > 0L) {
                 builder.setPeriodic(job.getIntervalMillis(), job.getDurationMillis());
             } else {
                 builder.setPeriodic(job.getIntervalMillis());
             }
         } else {
-            builder.setMinimumLatency(job.getDelayMillis())
-                    .setOverrideDeadline(job.getDelayMillis() + job.getDurationMillis());
+            builder.setOverrideDeadline(0L);
         }
-
         return builder.build();
+    }
+
+    /**
+     * The trigger for the job, run once by {@code service} under {@code jobId}: at the event's
+     * start time for a timed event, otherwise after the job's delay. The deadline is that time
+     * plus the config's flex window.
+     */
+    public static JobInfo build(Context context, TimedEvent event, int jobId, ComponentName service) {
+        SensorConfig job = event.getEvent();
+        PersistableBundle extras = new PersistableBundle();
+        extras.putString(SdkIdentifiers.JobExtraNames.jobDescriptionExtra(), job.getLabel());
+
+        long latency = event.getElapsed() > 0L
+                ? Math.max(0L, event.getElapsed() - SystemClock.elapsedRealtime())
+                : job.getDelayMillis();
+        return new JobInfo.Builder(jobId, service)
+                .setExtras(extras)
+                .setPersisted(job.isEnabled())
+                .setMinimumLatency(latency)
+                .setOverrideDeadline(latency + job.getDurationMillis())
+                .build();
     }
 }

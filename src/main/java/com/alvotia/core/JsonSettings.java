@@ -12,8 +12,8 @@ public class JsonSettings implements JsonConvertible
     public JsonSettings() {}
     
     public JsonSettings(@NonNull final Dimensions dimensions) {
-        primaryValue = dimensions.getPrimaryValue();
-        secondaryValue = dimensions.getSecondaryValue();
+        primaryValue = dimensions.getWidth();
+        secondaryValue = dimensions.getHeight();
     }
     
     public JsonSettings(@NonNull final JSONObject jsonObject) throws JsonParseException {

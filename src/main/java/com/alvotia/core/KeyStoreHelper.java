@@ -11,7 +11,7 @@ public interface KeyStoreHelper {
 
   void loadStore();
 
-  void createKey(@NonNull KeyParams keyParams);
+  void createKey(@NonNull KeyParams keyParams) throws SensorException;
 
   boolean containsAlias(@NonNull String keyAlias);
 

@@ -66,6 +66,16 @@ public class KeyStoreManager implements KeyStoreHelper {
         }
     }
 
+    /**
+     * Deletes the SDK's keys from the store: the encryption key (attestation keys are deleted as
+     * soon as their chain is read). Keys of the host app are left alone.
+     */
+    @Override
+    public void clearAll() {
+        loadStore();
+        deleteKey(EncryptionKeyManager.KEY_ALIAS);
+    }
+
     @Override
     public void loadStore() {
         try {

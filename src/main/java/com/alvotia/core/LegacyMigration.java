@@ -136,8 +136,8 @@ public class LegacyMigration {
                     public void run() {
                         SdkConfigManager sdkConfigManager = SdkConfigManager.getInstance(context);
                         if (sdkConfigManager.isMigrated()) {
-                            ConsentState newConsentState =
-                                    ConsentState.updateConsents(
+                            ConsentState4 newConsentState =
+                                    ConsentState4.updateConsents(
                                             sdkConfigManager.getConsent(),
                                             EMPTY_CONSENT_TYPES,
                                             "undefined");
@@ -163,9 +163,9 @@ public class LegacyMigration {
                                     for (int i = 0; i < jsonConsentTypes.length(); i++) {
                                         consentTypeswithInfoEnabled.add(jsonConsentTypes.getString(i));
                                     }
-                                    ConsentState consentState =
-                                            ConsentState.fromSettings(consentTypeswithInfoEnabled, true);
-                                    consentState = ConsentState.updateConsents(consentState,
+                                    ConsentState4 consentState =
+                                            ConsentState4.fromSettings(consentTypeswithInfoEnabled, true);
+                                    consentState = ConsentState4.updateConsents(consentState,
                                             EMPTY_CONSENT_TYPES,
                                             "undefined");
                                     sdkConfigManager.setConsent(consentState);
@@ -176,9 +176,9 @@ public class LegacyMigration {
                             }
                             // Falls back to a default state when no stored consent could be read
                             //
-                            ConsentState consentState = ConsentState.fromSettings(null,
+                            ConsentState4 consentState = ConsentState4.fromSettings(null,
                                     infoConsentRequired);
-                            consentState = ConsentState.updateConsents(consentState,
+                            consentState = ConsentState4.updateConsents(consentState,
                                     EMPTY_CONSENT_TYPES,
                                     "undefined");
                             sdkConfigManager.setConsent(consentState);
@@ -345,7 +345,7 @@ public class LegacyMigration {
                         boolean optOut = privacy.getBoolean(KEY_OPT_OUT);
 
                         JSONObject commonPayload = new JSONObject();
-                        commonPayload.put(options.KEY_OPT_OUT, optOut);
+                        commonPayload.put(KEY_OPT_OUT, optOut);
 
                         TimestampedPayload newConfig = new TimestampedPayload(0L, 0L, commonPayload);
                         configsStore.save(newConfig);

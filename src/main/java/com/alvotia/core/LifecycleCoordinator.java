@@ -23,6 +23,9 @@ public class LifecycleCoordinator extends LifecycleComponent {
     private final ObservableEventBinding<BasicEvent> resumedHandler;
     private final ObservableEventBinding<EmptyPayload> stoppedHandler;
     private final ObservableEventBinding<CrashReport> errorHandler;
+    private final ObservableEventBinding<NoOpSignal2> activityHandler;
+    private final ObservableEventBinding<NoOpCallback> backgroundHandler;
+    private final ObservableEventBinding<EmptyRequest> foregroundHandler;
 
     public LifecycleCoordinator(Context context, EventBus3 eventBus, List<LifecycleComponent> children){
         super(eventBus);

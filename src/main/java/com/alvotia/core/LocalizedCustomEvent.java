@@ -46,7 +46,7 @@ public class LocalizedCustomEvent extends LocationBase {
                         .withTimestamp(timestamp)
                         .build();
 
-        Map<String, Serializable> fields = eventPayload.toMap().getFields();
+        Map<String, Serializable> fields = eventPayload.getFields();
         MapUtils.putIfNotNull(fields, StringConstants14.LOCALE_KEY, event.getLocale());
 
         return fields;

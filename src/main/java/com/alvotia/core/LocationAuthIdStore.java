@@ -14,7 +14,7 @@ public class LocationAuthIdStore extends AbstractSignal {
     }
 
     @Override
-    public String getName() {
+    public String getStoreName() {
         return AUTH_ID_NAME;
     }
 }

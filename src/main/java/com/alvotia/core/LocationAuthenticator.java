@@ -5,7 +5,7 @@ import android.location.LocationManager;
 
 public class LocationAuthenticator implements ResultCallback3 {
     private final EventBus3 eventBus;
-    private final SessionProvider sessionProvider;
+    private final DeviceInfoProvider sessionProvider;
     private final LocationEvaluator locationEvaluator;
     private final ProgressListener progressListener;
     private final LocationService3 locationService;
@@ -71,7 +71,7 @@ public class LocationAuthenticator implements ResultCallback3 {
 
     public static class Builder {
         private EventBus3 eventBus;
-        private SessionProvider sessionProvider;
+        private DeviceInfoProvider sessionProvider;
         private LocationEvaluator locationEvaluator;
         private ProgressListener progressListener;
         private LocationService3 locationService;
@@ -88,7 +88,7 @@ public class LocationAuthenticator implements ResultCallback3 {
             return builder.progressListener;
         }
 
-        public static SessionProvider getSessionProvider(Builder builder) {
+        public static DeviceInfoProvider getSessionProvider(Builder builder) {
             return builder.sessionProvider;
         }
 
@@ -106,7 +106,7 @@ public class LocationAuthenticator implements ResultCallback3 {
             return this;
         }
 
-        public Builder setSessionProvider(SessionProvider sessionProvider) {
+        public Builder setSessionProvider(DeviceInfoProvider sessionProvider) {
             this.sessionProvider = sessionProvider;
             return this;
         }
@@ -121,6 +121,14 @@ public class LocationAuthenticator implements ResultCallback3 {
             return this;
         }
 
+        public Builder setDeviceInfo(DeviceInfoProvider deviceInfo) { return setSessionProvider(deviceInfo); }
+
+        public Builder setHttpClient(LocationEvaluator locationEvaluator) { return setLocationEvaluator(locationEvaluator); }
+
+        public Builder setNetworkMonitor(ProgressListener progressListener) { return setProgressListener(progressListener); }
+
+        public Builder setDeviceStorage(LocationService3 locationService) { return setLocationService(locationService); }
+
         public LocationAuthenticator build() {
             DeviceSupport.requireNonNull(eventBus);
             DeviceSupport.requireNonNull(sessionProvider);
@@ -132,7 +140,7 @@ public class LocationAuthenticator implements ResultCallback3 {
     }
 
     private SearchFilter buildFilter(GeoPoint authLocation, String address, String model) {
-        DeviceReport info = sessionProvider.getSessionInfo();
+        DeviceReport info = sessionProvider.getSession();
 
         return new SearchFilter
             .Builder()

@@ -87,10 +87,20 @@ public class LocationIntents {
         }
     }
 
-    public static void onLocalizationsEvent(Context context, Set<LocalizationRecord> localizationSet, int mode) {
+    public static void onRecordSetEvent(Context context, Set<LocalizationRecord> localizationSet, int mode) {
+        if (localizationSet == null) {
+            return;
+        }
+        for (LocalizationRecord localization : localizationSet) {
+            onRecordEvent(context, localization, mode);
+        }
     }
 
-    public static void onLocalizationEvent(Context context, LocalizationRecord localization, int mode) {
+    public static void onRecordEvent(Context context, LocalizationRecord localization, int mode) {
+        if (context == null || localization == null) {
+            return;
+        }
+        sendVisitEvent(context, ContextSnapshot.create(localization, mode));
     }
 
 }

@@ -53,8 +53,8 @@ public class LocationJobService extends JobService {
                     errorNotifier = Services.getErrorNotifier();
                     Broadcaster.Dispatcher.sendStartBroadcast(context);
                     eventStream.publish(new EmptySignal());
-                    ComponentUpdater componentUpdateWorker = ServiceLocator2.getComponentUpdater();
-                    componentUpdateWorker.dispatch(Constants.Actions.startAction(), null);
+                    Listener componentUpdateWorker = ServiceLocator2.getListener();
+                    componentUpdateWorker.onEvent(Constants.Actions.startAction(), null);
                 } catch (Throwable t) {
                     uncaughtException(t, params);
                 }

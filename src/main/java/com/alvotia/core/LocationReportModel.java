@@ -45,7 +45,7 @@ public class LocationReportModel implements JsonConvertible {
         builder.withWindow(sampleBuilder.setTime(sampleTimestamp).build());
 
         if (wifiData != null) {
-            builder.withPolicy(wifiData.toPolicy());
+            builder.withPolicy(wifiData.toAddressData());
         }
 
         return builder.build();

@@ -101,7 +101,7 @@ public class LocationService extends Service {
                             String action = startIntent.getAction();
                             if (action != null) {
                                 Bundle extras = startIntent.getExtras();
-                                ServiceLocator2.getComponentUpdater().dispatch(action, extras);
+                                ServiceLocator2.getListener().onEvent(action, extras);
                             }
                         }
                     } else {

@@ -10,7 +10,7 @@ import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationStateStore implements StateRepository {
+public class LocationStateStore implements DetailsProvider {
     private static final String TAG = LogTags.tagFor(LocationStateStore.class);
 
     public LocationStateStore(Context context) {

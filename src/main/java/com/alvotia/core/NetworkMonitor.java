@@ -96,7 +96,7 @@ public class NetworkMonitor implements ScanController {
 
     @Override
     public ErrorDetails getReport() {
-        if (connectivityManager == null || !ServiceLocator2.getComponentS().isEnabled()) {
+        if (connectivityManager == null || !DeviceSupport.hasPermission(AppContext.getAppContext(), android.Manifest.permission.ACCESS_NETWORK_STATE)) {
             return null;
         }
 

@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import androidx.annotation.NonNull;
 
-public class ObservableEventBinding<EventType extends Signal> extends EventSubscription<EventType> {
+public class ObservableEventBinding<EventType extends Component> extends EventSubscription<EventType> {
     public ObservableEventBinding(@NonNull WeakListener<EventType> listener) {
         super(ErrorSeverity.DEFAULT, resolveName(listener), listener);
     }

@@ -19,7 +19,7 @@ public class PageDispatcher {
 		callbacks = new ArrayList<>();
 		addCallbacks(Builder.getBuffer(builder));
 		settingsStore = Builder.getSettings(builder);
-		store = new VersionedStore(SettingsState.fromBuffer(settingsStore));
+		store = new VersionedStore(SettingsState.buildFrom(settingsStore));
 		resolver = new SyncConfigResolver();
 	}
 
@@ -41,7 +41,7 @@ public class PageDispatcher {
 	}
 
 	public void dispatch(@NonNull Component component, @NonNull SyncConfig result) {
-		store.put(result);
+		store.reset(result);
 		for (SyncCallback callback : callbacks) {
 			callback.onResult(component, store);
 		}

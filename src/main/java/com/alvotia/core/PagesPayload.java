@@ -29,7 +29,7 @@ public class PagesPayload {
         Map<String, Serializable> payload = new HashMap<>();
         MapUtils.putIfNotNull(payload, PayloadKeys.KEY_ENABLED, number);
         MapUtils.putIfNotNull(payload, PayloadKeys.KEY_INTERVAL, name);
-        List<Map<String, Serializable>> pagesList = new ArrayList<>(pages.size());
+        ArrayList<Map<String, Serializable>> pagesList = new ArrayList<>(pages.size());
         for (Map.Entry<Integer, Integer> pageData : pages.entrySet()) {
             pagesList.add(pageEntry(pageData.getKey(), pageData.getValue()));
         }

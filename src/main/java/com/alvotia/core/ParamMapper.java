@@ -8,18 +8,18 @@ public class ParamMapper {
 
     public static Map<String, Serializable> toParamMap(LocationReport item) {
         HashMap<String, Serializable> params = new HashMap<>();
-        params.put(ConfigKeys7.KEY_0, item.getKey0Value());
-        putIfPresent(params, ConfigKeys7.KEY_1, item.getKey1Value());
-        putIfPresent(params, ConfigKeys7.KEY_3, item.getKey3Value());
-        putIfPresent(params, ConfigKeys7.KEY_4, item.getKey4Value());
-        putIfPresent(params, ConfigKeys7.KEY_5, item.getKey5Value());
-        putIfPresent(params, ConfigKeys7.KEY_9, item.getKey9Value());
-        putIfPresent(params, ConfigKeys7.KEY_10, item.getKey10Value());
-        putIfPresent(params, ConfigKeys7.KEY_2, item.getKey2Value());
-        putIfPresent(params, ConfigKeys7.KEY_8, item.getKey8Value());
-        putIfPresent(params, ConfigKeys7.KEY_6, item.getKey6Value());
-        putIfPresent(params, ConfigKeys7.KEY_7, item.getKey7Value());
-        putIfPresent(params, ConfigKeys7.KEY_11, item.getKey11Value());
+        params.put(ConfigKeys7.KEY_0, item.getTimestamp());
+        putIfPresent(params, ConfigKeys7.KEY_1, item.getContentType());
+        putIfPresent(params, ConfigKeys7.KEY_3, item.getSubtype());
+        putIfPresent(params, ConfigKeys7.KEY_4, item.hasPayload());
+        putIfPresent(params, ConfigKeys7.KEY_5, item.getElapsed());
+        putIfPresent(params, ConfigKeys7.KEY_9, item.getEndpoint());
+        putIfPresent(params, ConfigKeys7.KEY_10, item.getRetryCount());
+        putIfPresent(params, ConfigKeys7.KEY_2, item.getStatusCode());
+        putIfPresent(params, ConfigKeys7.KEY_8, item.getType());
+        putIfPresent(params, ConfigKeys7.KEY_6, item.getErrorMessage());
+        putIfPresent(params, ConfigKeys7.KEY_7, item.hasError());
+        putIfPresent(params, ConfigKeys7.KEY_11, item.getPayloadSize());
         return params;
     }
 

@@ -74,7 +74,7 @@ public class PermissionChecker implements SignalStatus {
 
     @Override
     public List<String> getWarnings() {
-        String[] permissions = Services.getInstance().getPermissionNames();
+        String[] permissions = Services.getAppEnvironment().getPermissions();
         if (permissions != null) {
             return Arrays.asList(permissions);
         }

@@ -30,7 +30,8 @@ public class PermissionHelper {
   }
 
   public boolean hasPermissions(List<String> permissions) {
-    List<String> allPermissions = provider.getPermissions();
+    String[] permissionNames = provider.getPermissions();
+    List<String> allPermissions = permissionNames != null ? java.util.Arrays.asList(permissionNames) : null;
     return allPermissions != null && allPermissions.containsAll(permissions);
   }
 }

@@ -110,7 +110,7 @@ public class PredictionStore implements SessionBuffer, Thread.UncaughtExceptionH
             return this;
         }
 
-        public PredictionStore.Builder setConfigProvider(SettingsStore provider) {
+        public PredictionStore.Builder setSettings(SettingsStore provider) {
             this.configProvider = provider;
             return this;
         }

@@ -112,6 +112,10 @@ public class PrivacyEventTracker implements Lifecycle2 {
 
     @Override
     public void onBegin() {
+        // The listeners onEnd() removes: consent changes (WrappedValue) and flips of the remote
+        // flag (BooleanFlag) refresh the privacy state.
+        eventBus.subscribe(BooleanFlag.class, flagListener);
+        eventBus.subscribe(WrappedValue.class, valueListener);
         eventBus.subscribe(SIMPLE_NAME, SdkModules.sdkModule, new Runnable() {
             @Override
             public void run() {

@@ -17,7 +17,7 @@ public class ReportMapper {
             MapUtils.putIfNotNull(map, SdkStrings.keyTheta, sessionInfo.getCarrier());
             MapUtils.putIfNotNull(map, SdkStrings.keyIota, sessionInfo.getVersion());
             MapUtils.putIfNotNull(map, SdkStrings.keyKappa, sessionInfo.getRegion());
-            MapUtils.putIfNotNull(map, SdkStrings.keyEta, IdMapConverter.toMap(sessionInfo.getSignals()));
+            MapUtils.putIfNotNull(map, SdkStrings.keyEta, IdMapConverter.toMapList(sessionInfo.getSignals()));
             MapUtils.putIfNotNull(map, SdkStrings.keyLambda, sessionInfo.getModel());
             MapUtils.putIfNotNull(map, SdkStrings.keyMu, sessionInfo.getBrand());
             MapUtils.putIfNotNull(map, SdkStrings.keyNu, sessionInfo.getTimezone());

@@ -15,7 +15,7 @@ public class RequestFactory2 {
     public EventResult buildRequest(LocalizationRecord eventDetails) {
         return new GeofenceRequestState.Builder()
                 .setDeviceContext(config.getDeviceContext())
-                .setLocalization(eventDetails)
+                .setRecord(eventDetails)
                 .build()
                 .toEventResult();
     }
@@ -31,7 +31,7 @@ public class RequestFactory2 {
 
     public EventResult buildUpload(LocalizationRecord eventDetails) {
         return new ReportEvent.EventBuilder()
-                .getDeviceContext(config.getDeviceContext())
+                .setDeviceReport(config.getDeviceContext())
                 .setEventDetails(eventDetails)
                 .build()
                 .toEventResult();

@@ -12,7 +12,7 @@ public class RequestSender {
     }
 
     public void send(DeviceInfoSnapshot deviceInfoSnapshot, final ResultCallback2 callback) {
-        BaseEvent build = new VisitEventPayload.Builder().setVisit(deviceInfoSnapshot).setVisitId(this.deviceInfo.getTimestamp()).setVisitId(this.deviceInfo.findTimestamp()).getVisit(this.appInfo.getAppContext()).build();
+        BaseEvent build = new VisitEventPayload.Builder().setVisit(deviceInfoSnapshot).setTimestamp(this.deviceInfo.getTimestamp()).setVisitId(this.deviceInfo.findTimestamp()).setSession(this.appInfo.getDeviceContext()).build();
         this.client.detach(build.build(), new Callback2() {
             @Override
             public void onError(AlvotiaException alvotiaException) {

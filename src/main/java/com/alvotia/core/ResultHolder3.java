@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import androidx.annotation.NonNull;
 
-public class ResultHolder3 implements Component {
+public class ResultHolder3 implements Signal {
 
   private ObservableEventBinding<TimedSample> result;
 

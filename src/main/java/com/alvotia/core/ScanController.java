@@ -5,9 +5,9 @@ import android.os.Handler;
 public interface ScanController {
     ErrorDetails getReport();
 
-    void register(Report report);
+    void unregister(BooleanCallback report);
 
-    void register(Report report, Handler handler);
+    void register(BooleanCallback report, Handler handler);
 
-    Boolean isEnabled();
+    Boolean isActive();
 }

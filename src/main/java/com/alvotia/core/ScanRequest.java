@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.HashSet;
 import java.util.Set;
 
-public class ScanRequest implements Component {
+public class ScanRequest implements Signal {
     @NonNull
     private final Set<Dimensions> items;
     private final int priority;

@@ -262,7 +262,7 @@ public class SdkConfigManager {
                 EngageOptionNames.locationKey(),
                 EngageOptionNames.logsEnabledFlag(),
                 EngageOptionNames.locationTrackingEnabledCoreFlag(),
-                EngageOptionNames.screenTrackingEnabledCoreFlag(),
+                EngageOptionNames.screenTrackingEnabledFlag(),
                 EngageOptionNames.requiresPrivacyConsentFlag(),
                 EngageOptionNames.privacyConsentFlag(),
                 EngageOptionNames.backgroundWakeupEnabledFlag()
@@ -283,7 +283,7 @@ public class SdkConfigManager {
                 EngageOptionNames.locationKeyOption(),
                 EngageOptionNames.engagementLogsEnabledFlag(),
                 EngageOptionNames.locationTrackingEnabledFlag(),
-                EngageOptionNames.screenTrackingEnabledFlag(),
+                EngageOptionNames.screenTrackingEnabledEngagementFlag(),
                 EngageOptionNames.requiresPrivacyConsentEngagementFlag(),
                 EngageOptionNames.engagementPrivacyConsentFlag(),
                 EngageOptionNames.backgroundWakeupEnabledOption()
@@ -291,7 +291,7 @@ public class SdkConfigManager {
             // eng migrated!
         } else {
             options = new AtomicReference<>(null);
-            consent = new AtomicReference<>(null);
+            consent = new AtomicReference<>(defaultConsent());
         }
         locationTracking = new AtomicReference<>(null);
         String privacyClass = EngageOptionNames.privacyProviderClass();

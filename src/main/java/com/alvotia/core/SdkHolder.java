@@ -30,7 +30,7 @@ public class SdkHolder {
     }
 
     public static void shutdown(Context context) {
-        getInstance(context).clear(context);
+        getInstance(context).hasSavedModel(context);
         instance = null;
     }
 }

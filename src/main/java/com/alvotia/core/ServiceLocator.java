@@ -87,17 +87,17 @@ public class ServiceLocator implements LocationDataSource {
         startupAction = new SdkStartupTask(context, settingsStore);
 
         SdkConfigManager sdkConfig = SdkConfigManager.getInstance(context);
-        ConsentState consentState = sdkConfig.getConsent();
+        ConsentState4 consentState = sdkConfig.getConsent();
 
         boolean privacyConsentRequired = alvotiaOptions.isPrivacyConsentRequired();
         consent = new ConsentManager
             .Builder()
-            .setPrivacyConsentRequired(privacyConsentRequired)
-            .setConsentState(consentState)
-            .setOptedOut(sdkConfig.isOptedOut())
+            .setGiven(privacyConsentRequired)
+            .setState(consentState)
+            .setRequired(sdkConfig.isOptedOut())
             .setEventBus(eventBus)
-            .setConfigManager(sdkConfig)
-            .setSettingsStore(settingsStore)
+            .setSdkConfigManager(sdkConfig)
+            .setSettings(settingsStore)
             .build();
 
         lifecycle2 = new PrivacyEventTracker.Builder()
@@ -119,7 +119,7 @@ public class ServiceLocator implements LocationDataSource {
         transmitter = new DeviceInfoCollector(timestampStore, sessionProvider);
 
         SessionConfig2 errorNotifierConfig = ConfigProvider.logsConfig();
-        RequestSettings requestSettings = controller.getRequestSettings();
+        StorageConfig requestSettings = controller.getErrorState();
         SettingsStore2 errorNotifierStore = new SettingsStore2(context, errorNotifierConfig.getLabel());
         SessionSyncManager errorNotifierSync = new SessionSyncManager.Builder()
             .setContext(context)
@@ -129,23 +129,23 @@ public class ServiceLocator implements LocationDataSource {
             .setSettings(SdkModules.errorUploadModule)
             .setCollector(scheduler)
             .setClock(timestampStore)
-            .setRequestFactory(RequestFactory.buildErrorNotifierRequest(requestSettings))
+            .setConfig(RequestFactory.buildErrorNotifierRequest(requestSettings))
             .setStore(errorNotifierStore)
             .setUploader(signalStatus)
             .build();
         logger = new ErrorReporter2.Builder()
             .setContext(context)
             .setAppId(alvotiaOptions.getAppId())
-            .setConfig(ConfigProvider.logsConfig())
-            .setIdleState(controller.getIdleState())
-            .setClock(timestampStore)
+            .setSessionConfig(ConfigProvider.logsConfig())
+            .setStorageConfig(controller.getIdleState())
+            .setTimestamp(timestampStore)
             .setConsent(consent)
             .setEventBus(eventBus)
-            .setStorage(startupAction)
-            .setSessionSync(errorNotifierSync)
-            .setTransmitter(restEndpoint)
-            .setSettingsSnapshot(settingsStore)
-            .setErrorMap(transmitter)
+            .setThrowingAction(startupAction)
+            .setSyncManager(errorNotifierSync)
+            .setAppEnv(restEndpoint)
+            .setSettingsStore(settingsStore)
+            .setTransmitter(transmitter)
             .build();
 
         addressResolver = new ApiClient
@@ -162,7 +162,7 @@ public class ServiceLocator implements LocationDataSource {
             .setClient(addressResolver)
             .setLogger(logger)
             .setTimestamp(configData != null ? configData.getTimestamp() : 0)
-            .setState(settingsStore)
+            .setConfig(settingsStore)
             .build();
 
         UploadRequestFactory samplerRequestFactory = SamplerRequests.createRequestFactory(settingsStore);
@@ -171,7 +171,7 @@ public class ServiceLocator implements LocationDataSource {
             .setContext(context)
             .setDispatcher(eventBus)
             .setTag(SamplerRequests.LABEL)
-            .setKey(SamplerManager.class.getName())
+            .setKey(SyncController.class.getName())
             .setSettings(SdkModules.eventsModule)
             .setCollector(scheduler)
             .setClock(timestampStore)
@@ -179,11 +179,11 @@ public class ServiceLocator implements LocationDataSource {
             .setStore(samplerStore)
             .setUploader(signalStatus)
             .build();
-        samplerControl = new SamplerManager.Builder()
-            .setEventBus(eventBus)
-            .setUploader(eventUploader)
-            .setConfigStore(remoteConfigStore)
-            .setSessionSync(samplerSync)
+        samplerControl = new SyncController.SyncControllerBuilder()
+            .setTaskRunner(eventBus)
+            .setSender(eventUploader)
+            .setStore(remoteConfigStore)
+            .setLifecycle(samplerSync)
             .build();
 
         transmissionCoordinator = new TransmissionScheduler.Builder()
@@ -222,7 +222,7 @@ public class ServiceLocator implements LocationDataSource {
             .setSettings(SdkModules.eventsModule)
             .setCollector(scheduler)
             .setClock(timestampStore)
-            .setRequestFactory(RequestFactory.buildEventsRequest(requestSettings))
+            .setConfig(RequestFactory.buildEventsRequest(requestSettings))
             .setStore(eventsStore)
             .setUploader(signalStatus)
             .build();
@@ -237,7 +237,7 @@ public class ServiceLocator implements LocationDataSource {
             .setSettings(SdkModules.eventsModule)
             .setCollector(scheduler)
             .setClock(timestampStore)
-            .setRequestFactory(RequestFactory.buildCriticalEventsRequest(requestSettings))
+            .setConfig(RequestFactory.buildCriticalEventsRequest(requestSettings))
             .setStore(criticalEventsStore)
             .setUploader(signalStatus)
             .build();
@@ -267,13 +267,13 @@ public class ServiceLocator implements LocationDataSource {
             .setTimestampStore(timestampStore)
             .build();
 
-        AndroidIdProvider androidIdProvider = new AndroidIdProvider();
-        snapshotProvider3 = new DeviceStateTracker
+        DeviceIdProvider androidIdProvider = new DeviceIdProvider();
+        snapshotProvider3 = new DrmInfoProvider
             .Builder()
             .setContext(context)
             .setEventBus(eventBus)
-            .setSettings(settingsStore)
-            .setIdProvider(androidIdProvider)
+            .setConfig(settingsStore)
+            .setDeviceInfoSource(androidIdProvider)
             .build();
         callback4 = InstallEventHandler.builder()
             .setContext(context)

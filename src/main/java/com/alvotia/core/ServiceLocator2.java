@@ -222,6 +222,64 @@ public class ServiceLocator2 {
     }
 }
 
+    /** Sends localized events (send) and refreshes the location (refresh). */
+    public static ResultCallback4 getLocalizationService() {
+        return getResultCallback4();
+    }
+
+    /** The runtime switch of location collection. */
+    public static ToggleState getTrackingService() {
+        return getToggleState();
+    }
+
+    public static InstallationIdManager getInstallationIdTracker() {
+        return InstallationIdManager.getInstance();
+    }
+
+    public static DeviceSignals getComponentKi() {
+        return getDeviceSignals();
+    }
+
+    public static LocationService3 getComponentS() {
+        return getLocationService3();
+    }
+
+    public static LocationService3 getDeviceStatus() {
+        return getLocationService3();
+    }
+
+    /**
+     * Subscribes the location components to the bus. Runs in the location module's synchronous
+     * phase, right after the components are registered.
+     */
+    public static void prepare() {
+        getTask2().execute();
+        getTask4().execute();
+        getExecutable().execute();
+        getProgressListener().onStart();
+        getObserver().onStart();
+        getLocationListener2().onUpdate();
+        getStartable().stop();
+    }
+
+    /**
+     * Starts the location work in the location module's background phase: signal sync, standby
+     * bucket and device state collection, the periodic checks and uploads, the recurring location
+     * job, and location collection itself when the tracking switch allows it.
+     */
+    public static void start() {
+        getStartable().start();
+        getObserver().onStop();
+        getLocationListener2().onStop();
+        getLifecycleListener().onStart();
+        getLifecycleListener().onStop();
+        getSimpleAction().run2();
+        getLifecycleCallbacks().onPause();
+        if (getToggleState().isLocallyDisabled()) {
+            getListener().onStart();
+        }
+    }
+
     public static void setSdk(SessionComponents sdk) {
         ServiceRegistry.register(EMPTY_KEY, sdk);
     }

@@ -1,11 +1,12 @@
 package com.alvotia.core;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 public class SessionSnapshotEvent extends CommonModule {
-  private final SessionSnapshot snapshot;
+  private final SnapshotPayload snapshot;
 
   private SessionSnapshotEvent(SessionSnapshotEventBuilder builder) {
     super(builder);
@@ -21,7 +22,7 @@ public class SessionSnapshotEvent extends CommonModule {
   @Override
   public Map<String, Serializable> getFields() {
     HashMap<String, Serializable> fields = new HashMap<>();
-    fields.put(ReservedKeys.keyAlpha, snapshot.getEntries().getValues());
+    fields.put(ReservedKeys.keyAlpha, new ArrayList<>(snapshot.getEntries().getValues()));
     fields.put(ResultKeys.RESULT_FIELD_1, snapshot.getStatus().getCode());
     fields.put(ResultKeys.RESULT_FIELD_2, snapshot.getStatus().getMessage());
     fields.put(ResultKeys.RESULT_FIELD_3, snapshot.getStatus().getResult());
@@ -30,9 +31,9 @@ public class SessionSnapshotEvent extends CommonModule {
 
   public static class SessionSnapshotEventBuilder extends BaseEvent.Builder<SessionSnapshotEventBuilder> {
 
-    private SessionSnapshot snapshot;
+    private SnapshotPayload snapshot;
 
-    public SessionSnapshotEventBuilder setSnapshot(SessionSnapshot snapshot) {
+    public SessionSnapshotEventBuilder withSnapshot(SnapshotPayload snapshot) {
       this.snapshot = snapshot;
       return this;
     }
@@ -46,7 +47,7 @@ public class SessionSnapshotEvent extends CommonModule {
       return new SessionSnapshotEvent(this);
     }
 
-    public static SessionSnapshot getSnapshot(SessionSnapshotEventBuilder builder) {
+    public static SnapshotPayload getSnapshot(SessionSnapshotEventBuilder builder) {
       return builder.snapshot;
     }
   }

@@ -322,6 +322,10 @@ public class SessionSyncManager {
         });
     }
 
+    /** The name most callers use for {@link SyncManagerBuilder}. */
+    public static class Builder extends SyncManagerBuilder {
+    }
+
     public static class SyncManagerBuilder {
         private SensorSnapshot config;
         private SettingsStore2 store;
@@ -397,6 +401,10 @@ public class SessionSyncManager {
         public SyncManagerBuilder setSettings(Module settings) {
             this.settings = settings;
             return this;
+        }
+
+        public SyncManagerBuilder setSeverity(Module settings) {
+            return setSettings(settings);
         }
 
         public SyncManagerBuilder setClock(TimestampStore clock) {

@@ -12,6 +12,16 @@ public class SignalClassifier {
     @NonNull
     private final SettingsStore settings;
 
+    /** Settings keys of the classifier thresholds (hidden values). */
+    private static final class options {
+        static final String PARAM_WIFI_DISTANT_MAX_RSSI = StringDecoder.decryptToStringDefault(new byte[]{});
+        static final String PARAM_WIFI_NEAR_MAX_COUNT = StringDecoder.decryptToStringDefault(new byte[]{});
+        static final String PARAM_WIFI_NEAR_MAX_WEAK = StringDecoder.decryptToStringDefault(new byte[]{});
+        static final String PARAM_WIFI_STRONG_MIN_RSSI = StringDecoder.decryptToStringDefault(new byte[]{});
+        static final String PARAM_WIFI_STRONG_MIN_STRONG = StringDecoder.decryptToStringDefault(new byte[]{});
+        static final String PARAM_WIFI_WEAK_MIN_COUNT = StringDecoder.decryptToStringDefault(new byte[]{});
+    }
+
     public SignalClassifier(@NonNull SettingsStore settings) {
         this.settings = settings;
     }

@@ -170,7 +170,7 @@ public class SignalManager extends LifecycleComponent {
         });
         this.networkObservable = new ObservableEventBinding<>(new EventHandler(this) {
             @Override
-            public void handleEvent(ContactsPayload wrapper) {
+            public void handlePayload(ContactsPayload wrapper) {
                 SignalManager.applyNetwork(SignalManager.this, wrapper);
             }
 

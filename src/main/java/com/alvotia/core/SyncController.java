@@ -54,7 +54,7 @@ public class SyncController implements SamplerControl {
 
         if (chunk.getPayload() != null) {
           store.save(chunk);
-          taskRunner.publish(new ValueWrapper<>(chunk));
+          taskRunner.publish(new ValueWrapper(chunk));
         }
       }
     });

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import com.alvotia.AlvotiaOptions;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -121,7 +123,7 @@ public class SyncManager extends LifecycleComponent {
                         dispatchIfActive(error, new HashSet(pendingCallbacks));
                         pendingCallbacks.clear();
                         pendingItems.removeAll(items);
-                        store.save(pendingItems);
+                        store.saveTransitions(pendingItems);
                     }
                 });
             }
@@ -154,7 +156,7 @@ public class SyncManager extends LifecycleComponent {
     }
 
     private boolean isAllowedNow() {
-        SdkOptions options = SdkConfigManager.getInstance(AppContext.getAppContext())
+        AlvotiaOptions options = SdkConfigManager.getInstance(AppContext.getAppContext())
                 .getOptions();
 
         return WakeupScheduler.isWakeupEnabled(options, settings);
@@ -215,7 +217,7 @@ public class SyncManager extends LifecycleComponent {
                 ScanRequest.class,
                 requestHandler
         );
-        pendingItems = store.load();
+        pendingItems = store.getTransitions();
         if (isFeatureEnabled()) {
             runIfStarted(new Runnable() {
                 @Override
@@ -337,7 +339,7 @@ public class SyncManager extends LifecycleComponent {
         }
         if (isFeatureEnabled() && isAllowedNow()) {
             pendingItems.addAll(items);
-            store.save(pendingItems);
+            store.saveTransitions(pendingItems);
             if (!pendingItems.isEmpty()) {
                 scheduler.requestTransitions(pendingItems, resolver);
             } else {
@@ -349,7 +351,7 @@ public class SyncManager extends LifecycleComponent {
             dispatchIfActive(error, new HashSet(pendingCallbacks));
             pendingCallbacks.clear();
             pendingItems.clear();
-            store.save(pendingItems);
+            store.saveTransitions(pendingItems);
         }
     }
 
@@ -358,7 +360,7 @@ public class SyncManager extends LifecycleComponent {
             ObservableEventBinding<SettingsSnapshot> callback) {
         if (isFeatureEnabled()) {
             pendingItems.removeAll(items);
-            store.save(pendingItems);
+            store.saveTransitions(pendingItems);
             if (pendingItems.isEmpty()) {
                 scheduler.removeTransitions();
             } else {
@@ -369,7 +371,7 @@ public class SyncManager extends LifecycleComponent {
             dispatchIfActive(error, new HashSet(Collections.singletonList(callback)));
             pendingCallbacks.clear();
             pendingItems.clear();
-            store.save(pendingItems);
+            store.saveTransitions(pendingItems);
         }
         if (callback != null) {
             pendingCallbacks.remove(callback);

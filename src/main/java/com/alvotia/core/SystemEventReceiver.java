@@ -115,8 +115,8 @@ public class SystemEventReceiver implements Thread.UncaughtExceptionHandler {
             return;
         }
 
-        if (ServiceLocator2.getComponentTS().isActive()) {
-            ServiceLocator2.getComponentUw().dispatch(action, intent.getExtras());
+        if (ServiceLocator2.getToggleState().isLocallyDisabled()) {
+            ServiceLocator2.getListener().onEvent(action, intent.getExtras());
         }
     }
 

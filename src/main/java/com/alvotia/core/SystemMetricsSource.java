@@ -6,5 +6,5 @@ import java.util.List;
 
 public interface SystemMetricsSource {
     ActivityManager.MemoryInfo getMemoryInfo();
-    List<ProcessInfo> getProcessList();
+    List<ActivityManager.RunningAppProcessInfo> getProcessList();
 }

@@ -137,7 +137,8 @@ public class TaskChain {
         public TaskChainBuilder onSuccess(ThrowingFunction success) { return setOnSuccess(success); }
         public TaskChainBuilder onError(ErrorHandler error) { return setOnFailure(error); }
         public TaskChainBuilder withExceptionHandler(Thread.UncaughtExceptionHandler handler) { return setExceptionHandler(handler); }
-        public TaskChainBuilder withTimeout(long timeoutMillis) { return setTimeoutMillis(timeoutMillis); }
+        /** Its one caller (DiagnosticsRunner) passes the interval it repeats at. */
+        public TaskChainBuilder withTimeout(long periodMillis) { return setPeriodMillis(periodMillis); }
         public TaskChainBuilder withDelay(long delayMillis) { return setDelayMillis(delayMillis); }
         public TaskChain start() { return buildAndStart(); }
         public TaskChain submit() { return buildAndStart(); }

@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import androidx.annotation.NonNull;
 
-public class TimedSample implements Signal {
+public class TimedSample implements Signal, Marker {
 
     @NonNull private final CodePair value;
     private final long timestamp;

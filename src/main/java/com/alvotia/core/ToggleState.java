@@ -9,6 +9,11 @@ public interface ToggleState {
 
     boolean isLocallyDisabled();
     void setEnabled(boolean enabled);
+
+    /** Switches location collection on or off at runtime (the app's local choice). */
+    default void setLocallyEnabled(boolean enabled) {
+        setEnabled(enabled);
+    }
     boolean isEnabled();
 
     @StatusValues

@@ -7,7 +7,7 @@ public abstract class TypedEventHandler extends WeakListener<BatchRequest> {
     }
 
     @Override
-    public void dispatchRecord(BatchRequest record) {
+    public void handleEvent(BatchRequest record) {
         handleRecord(record);
     }
 

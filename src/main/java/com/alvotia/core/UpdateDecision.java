@@ -31,6 +31,19 @@ public class UpdateDecision {
     return policy;
   }
 
+  /** Other names callers use: the action is the callback, which receives the message. */
+  public boolean hasCallback() {
+    return action != null;
+  }
+
+  public UpdateAction getCallback() {
+    return action;
+  }
+
+  public String getComponent() {
+    return message;
+  }
+
   public boolean isDefault() {
     return getPolicy() == UpdatePolicy.DEFAULT;
   }

@@ -2,7 +2,7 @@ package com.alvotia.core;
 
 import java.lang.ref.WeakReference;
 
-public abstract class WeakListener<T extends Signal> implements ResultHandler<T, SdkError> {
+public abstract class WeakListener<T extends Component> implements ResultHandler<T, SdkError> {
 
     public WeakReference<LifecycleComponent> listenerRef;
 
@@ -42,7 +42,7 @@ public abstract class WeakListener<T extends Signal> implements ResultHandler<T,
         return LogTags.prefixTag(ownerName);
     }
 
-    private <V extends Signal> boolean isInitEvent(LifecycleComponent listener, V event) {
+    private <V extends Component> boolean isInitEvent(LifecycleComponent listener, V event) {
         return listener.isInitialized() && event instanceof NoOpSignal2;
     }
 }
