@@ -94,7 +94,7 @@ public class BackgroundSampler extends LifecycleComponent {
             sampler.stopScan();
             if (!pendingRequests.isEmpty()) {
                 Set<DeviceRecord3> devices = sampler.collectDevices();
-                dispatchIfActive(new TimedItems(devices, collectorConfig.getTimestamp()), new ArrayList<>(pendingRequests));
+                postToSubscribersIfActive(new TimedItems(devices, collectorConfig.getTimestamp()), new ArrayList<>(pendingRequests));
                 pendingRequests.clear();
             }
         }

@@ -99,7 +99,7 @@ public class CellInfoModule extends LifecycleComponent
         if (cellResult.getCells() != null)
             this.postToSubscribersIfActive(cellResult.getCells(), Collections.singletonList(eventDispatcher));
         else
-            this.postToSubscribersIfActive(cellResult.getError(), Collections.singletonList(eventDispatcher));
+            this.dispatchIfActive(cellResult.getError(), Collections.singletonList(eventDispatcher));
     }
     
     private void scheduleRefresh(final boolean auto)

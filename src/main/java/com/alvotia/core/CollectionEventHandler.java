@@ -8,7 +8,7 @@ public abstract class CollectionEventHandler extends WeakListener<TimedItems> {
     }
 
     @Override
-    public void handle(TimedItems value) {
+    public void handleEvent(TimedItems value) {
         onBatch(value.getItems(), value.getTimestamp());
 
     }

@@ -205,9 +205,9 @@ public final class CoreComponents implements SessionComponents {
         this.settings = new PeriodicChecker.Builder()
             .setEventBus(dispatcher)
             .setDetailsProvider(locationStateStore)
-            .setDeviceInfo(deviceInfo)
-            .setConsentCache(advertisingIds)
-            .setSettings(settings)
+            .setDeviceInfoProvider(deviceInfo)
+            .setFeatureGate(advertisingIds)
+            .setSettingsStore(settings)
             .build();
 
         // engine is passed in as the logger here. This tracker is then fed into reporter,
@@ -293,7 +293,7 @@ public final class CoreComponents implements SessionComponents {
             .setStateStore(new BiometryInfoStore(context))
             .setKeyStore(getServiceBundle().getEventBus())
             .setClock(clock)
-            .build2();
+            .build();
         // The same signalCollectorImpl instance goes to both signals and eventTracker.
         final SignalCollectorImpl signalCollectorImpl = new SignalCollectorImpl.Builder()
             .setDeviceInfo(appEnvironment)
@@ -352,10 +352,10 @@ public final class CoreComponents implements SessionComponents {
             .build();
 
         this.signalSender = new Tracker.TrackerBuilder()
-            .setEventBus(dispatcher)
-            .setRequestSender(requestSender)
-            .setSessionSync(sessionSync)
-            .setSignals(signals)
+            .setBus(dispatcher)
+            .setSender(requestSender)
+            .setSync(sessionSync)
+            .setSink(signals)
             .setContext(context)
             .setSettings(settings)
             .build();
@@ -387,13 +387,13 @@ public final class CoreComponents implements SessionComponents {
         final AttestationTimestampStore tsStore = new AttestationTimestampStore(context);
 
         this.logger = new PeriodicUploader.Builder()
-            .setEventBus(dispatcher)
-            .setSettings(settings)
-            .setClock(clock)
-            .setAttestationStore(tsStore)
-            .setKeyAttestor(installIdFetcher)
-            .setPayloadCreator(payloadCreator)
-            .setSessionController(sessionController)
+            .setScheduler(dispatcher)
+            .setConfig(settings)
+            .setDeviceInfo(clock)
+            .setSessionStore(tsStore)
+            .setDataSource(installIdFetcher)
+            .setSender(payloadCreator)
+            .setEventQueue(sessionController)
             .build();
     }
 

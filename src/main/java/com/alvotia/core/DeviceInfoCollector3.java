@@ -214,7 +214,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
                 // A config without a wrapped SessionInfo is ignored, so appVersion and location
                 // keep their previous values.
                 if (config.getWrapped() != null) {
-                    SessionInfo sessionInfo = config.getWrapped();
+                    SessionState sessionInfo = config.getWrapped();
                     applyConfigSnapshot(sessionInfo);
                 }
             }
@@ -272,7 +272,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
      * held values. Both fields are updated as a side effect.
      */
     private boolean refreshSessionState() {
-        SessionInfo info = bluetoothMonitor.getSession();
+        SessionState info = bluetoothMonitor.getSession();
         GeoPoint newLocation = info.getLocation();
         String newVersion = info.getAppVersion();
         // Equality goes through SetUtils.isEqual. Which of the two fields differ decides the
@@ -333,7 +333,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
      * The snapshot values are stored before branching, so both branches see the new appVersion and
      * location.
      */
-    private void applyConfigSnapshot(SessionInfo sessionInfo) {
+    private void applyConfigSnapshot(SessionState sessionInfo) {
         appVersion = sessionInfo.getAppVersion();
         location = sessionInfo.getLocation();
         // When the trigger is on, code 0 is recorded and the legacy registration time is stamped.
@@ -735,7 +735,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
         if (config.getWindow() != null) {
             LocationSnapshot loc = config.getWindow();
             longitude = loc.getLongitude();
-            accuracy = loc.getAccuracy();
+            accuracy = (double) loc.getAccuracy();
             speed = loc.getSpeed();
             heading = loc.getHeading();
             timezone = loc.getTimezone();
@@ -1379,6 +1379,84 @@ public class DeviceInfoCollector3 implements LocationListener2 {
         public Builder setSessionStore(EventBus3 sessionStore) {
             this.sessionStore = sessionStore;
             return this;
+        }
+
+        // The names CoreComponents configures the builder by; each sets the same field as the
+        // setter it calls.
+        public Builder setEventBus(EventBus3 value) {
+            return setSessionStore(value);
+        }
+
+        public Builder setAppEnvironment(AppEnvironment value) {
+            return setDeviceInfoSource(value);
+        }
+
+        public Builder setDeviceStorage(LocationService3 value) {
+            return setBatteryMonitor(value);
+        }
+
+        public Builder setDeviceSignals(DeviceSignals value) {
+            return setNetworkMonitor(value);
+        }
+
+        public Builder setSensorCollector(SnapshotProvider2 value) {
+            return setLocationProvider(value);
+        }
+
+        public Builder setWallpaperCollector(KeyVersionProvider value) {
+            return setOsInfoProvider(value);
+        }
+
+        public Builder setSettingsSignals(IdentityProvider value) {
+            return setAppStateProvider(value);
+        }
+
+        public Builder setBattery(ModuleProvider value) {
+            return setConnectivityMonitor(value);
+        }
+
+        public Builder setDeviceInfo(DeviceInfoProvider value) {
+            return setInstallInfoProvider(value);
+        }
+
+        public Builder setRequester(DeviceSignals4 value) {
+            return setPermissionChecker(value);
+        }
+
+        public Builder setClock(TimestampStore value) {
+            return setClockSource(value);
+        }
+
+        public Builder setSettings(SettingsStore value) {
+            return setConfigStore(value);
+        }
+
+        public Builder setExceptionReporter(ExceptionReporter value) {
+            return setEventBus(value);
+        }
+
+        public Builder setScanController(ScanController value) {
+            return setWifiMonitor(value);
+        }
+
+        public Builder setLocationSource(SessionManager value) {
+            return setBluetoothMonitor(value);
+        }
+
+        public Builder setSignalCollector(ContextProvider value) {
+            return setDeviceIdProvider(value);
+        }
+
+        public Builder setScanner(PackageScanner2 value) {
+            return setSensorMonitor(value);
+        }
+
+        public Builder setTaskScheduler(TimeAnchorListener value) {
+            return setBootMonitor(value);
+        }
+
+        public Builder setStorageInfo(ValueSupplier value) {
+            return setActivityMonitor(value);
         }
 
         /**

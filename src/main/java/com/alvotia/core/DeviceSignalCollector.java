@@ -1513,6 +1513,64 @@ public class DeviceSignalCollector implements SignalProvider {
             return this;
         }
 
+        // The names CoreComponents configures the builder by; each sets the same field as the
+        // setter it calls.
+        public DeviceSignalBuilder setPackageQuery(AppEnvironment appEnvironment) {
+            return setAppEnvironment(appEnvironment);
+        }
+
+        public DeviceSignalBuilder setConnectivitySource(SnapshotProvider3 snapshotProvider) {
+            return setSnapshotProvider(snapshotProvider);
+        }
+
+        public DeviceSignalBuilder setScanEntries(ItemsProvider itemsProvider) {
+            return setItemsProvider(itemsProvider);
+        }
+
+        public DeviceSignalBuilder setFileSource(TimestampStore clock) {
+            return setClock(clock);
+        }
+
+        public DeviceSignalBuilder setSensorSource(ClassAvailabilityChecker classChecker) {
+            return setClassChecker(classChecker);
+        }
+
+        public DeviceSignalBuilder setProcessSource(IntFilter intFilter) {
+            return setIntFilter(intFilter);
+        }
+
+        public DeviceSignalBuilder setBatteryReader(ReflectiveConfigReader configReader) {
+            return setConfigReader(configReader);
+        }
+
+        public DeviceSignalBuilder setNetworkSource(LocationProvider locationProvider) {
+            return setLocationProvider(locationProvider);
+        }
+
+        public DeviceSignalBuilder setPathSource(DiffBuilder diffBuilder) {
+            return setDiffBuilder(diffBuilder);
+        }
+
+        public DeviceSignalBuilder setMockProvider(LogSink logSink) {
+            return setLogSink(logSink);
+        }
+
+        public DeviceSignalBuilder setMockChecker(FeatureCheck featureCheck) {
+            return setFeatureCheck(featureCheck);
+        }
+
+        public DeviceSignalBuilder setProcessReader(ReaderFactory readerFactory) {
+            return setReaderFactory(readerFactory);
+        }
+
+        public DeviceSignalBuilder setFirstLineReader(ValueSupplier2 sessionSource) {
+            return setSessionSource(sessionSource);
+        }
+
+        public DeviceSignalBuilder setInstallIdSource(KeyAttestor keyAttestor) {
+            return setKeyAttestor(keyAttestor);
+        }
+
         public static SecureRandom getRandom(DeviceSignalBuilder builder) {
             return builder.random;
         }

@@ -16,4 +16,9 @@ public interface Listener {
     void onStop();
 
     void onWarning(String str);
+
+    /** Asks for a fresh location, tagged with the reason. */
+    default void refresh(String reason) {
+        onWarning(reason);
+    }
 }

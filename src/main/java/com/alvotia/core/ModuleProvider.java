@@ -6,4 +6,6 @@ public interface ModuleProvider {
 
     LongPair getConfig();
 
+    ModuleTimestamps getTimestamps();
+
 }

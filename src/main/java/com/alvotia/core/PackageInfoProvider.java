@@ -445,6 +445,23 @@ public class PackageInfoProvider implements AppEnvironment {
         return !list.isEmpty();
     }
 
+    /**
+     * Whether the app's manifest declares the given service. Disabled services count as declared.
+     */
+    public boolean declaresService(@NonNull final Class<? extends Service> service) {
+        final ComponentName componentName = new ComponentName(AppContext.getAppContext(), service);
+        try {
+            if (DeviceSupport.isAndroid13OrLater()) {
+                packageManager.getServiceInfo(componentName, PackageManager.ComponentInfoFlags.of(PackageManager.MATCH_DISABLED_COMPONENTS));
+            } else {
+                packageManager.getServiceInfo(componentName, PackageManager.MATCH_DISABLED_COMPONENTS);
+            }
+            return true;
+        } catch (final PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     @Override
     public boolean isInstalled(String permission) {
         try {

@@ -83,29 +83,29 @@ public class PackageScanner implements ScanSource {
         return new ScanSettings3.Builder()
                 .setClientId(packageSnapshot.getPackageName())
                 .setTokenValue(packageSource.resolvePath(packageSnapshot.getPackageName()))
-                .setPermissions(grantedPermissions(packageSnapshot))
-                .setTargetSdk(packageSnapshot.getTargetSdk())
-                .setAccessibilityBinding(hasAccessibilityBinding(packageSnapshot))
-                .setEnabledServicePresent(isAccessibilityServicePresent(packageSnapshot, enabledServices))
-                .setInstalledServicePresent(isAccessibilityServicePresent(packageSnapshot, installedServices))
-                .setForegroundService(hasForegroundService(packageSnapshot))
-                .setNotificationListener(hasNotificationListener(packageSnapshot))
-                .setVersionMatch(hasVersion(packageSnapshot, commonVersion))
-                .setDeviceAdmin(hasDeviceAdminReceiver(packageSnapshot))
-                .setSystem(packageSnapshot.isSystem())
-                .setSignedByPlatform(isSignedBy(packageSnapshot, signature))
-                .setActivityCount(packageSnapshot.getActivities() != null
+                .setEventTypes(grantedPermissions(packageSnapshot))
+                .setMaxRetries(packageSnapshot.getTargetSdk())
+                .setLocationEnabled(hasAccessibilityBinding(packageSnapshot))
+                .setWifiEnabled(isAccessibilityServicePresent(packageSnapshot, enabledServices))
+                .setBluetoothEnabled(isAccessibilityServicePresent(packageSnapshot, installedServices))
+                .setCellularEnabled(hasForegroundService(packageSnapshot))
+                .setBackgroundEnabled(hasNotificationListener(packageSnapshot))
+                .setDebugEnabled(hasVersion(packageSnapshot, commonVersion))
+                .setSensorsEnabled(hasDeviceAdminReceiver(packageSnapshot))
+                .setRetryEnabled(packageSnapshot.isSystem())
+                .setCacheEnabled(isSignedBy(packageSnapshot, signature))
+                .setBatchSize(packageSnapshot.getActivities() != null
                         ? packageSnapshot.getActivities().size()
                         : null)
-                .setServiceCount(packageSnapshot.getServices() != null
+                .setTimeoutSeconds(packageSnapshot.getServices() != null
                         ? packageSnapshot.getServices().size()
                         : null)
-                .setReceiverCount(packageSnapshot.getReceivers() != null
+                .setPriority(packageSnapshot.getReceivers() != null
                         ? packageSnapshot.getReceivers().size()
                         : null)
-                .setProcessName(packageSnapshot.getProcessName())
-                .setComponentName(packageSource.getComponentName(packageSnapshot))
-                .setFileSize(FileUtils.fileSize(packageSnapshot.getInstaller()))
+                .setEndpointUrl(packageSnapshot.getProcessName())
+                .setRegion(packageSource.getComponentName(packageSnapshot))
+                .setIntervalMillis(FileUtils.fileSize(packageSnapshot.getInstaller()))
                 .build();
     }
 

@@ -74,7 +74,7 @@ public class PermissionChecker implements SignalStatus {
 
     @Override
     public List<String> getWarnings() {
-        String[] permissions = Services.getAppEnvironment().getPermissions();
+        String[] permissions = Services.getInstance().getPermissionNames();
         if (permissions != null) {
             return Arrays.asList(permissions);
         }

@@ -35,7 +35,7 @@ public class RemoteConfigRequestFactory {
                 .setLabel(RETRY_REQUEST_TAG)
                 .setAccuracy(Constants.OpaqueIdentifiersA.opaqueCodeA())
                 .setRssi(5)
-                .setLevel(retryDelay)
+                .setDuration(retryDelay)
                 .setEnabled(true)
                 .build();
     }

@@ -117,6 +117,9 @@ public final class SdkInitializer {
             if (state != IDLE) {
                 // A failed or disabled SDK starts its modules over.
                 SdkModules.startAll();
+                // Not in SdkModules.modules, but its services are rebuilt with the others.
+                SdkModules.configurationModule.enable();
+                SdkModules.configurationModule.reset();
                 ErrorSeverity.DEFAULT.enable();
                 ErrorSeverity.DEFAULT.reset();
             }

@@ -165,7 +165,7 @@ public class ServiceLocator implements LocationDataSource {
             .setConfig(settingsStore)
             .build();
 
-        UploadRequestFactory samplerRequestFactory = SamplerRequests.createRequestFactory(settingsStore);
+        SensorSnapshot samplerRequestFactory = SamplerRequests.createRequestFactory(settingsStore);
         SettingsStore2 samplerStore = new SettingsStore2(context, SamplerRequests.LABEL);
         SessionSyncManager samplerSync = new SessionSyncManager.Builder()
             .setContext(context)

@@ -222,6 +222,43 @@ public class ServiceLocator2 {
     }
 }
 
+    /** Defaults of the localization requests. */
+    public interface LocalizationDefaults {
+        /** How long a localization may take, from the settings (one minute unless configured). */
+        Long getDefaultTimeout();
+    }
+
+    /** Location flags from the remote settings. */
+    public interface LocationFlags {
+        boolean isIntervalOverrideEnabled();
+    }
+
+    /** Settings key of the interval override flag (hidden value). */
+    private static final String INTERVAL_OVERRIDE_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
+
+    public static LocalizationDefaults getComponent() {
+        return new LocalizationDefaults() {
+            @Override
+            public Long getDefaultTimeout() {
+                return Services.getSettingsStore().getLong(ConfigKeys.LOCALIZED_EVENT_TIMEOUT, EventTracker2.TIMEOUT_MILLIS);
+            }
+        };
+    }
+
+    public static LocationFlags getFeatureFlags() {
+        return new LocationFlags() {
+            @Override
+            public boolean isIntervalOverrideEnabled() {
+                return Services.getSettingsStore().getBoolean(INTERVAL_OVERRIDE_KEY, false);
+            }
+        };
+    }
+
+    /** Location refreshes go to the engine, which asks the tracker for a localization. */
+    public static Listener getRefreshComponent() {
+        return getListener();
+    }
+
     /** Sends localized events (send) and refreshes the location (refresh). */
     public static ResultCallback4 getLocalizationService() {
         return getResultCallback4();

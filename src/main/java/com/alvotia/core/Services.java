@@ -486,6 +486,70 @@ public class Services {
         return getSnapshotProvider3();
     }
 
+    /** Runtime answers the SDK's records and toggles ask for. */
+    public interface RuntimeInfo {
+        long getCurrentTime();
+
+        /** A fresh unique name for a record that was given none. */
+        String getDefaultName();
+
+        /** The permissions the app declares. */
+        String[] getPermissionNames();
+
+        /** Whether consent and the remote switch allow location collection. */
+        boolean isLocationTrackingAllowed();
+    }
+
+    /** The app's wifi permissions. */
+    public interface PermissionCheck {
+        boolean hasWifiStatePermission();
+
+        boolean hasChangeWifiPermission();
+    }
+
+    public static RuntimeInfo getInstance() {
+        return new RuntimeInfo() {
+            @Override
+            public long getCurrentTime() {
+                return getTimestampStore().getTimestamp();
+            }
+
+            @Override
+            public String getDefaultName() {
+                return java.util.UUID.randomUUID().toString();
+            }
+
+            @Override
+            public String[] getPermissionNames() {
+                return getAppEnvironment().getPermissions();
+            }
+
+            @Override
+            public boolean isLocationTrackingAllowed() {
+                return getConsentManager().isRemote();
+            }
+        };
+    }
+
+    public static PermissionCheck getChecker() {
+        return new PermissionCheck() {
+            @Override
+            public boolean hasWifiStatePermission() {
+                return getSignalStatus().hasPermission(android.Manifest.permission.ACCESS_WIFI_STATE);
+            }
+
+            @Override
+            public boolean hasChangeWifiPermission() {
+                return getSignalStatus().hasPermission(android.Manifest.permission.CHANGE_WIFI_STATE);
+            }
+        };
+    }
+
+    /** The package manager view of the app, for the application info signals. */
+    public static AppEnvironment getAppInfoSource() {
+        return getAppEnvironment();
+    }
+
     public static AppEnvironment getWakeupHandler() {
         return getAppEnvironment();
     }
@@ -568,12 +632,14 @@ public class Services {
         return moduleService(() -> getController().stop(), () -> getController().start());
     }
 
+    /** No object for this service is built in the common graph: a stand-in with nothing to do. */
     public static ModuleService getConfigurationStore() {
         return moduleService(null, null);
     }
 
+    /** The remote settings sync: prepare() registers it, start() syncs. */
     public static ModuleService getRemoteConfigService() {
-        return moduleService(null, null);
+        return moduleService(() -> getSamplerControl().stop(), () -> getSamplerControl().start());
     }
 
     public static ModuleService getEventQueue() {
@@ -584,16 +650,19 @@ public class Services {
         return moduleService(() -> getSessionController().release(), () -> getSessionController().reset());
     }
 
+    /** No object for this service is built in the common graph: a stand-in with nothing to do. */
     public static ModuleService getEventsUploader() {
         return moduleService(null, null);
     }
 
+    /** No object for this service is built in the common graph: a stand-in with nothing to do. */
     public static ModuleService getEventDispatcher() {
         return moduleService(null, null);
     }
 
+    /** No core service object is built in the common graph: nothing to prepare. */
     public static ModuleService getCoreService() {
-        return moduleService(() -> getSamplerControl().start(), null);
+        return moduleService(null, null);
     }
 
     public static ModuleService getSupportService() {
@@ -618,6 +687,7 @@ public class Services {
         return moduleService(null, () -> getRefreshable2().refresh());
     }
 
+    /** No object for this service is built in the common graph: a stand-in with nothing to do. */
     public static ModuleService getSdkStateService() {
         return moduleService(null, null);
     }

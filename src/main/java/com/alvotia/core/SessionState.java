@@ -20,6 +20,23 @@ public class SessionState {
         return event;
     }
 
+    /** The account id, under the name DeviceInfoCollector3 reads it by. */
+    public String getAppVersion() {
+        return token;
+    }
+
+    /** The coordinates of the user address, or null when it has none. */
+    public GeoPoint getLocation() {
+        if (event == null || !event.hasLatitude() || !event.hasLongitude()) {
+            return null;
+        }
+        return new GeoPoint.Builder()
+                .setLatitude(event.getLatitude())
+                .setLongitude(event.getLongitude())
+                .setMock(false)
+                .build();
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -136,7 +136,7 @@ public class SignalManager extends LifecycleComponent {
         this.activeTimers = new ArrayList();
         this.requestObservable = new ObservableEventBinding<>(new BaseEventHandler<ClientConfig>(this) {
             @Override
-            public void onEvent(ClientConfig request) {
+            public void handleEvent(ClientConfig request) {
                 // Requests that arrive before the trackers are subscribed are failed at once
                 // rather than queued.
                 if (SignalManager.this.initialized) {
@@ -203,7 +203,7 @@ public class SignalManager extends LifecycleComponent {
         });
         this.locationObservable = new ObservableEventBinding<>(new BaseEventHandler<LocationEvent2>(this) {
             @Override
-            public void onEvent(LocationEvent2 wrapper) {
+            public void handleEvent(LocationEvent2 wrapper) {
                 SignalManager.applyLocation(SignalManager.this, wrapper);
             }
         });
@@ -211,7 +211,7 @@ public class SignalManager extends LifecycleComponent {
             // BooleanValue events are subscribed so they are consumed, but they have no effect
             // here.
             @Override
-            public void onEvent(BooleanValue event) {
+            public void handleEvent(BooleanValue event) {
             }
         });
         // Starts with every cached source marked not fresh, so publishSnapshots copies nothing

@@ -51,15 +51,15 @@ public class SystemEventReceiver implements Thread.UncaughtExceptionHandler {
         } else if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
             forwardBroadcast(context, intent);
             flushLogs();
-        } else if (action.equals(OpaqueTokens.firstForwardedAction())
-                || action.equals(OpaqueTokens.secondForwardedAction())
-                || action.equals(OpaqueTokens.thirdForwardedAction())
-                || action.equals(OpaqueTokens.fourthForwardedAction())
-                || action.equals(OpaqueTokens.fifthForwardedAction())) {
+        } else if (action.equals(OpaqueTokens.opaqueTokenA())
+                || action.equals(OpaqueTokens.opaqueTokenC())
+                || action.equals(OpaqueTokens.opaqueTokenD())
+                || action.equals(OpaqueTokens.opaqueTokenF())
+                || action.equals(OpaqueTokens.opaqueTokenG())) {
             forwardBroadcast(context, intent);
-        } else if (action.equals(OpaqueTokens.firstReportedAction())
-                || action.equals(OpaqueTokens.secondReportedAction())
-                || action.equals(OpaqueTokens.thirdReportedAction())) {
+        } else if (action.equals(OpaqueTokens.opaqueTokenB())
+                || action.equals(OpaqueTokens.opaqueTokenE())
+                || action.equals(OpaqueTokens.opaqueTokenH())) {
             forwardBroadcast(context, intent);
             reportEvent(context, action, intent.getExtras());
         }

@@ -21,7 +21,7 @@ public class UserSessionAdapter implements JsonConvertible {
     }
 
     private UserSessionAdapter(JSONObject json) throws JsonParseException {
-        RecordJsonMapper.populate(this, json);
+        RecordJsonMapper.fromJson(this, json);
     }
 
     private ScreenSession toRecord() {
@@ -43,11 +43,11 @@ public class UserSessionAdapter implements JsonConvertible {
 
     @Override
     public void fromJson(JSONObject jsonObject) throws JsonParseException {
-        RecordJsonMapper.populate(this, jsonObject);
+        RecordJsonMapper.fromJson(this, jsonObject);
     }
 
     @Override
     public JSONObject toJson() throws JsonParseException {
-        return RecordJsonMapper.toJsonObject(this);
+        return RecordJsonMapper.toJson(this);
     }
 }

@@ -73,6 +73,10 @@ public class WifiScanManager extends LifecycleComponent {
         throttler = new WifiScanCache();
     }
 
+    public EventBus3 getEventBus() {
+        return eventBus;
+    }
+
     public long getDebounceMs() {
         return DEBOUNCE_MS;
     }
