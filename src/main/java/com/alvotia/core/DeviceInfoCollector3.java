@@ -1187,7 +1187,7 @@ public class DeviceInfoCollector3 implements LocationListener2 {
      */
     public void loadAppState() {
         DeviceReport report = installInfoProvider.getDeviceReport();
-        permissions = report.getPermissions();
+        permissions = report.getPermissions() != null ? new ArrayList<>(report.getPermissions()) : null;
         payloads = report.getPayloads();
     }
 

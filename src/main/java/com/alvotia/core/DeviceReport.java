@@ -1,5 +1,6 @@
 package com.alvotia.core;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -252,6 +253,11 @@ public class DeviceReport {
      */
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
+    }
+
+    /** The filtered apps (labels) as a list, or null. */
+    public List<String> getPayloads() {
+        return labels != null ? new ArrayList<>(labels) : null;
     }
 
     /**

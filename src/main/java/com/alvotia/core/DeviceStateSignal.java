@@ -1,14 +1,10 @@
 package com.alvotia.core;
 
-/** Carries a DeviceState on the event bus; ContextEventConverter turns it into a DeviceStateEvent2. */
-public class DeviceStateSignal implements Signal {
-    private final DeviceState state;
+/** A DeviceState carried on the event bus; ContextEventConverter turns it into a DeviceStateEvent2. */
+public class DeviceStateSignal extends DeviceState implements Signal {
 
-    public DeviceStateSignal(DeviceState state) {
-        this.state = state;
-    }
-
-    public DeviceState getState() {
-        return state;
+    public DeviceStateSignal(String first, String second, int third, int fourth, boolean fifth,
+                             boolean sixth, boolean seventh, Long eighth) {
+        super(first, second, third, fourth, fifth, sixth, seventh, eighth);
     }
 }

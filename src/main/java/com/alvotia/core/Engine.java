@@ -151,16 +151,17 @@ public final class Engine implements Listener {
     }
 
     /**
-     * Stops location collection: each component drops its subscriptions; once all have, the
-     * coordinator is ready to start again.
+     * Stops location collection with the bus's stop signal: each component tears down (timers,
+     * location requests) and drops its subscriptions; once all have, the coordinator is ready to
+     * start again.
      */
     @Override
     public synchronized void onStop() {
         if (collecting) {
             collecting = false;
-            for (LifecycleComponent component : components) {
-                component.unregisterSubscriptions();
-            }
+            eventBus.publish(new NoOpCallback());
+            // Leaves the coordinator ready for the next start.
+            LifecycleCoordinator.triggerRegistration(coordinator);
         }
     }
 

@@ -216,6 +216,16 @@ public class LocationSnapshot {
         return altitude;
     }
 
+    /** The fix time, under the name DeviceInfoCollector3 reads it by. */
+    public Long getHeading() {
+        return getTime();
+    }
+
+    /** The provider, under the name DeviceInfoCollector3 reads it by. */
+    public String getTimezone() {
+        return getProvider();
+    }
+
     public String getProvider() {
         return provider;
     }

@@ -391,6 +391,10 @@ public class SdkIdentifiers {
             return RegionStore.getInstance().isGlobalRegion() ? "com.alvotia.core.geofencing.GeofencingConfig" : "com.inlocomedia.android.location.geofencing.GeofencingConfig";
         }
 
+        public static String geofenceEventsListenerName() {
+            return RegionStore.getInstance().isGlobalRegion() ? "com.alvotia.core.geofencing.GeofencingEventsListener" : "com.inlocomedia.android.location.geofencing.GeofencingEventsListener";
+        }
+
         public static String locationMigrationManagerClass() {
             return RegionStore.getInstance().isGlobalRegion() ? "com.alvotia.core.core.migration.LocationMigrationManager" : "com.inlocomedia.android.location.core.migration.LocationMigrationManager";
         }

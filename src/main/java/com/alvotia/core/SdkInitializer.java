@@ -126,15 +126,22 @@ public final class SdkInitializer {
             state = RUNNING;
             worker.start2();
 
-            if (AppContext.getAppContext() == null) {
-                AppContext.setAppContext(appContext);
+            try {
+                if (AppContext.getAppContext() == null) {
+                    AppContext.setAppContext(appContext);
+                }
+                RegionStore.getInstance().load(appContext);
+                resolved = SdkConfigManager.getInstance(appContext).configure(options);
+                if (!DeviceSupport.isBlank(resolved.getAppId())) {
+                    InstallationIdManager.getInstance().initInstallationId(resolved.getAppId());
+                }
+                ActivityLifecycleMonitor.getInstance().register(appContext);
+            } catch (Throwable t) {
+                AlvotiaLog.error("SDK initialization failed", t);
+                state = FAILED;
+                finishLocked(false);
+                return;
             }
-            RegionStore.getInstance().load(appContext);
-            resolved = SdkConfigManager.getInstance(appContext).configure(options);
-            if (!DeviceSupport.isBlank(resolved.getAppId())) {
-                InstallationIdManager.getInstance().initInstallationId(resolved.getAppId());
-            }
-            ActivityLifecycleMonitor.getInstance().register(appContext);
         }
 
         SdkRegistry registry = SdkRegistry.getInstance();

@@ -175,7 +175,7 @@ public class ServiceLocator implements LocationDataSource {
             .setSettings(SdkModules.eventsModule)
             .setCollector(scheduler)
             .setClock(timestampStore)
-            .setRequestFactory(samplerRequestFactory)
+            .setConfig(samplerRequestFactory)
             .setStore(samplerStore)
             .setUploader(signalStatus)
             .build();
@@ -277,9 +277,9 @@ public class ServiceLocator implements LocationDataSource {
             .build();
         callback4 = InstallEventHandler.builder()
             .setContext(context)
-            .setEventBus(eventBus)
-            .setTask(logger)
-            .setInstallTracker(InstallTracker.getInstance(context))
+            .setBackupStore(eventBus)
+            .setLogger(logger)
+            .setSource(InstallTracker.getInstance(context))
             .build();
 
         refreshable = new LocationReporter(context, eventBus);

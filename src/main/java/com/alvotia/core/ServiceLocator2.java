@@ -312,7 +312,8 @@ public class ServiceLocator2 {
         getLifecycleListener().onStop();
         getSimpleAction().run2();
         getLifecycleCallbacks().onPause();
-        if (getToggleState().isLocallyDisabled()) {
+        // The same condition FeatureToggle applies when the switch changes.
+        if (Services.getInstance().isLocationTrackingAllowed() && getToggleState().isLocallyDisabled()) {
             getListener().onStart();
         }
     }

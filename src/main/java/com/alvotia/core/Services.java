@@ -687,8 +687,8 @@ public class Services {
         return moduleService(null, () -> getRefreshable2().refresh());
     }
 
-    /** No object for this service is built in the common graph: a stand-in with nothing to do. */
+    /** The DRM device id snapshot: start() subscribes it to the app state. */
     public static ModuleService getSdkStateService() {
-        return moduleService(null, null);
+        return moduleService(null, () -> getSnapshotProvider3().refresh());
     }
 }

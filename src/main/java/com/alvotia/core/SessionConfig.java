@@ -19,6 +19,11 @@ public class SessionConfig {
         return limit;
     }
 
+    /** The limit flag, under the name DeviceInfoCollector3 reads it by. */
+    public Boolean isWifiConnected() {
+        return limit;
+    }
+
     public AddressData getPolicy() {
         return policy;
     }
