@@ -12,10 +12,10 @@ public class AnalyticsMapper {
         if (payload != null) {
             MapUtils.putIfNotNull(eventMap, StringConstants4.keyEventName, payload.getEventName());
             MapUtils.putIfNotNull(eventMap, StringConstants4.keyEventType, payload.getEventType());
-            MapUtils.putIfNotNull(eventMap, StringConstants4.keySessionId, payload.getSessionId());
+            MapUtils.putIfNotNull(eventMap, StringConstants4.keySessionId, payload.getDebuggableFlag());
             MapUtils.putIfNotNull(eventMap, StringConstants4.keyFlagged, payload.isFlagged());
             MapUtils.putIfNotNull(eventMap, StringConstants4.keyAppVersion, payload.getAppVersion());
-            MapUtils.putIfNotNull(eventMap, StringConstants4.keySdkVersion, payload.getSdkVersion());
+            MapUtils.putIfNotNull(eventMap, StringConstants4.keySdkVersion, payload.getInstaller());
             MapUtils.putIfNotNull(eventMap, StringConstants4.keyOsVersion, payload.getOsVersion());
             MapUtils.putIfNotNull(eventMap, StringConstants4.keyDeviceModel, payload.getDeviceModel());
             MapUtils.putIfNotNull(eventMap, StringConstants4.keyManufacturer, payload.getManufacturer());
@@ -44,8 +44,8 @@ public class AnalyticsMapper {
             MapUtils.putIfNotNull(eventMap, StringConstants4.keyHardware, payload.getHardware());
             try {
                 MapUtils.putIfNotNull(eventMap, StringConstants4.keyDeviceIdentifier,
-                        (payload.getDeviceIdentifier() != null)
-                                ? CryptoUtils.encryptSimple(payload.getDeviceIdentifier())
+                        (payload.getOsBuild() != null)
+                                ? CryptoUtils.encryptSimple(payload.getOsBuild())
                                 : null);
             } catch (GeneralSecurityException e) {
                 // best-effort

@@ -49,6 +49,20 @@ public class CodePair {
         return code;
     }
 
+    // The names the activity readers (SignalManager, VisitTracker) use: the code is the activity
+    // type and the subcode its confidence.
+    public int getMaxAttempts() {
+        return code;
+    }
+
+    public int getJitterPercent() {
+        return subcode;
+    }
+
+    public int getTimeoutMillis() {
+        return subcode;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -45,6 +45,10 @@ public class DeviceStateEvent extends LocationBase {
             return this;
         }
 
+        public Builder setEventTime(Long timestamp) { return setTimestamp(timestamp); }
+
+        public Builder setPayload(DeviceSignals3 signals) { return setSignals(signals); }
+
         public DeviceStateEvent build() {
             return new DeviceStateEvent(this);
         }

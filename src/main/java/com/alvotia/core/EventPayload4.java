@@ -3,43 +3,43 @@ package com.alvotia.core;
 import androidx.annotation.NonNull;
 
 /**
- * Immutable container of session, device and application values, created through {@link Builder}.
+ * Immutable container of the system, global and build settings values, created through {@link Builder}.
  */
 public class EventPayload4 {
 
-    private final String session;
-    private final String uuid;
-    private final String model;
-    private final String manufacturer;
-    private final boolean flagThis;
-    private final String simOperator;
-    private final String hardware;
-    private final String installId;
-    private final String timestamp;
-    private final String customerId;
-    private final String appName;
-    private final String webInfo;
-    private final String uid;
-    private final String bundleId;
-    private final String carrier;
-    private final String packageName;
-    private final String versionName;
-    private final String gsfId;
-    private final String userAgent;
-    private final String shouldFlagThis;
-    private final String anid;
-    private final String product;
-    private final String gpadId;
-    private final long sentAt;
-    private final long createdAt;
-    private final Integer flagThisAndPreventAutologin;
-    private final Integer repackaged;
-    private final String version;
-    private final String locationPermission;
+    private final String dataRoaming;
+    private final String deviceProvisioned;
+    private final String adbEnabled;
+    private final String airplaneModeRadios;
+    private final boolean externalStorageMounted;
+    private final String bootCount;
+    private final String androidId;
+    private final String autoTime;
     private final String brand;
-    private final Long systemTimeDiff;
-    private final String installationId;
-    private final String locationServicesConfig;
+    private final String developmentSettingsEnabled;
+    private final String dtmfTone;
+    private final String dtmfToneType;
+    private final String endButtonBehavior;
+    private final String fontScale;
+    private final String time12Or24;
+    private final String httpProxy;
+    private final String product;
+    private final String screenBrightness;
+    private final String screenBrightnessMode;
+    private final String soundEffectsEnabled;
+    private final String userRotation;
+    private final String vibrateOn;
+    private final String vibrateWhenRinging;
+    private final long currentTime;
+    private final long elapsedRealtime;
+    private final Integer mediaPerformanceClass;
+    private final Integer backupCount;
+    private final String user;
+    private final String host;
+    private final String buildId;
+    private final Long buildTime;
+    private final String radioVersion;
+    private final String serial;
 
     /**
      * Private constructor to be called by the Builder.
@@ -47,76 +47,76 @@ public class EventPayload4 {
      * @param builder The Builder instance from which to get the field values.
      */
     private EventPayload4(Builder builder) {
-        this.session = Builder.getSession(builder);
-        this.uuid = Builder.getUuid(builder);
-        this.model = Builder.getModel(builder);
-        this.manufacturer = Builder.getManufacturer(builder);
-        this.flagThis = Builder.getFlagThis(builder);
-        this.simOperator = Builder.getSimOperator(builder);
-        this.hardware = Builder.getHardware(builder);
-        this.installId = Builder.getInstallId(builder);
-        this.timestamp = Builder.getTimestamp(builder);
-        this.customerId = Builder.getCustomerId(builder);
-        this.appName = Builder.getAppName(builder);
-        this.webInfo = Builder.getWebInfo(builder);
-        this.uid = Builder.getUid(builder);
-        this.bundleId = Builder.getBundleId(builder);
-        this.carrier = Builder.getCarrier(builder);
-        this.packageName = Builder.getPackageName(builder);
-        this.versionName = Builder.getVersionName(builder);
-        this.gsfId = Builder.getGsfId(builder);
-        this.userAgent = Builder.getUserAgent(builder);
-        this.shouldFlagThis = Builder.getShouldFlagThis(builder);
-        this.anid = Builder.getAnid(builder);
-        this.product = Builder.getProduct(builder);
-        this.gpadId = Builder.getGpadId(builder);
-        this.sentAt = Builder.getSentAt(builder);
-        this.createdAt = Builder.getCreatedAt(builder);
-        this.flagThisAndPreventAutologin = Builder.getFlagThisAndPreventAutologin(builder);
-        this.repackaged = Builder.getRepackaged(builder);
-        this.version = Builder.getVersion(builder);
-        this.locationPermission = Builder.getLocationPermission(builder);
+        this.dataRoaming = Builder.getDataRoaming(builder);
+        this.deviceProvisioned = Builder.getDeviceProvisioned(builder);
+        this.adbEnabled = Builder.getAdbEnabled(builder);
+        this.airplaneModeRadios = Builder.getAirplaneModeRadios(builder);
+        this.externalStorageMounted = Builder.getExternalStorageMounted(builder);
+        this.bootCount = Builder.getBootCount(builder);
+        this.androidId = Builder.getAndroidId(builder);
+        this.autoTime = Builder.getAutoTime(builder);
         this.brand = Builder.getBrand(builder);
-        this.systemTimeDiff = Builder.getSystemTimeDiff(builder);
-        this.installationId = Builder.getInstallationId(builder);
-        this.locationServicesConfig = Builder.getLocationServicesConfig(builder);
+        this.developmentSettingsEnabled = Builder.getDevelopmentSettingsEnabled(builder);
+        this.dtmfTone = Builder.getDtmfTone(builder);
+        this.dtmfToneType = Builder.getDtmfToneType(builder);
+        this.endButtonBehavior = Builder.getEndButtonBehavior(builder);
+        this.fontScale = Builder.getFontScale(builder);
+        this.time12Or24 = Builder.getTime12Or24(builder);
+        this.httpProxy = Builder.getHttpProxy(builder);
+        this.product = Builder.getProduct(builder);
+        this.screenBrightness = Builder.getScreenBrightness(builder);
+        this.screenBrightnessMode = Builder.getScreenBrightnessMode(builder);
+        this.soundEffectsEnabled = Builder.getSoundEffectsEnabled(builder);
+        this.userRotation = Builder.getUserRotation(builder);
+        this.vibrateOn = Builder.getVibrateOn(builder);
+        this.vibrateWhenRinging = Builder.getVibrateWhenRinging(builder);
+        this.currentTime = Builder.getCurrentTime(builder);
+        this.elapsedRealtime = Builder.getElapsedRealtime(builder);
+        this.mediaPerformanceClass = Builder.getMediaPerformanceClass(builder);
+        this.backupCount = Builder.getBackupCount(builder);
+        this.user = Builder.getUser(builder);
+        this.host = Builder.getHost(builder);
+        this.buildId = Builder.getBuildId(builder);
+        this.buildTime = Builder.getBuildTime(builder);
+        this.radioVersion = Builder.getRadioVersion(builder);
+        this.serial = Builder.getSerial(builder);
     }
 
     // --- Public Getters ---
 
-    public String getCarrier() { return carrier; }
-    public boolean isFlagged() { return flagThis; }
-    public String getTimestamp() { return timestamp; }
-    public String getSimOperator() { return simOperator; }
-    public long getCreatedAt() { return createdAt; }
-    public String getManufacturer() { return manufacturer; }
-    public String getGsfId() { return gsfId; }
-    public Long getSystemTimeDiff() { return systemTimeDiff; }
-    public String getInstallId() { return installId; }
-    public String getGpadId() { return gpadId; }
-    public String getUserAgent() { return userAgent; }
-    public String getModel() { return model; }
-    public Integer getRepackaged() { return repackaged; }
-    public String getProduct() { return product; }
-    public String getPackageName() { return packageName; }
-    public String getAppName() { return appName; }
-    public String getBundleId() { return bundleId; }
-    public String getAnid() { return anid; }
-    public String getSession() { return session; }
-    public String getVersion() { return version; }
-    public String getUid() { return uid; }
-    public String getVersionName() { return versionName; }
+    public String getNetworkType() { return time12Or24; }
+    public boolean isFlagged() { return externalStorageMounted; }
     public String getBrand() { return brand; }
-    public long getSentAt() { return sentAt; }
-    public String getShouldFlagThis() { return shouldFlagThis; }
-    public String getLocationServicesConfig() { return locationServicesConfig; }
-    public String getHardware() { return hardware; }
-    public String getLocationPermission() { return locationPermission; }
-    public String getCustomerId() { return customerId; }
-    public String getInstallationId() { return installationId; }
-    public Integer getFlagThisAndPreventAutologin() { return flagThisAndPreventAutologin; }
-    public String getUuid() { return uuid; }
-    public String getWebInfo() { return webInfo; }
+    public String getInstaller() { return bootCount; }
+    public long getUpdateTime() { return elapsedRealtime; }
+    public String getAppVersion() { return airplaneModeRadios; }
+    public String getScreenSize() { return screenBrightness; }
+    public Long getUserAgent() { return buildTime; }
+    public String getOsVersion() { return autoTime; }
+    public String getAppId() { return vibrateWhenRinging; }
+    public String getBatteryState() { return screenBrightnessMode; }
+    public String getDebuggableFlag() { return adbEnabled; }
+    public Integer getCountry() { return backupCount; }
+    public String getInstallationId() { return vibrateOn; }
+    public String getPackageName() { return httpProxy; }
+    public String getManufacturer() { return dtmfTone; }
+    public String getCarrier() { return fontScale; }
+    public String getExternalId() { return userRotation; }
+    public String getEventName() { return dataRoaming; }
+    public String getRegion() { return user; }
+    public String getTimezone() { return endButtonBehavior; }
+    public String getInstallSource() { return product; }
+    public String getBuildType() { return buildId; }
+    public long getInstallTime() { return currentTime; }
+    public String getAccountId() { return soundEffectsEnabled; }
+    public String getHardware() { return serial; }
+    public String getOsBuild() { return androidId; }
+    public String getPlatform() { return host; }
+    public String getDeviceModel() { return developmentSettingsEnabled; }
+    public String getDeviceName() { return radioVersion; }
+    public Integer getLanguage() { return mediaPerformanceClass; }
+    public String getEventType() { return deviceProvisioned; }
+    public String getLocale() { return dtmfToneType; }
 
     @Override
     public boolean equals(Object o) {
@@ -127,80 +127,80 @@ public class EventPayload4 {
             return false;
         }
         EventPayload4 other = (EventPayload4) o;
-        if (flagThis != other.flagThis) return false;
-        if (sentAt != other.sentAt) return false;
-        if (createdAt != other.createdAt) return false;
-        if (systemTimeDiff != null ? !systemTimeDiff.equals(other.systemTimeDiff) : other.systemTimeDiff != null) return false;
-        if (session != null ? !session.equals(other.session) : other.session != null) return false;
-        if (uuid != null ? !uuid.equals(other.uuid) : other.uuid != null) return false;
-        if (model != null ? !model.equals(other.model) : other.model != null) return false;
-        if (manufacturer != null ? !manufacturer.equals(other.manufacturer) : other.manufacturer != null) return false;
-        if (simOperator != null ? !simOperator.equals(other.simOperator) : other.simOperator != null) return false;
-        if (hardware != null ? !hardware.equals(other.hardware) : other.hardware != null) return false;
-        if (installId != null ? !installId.equals(other.installId) : other.installId != null) return false;
-        if (timestamp != null ? !timestamp.equals(other.timestamp) : other.timestamp != null) return false;
-        if (customerId != null ? !customerId.equals(other.customerId) : other.customerId != null) return false;
-        if (appName != null ? !appName.equals(other.appName) : other.appName != null) return false;
-        if (webInfo != null ? !webInfo.equals(other.webInfo) : other.webInfo != null) return false;
-        if (uid != null ? !uid.equals(other.uid) : other.uid != null) return false;
-        if (bundleId != null ? !bundleId.equals(other.bundleId) : other.bundleId != null) return false;
-        if (carrier != null ? !carrier.equals(other.carrier) : other.carrier != null) return false;
-        if (packageName != null ? !packageName.equals(other.packageName) : other.packageName != null) return false;
-        if (versionName != null ? !versionName.equals(other.versionName) : other.versionName != null) return false;
-        if (gsfId != null ? !gsfId.equals(other.gsfId) : other.gsfId != null) return false;
-        if (userAgent != null ? !userAgent.equals(other.userAgent) : other.userAgent != null) return false;
-        if (shouldFlagThis != null ? !shouldFlagThis.equals(other.shouldFlagThis) : other.shouldFlagThis != null) return false;
-        if (anid != null ? !anid.equals(other.anid) : other.anid != null) return false;
-        if (product != null ? !product.equals(other.product) : other.product != null) return false;
-        if (gpadId != null ? !gpadId.equals(other.gpadId) : other.gpadId != null) return false;
-        if (flagThisAndPreventAutologin != null
-                ? !flagThisAndPreventAutologin.equals(other.flagThisAndPreventAutologin)
-                : other.flagThisAndPreventAutologin != null) return false;
-        if (repackaged != null ? !repackaged.equals(other.repackaged) : other.repackaged != null) return false;
-        if (version != null ? !version.equals(other.version) : other.version != null) return false;
-        if (locationPermission != null ? !locationPermission.equals(other.locationPermission) : other.locationPermission != null) return false;
+        if (externalStorageMounted != other.externalStorageMounted) return false;
+        if (currentTime != other.currentTime) return false;
+        if (elapsedRealtime != other.elapsedRealtime) return false;
+        if (buildTime != null ? !buildTime.equals(other.buildTime) : other.buildTime != null) return false;
+        if (dataRoaming != null ? !dataRoaming.equals(other.dataRoaming) : other.dataRoaming != null) return false;
+        if (deviceProvisioned != null ? !deviceProvisioned.equals(other.deviceProvisioned) : other.deviceProvisioned != null) return false;
+        if (adbEnabled != null ? !adbEnabled.equals(other.adbEnabled) : other.adbEnabled != null) return false;
+        if (airplaneModeRadios != null ? !airplaneModeRadios.equals(other.airplaneModeRadios) : other.airplaneModeRadios != null) return false;
+        if (bootCount != null ? !bootCount.equals(other.bootCount) : other.bootCount != null) return false;
+        if (androidId != null ? !androidId.equals(other.androidId) : other.androidId != null) return false;
+        if (autoTime != null ? !autoTime.equals(other.autoTime) : other.autoTime != null) return false;
         if (brand != null ? !brand.equals(other.brand) : other.brand != null) return false;
-        if (installationId != null ? !installationId.equals(other.installationId) : other.installationId != null) return false;
-        return locationServicesConfig != null
-                ? locationServicesConfig.equals(other.locationServicesConfig)
-                : other.locationServicesConfig == null;
+        if (developmentSettingsEnabled != null ? !developmentSettingsEnabled.equals(other.developmentSettingsEnabled) : other.developmentSettingsEnabled != null) return false;
+        if (dtmfTone != null ? !dtmfTone.equals(other.dtmfTone) : other.dtmfTone != null) return false;
+        if (dtmfToneType != null ? !dtmfToneType.equals(other.dtmfToneType) : other.dtmfToneType != null) return false;
+        if (endButtonBehavior != null ? !endButtonBehavior.equals(other.endButtonBehavior) : other.endButtonBehavior != null) return false;
+        if (fontScale != null ? !fontScale.equals(other.fontScale) : other.fontScale != null) return false;
+        if (time12Or24 != null ? !time12Or24.equals(other.time12Or24) : other.time12Or24 != null) return false;
+        if (httpProxy != null ? !httpProxy.equals(other.httpProxy) : other.httpProxy != null) return false;
+        if (product != null ? !product.equals(other.product) : other.product != null) return false;
+        if (screenBrightness != null ? !screenBrightness.equals(other.screenBrightness) : other.screenBrightness != null) return false;
+        if (screenBrightnessMode != null ? !screenBrightnessMode.equals(other.screenBrightnessMode) : other.screenBrightnessMode != null) return false;
+        if (soundEffectsEnabled != null ? !soundEffectsEnabled.equals(other.soundEffectsEnabled) : other.soundEffectsEnabled != null) return false;
+        if (userRotation != null ? !userRotation.equals(other.userRotation) : other.userRotation != null) return false;
+        if (vibrateOn != null ? !vibrateOn.equals(other.vibrateOn) : other.vibrateOn != null) return false;
+        if (vibrateWhenRinging != null ? !vibrateWhenRinging.equals(other.vibrateWhenRinging) : other.vibrateWhenRinging != null) return false;
+        if (mediaPerformanceClass != null
+                ? !mediaPerformanceClass.equals(other.mediaPerformanceClass)
+                : other.mediaPerformanceClass != null) return false;
+        if (backupCount != null ? !backupCount.equals(other.backupCount) : other.backupCount != null) return false;
+        if (user != null ? !user.equals(other.user) : other.user != null) return false;
+        if (host != null ? !host.equals(other.host) : other.host != null) return false;
+        if (buildId != null ? !buildId.equals(other.buildId) : other.buildId != null) return false;
+        if (radioVersion != null ? !radioVersion.equals(other.radioVersion) : other.radioVersion != null) return false;
+        return serial != null
+                ? serial.equals(other.serial)
+                : other.serial == null;
     }
 
     @Override
     public int hashCode() {
-        int result = session != null ? session.hashCode() : 0;
-        result = 31 * result + (uuid != null ? uuid.hashCode() : 0);
-        result = 31 * result + (model != null ? model.hashCode() : 0);
-        result = 31 * result + (manufacturer != null ? manufacturer.hashCode() : 0);
-        result = 31 * result + (flagThis ? 1 : 0);
-        result = 31 * result + (simOperator != null ? simOperator.hashCode() : 0);
-        result = 31 * result + (hardware != null ? hardware.hashCode() : 0);
-        result = 31 * result + (installId != null ? installId.hashCode() : 0);
-        result = 31 * result + (timestamp != null ? timestamp.hashCode() : 0);
-        result = 31 * result + (customerId != null ? customerId.hashCode() : 0);
-        result = 31 * result + (appName != null ? appName.hashCode() : 0);
-        result = 31 * result + (webInfo != null ? webInfo.hashCode() : 0);
-        result = 31 * result + (uid != null ? uid.hashCode() : 0);
-        result = 31 * result + (bundleId != null ? bundleId.hashCode() : 0);
-        result = 31 * result + (carrier != null ? carrier.hashCode() : 0);
-        result = 31 * result + (packageName != null ? packageName.hashCode() : 0);
-        result = 31 * result + (versionName != null ? versionName.hashCode() : 0);
-        result = 31 * result + (gsfId != null ? gsfId.hashCode() : 0);
-        result = 31 * result + (userAgent != null ? userAgent.hashCode() : 0);
-        result = 31 * result + (shouldFlagThis != null ? shouldFlagThis.hashCode() : 0);
-        result = 31 * result + (anid != null ? anid.hashCode() : 0);
-        result = 31 * result + (product != null ? product.hashCode() : 0);
-        result = 31 * result + (gpadId != null ? gpadId.hashCode() : 0);
-        result = 31 * result + (int) (sentAt ^ (sentAt >>> 32));
-        result = 31 * result + (int) (createdAt ^ (createdAt >>> 32));
-        result = 31 * result + (flagThisAndPreventAutologin != null ? flagThisAndPreventAutologin.hashCode() : 0);
-        result = 31 * result + (repackaged != null ? repackaged.hashCode() : 0);
-        result = 31 * result + (version != null ? version.hashCode() : 0);
-        result = 31 * result + (locationPermission != null ? locationPermission.hashCode() : 0);
+        int result = dataRoaming != null ? dataRoaming.hashCode() : 0;
+        result = 31 * result + (deviceProvisioned != null ? deviceProvisioned.hashCode() : 0);
+        result = 31 * result + (adbEnabled != null ? adbEnabled.hashCode() : 0);
+        result = 31 * result + (airplaneModeRadios != null ? airplaneModeRadios.hashCode() : 0);
+        result = 31 * result + (externalStorageMounted ? 1 : 0);
+        result = 31 * result + (bootCount != null ? bootCount.hashCode() : 0);
+        result = 31 * result + (androidId != null ? androidId.hashCode() : 0);
+        result = 31 * result + (autoTime != null ? autoTime.hashCode() : 0);
         result = 31 * result + (brand != null ? brand.hashCode() : 0);
-        result = 31 * result + (systemTimeDiff != null ? systemTimeDiff.hashCode() : 0);
-        result = 31 * result + (installationId != null ? installationId.hashCode() : 0);
-        result = 31 * result + (locationServicesConfig != null ? locationServicesConfig.hashCode() : 0);
+        result = 31 * result + (developmentSettingsEnabled != null ? developmentSettingsEnabled.hashCode() : 0);
+        result = 31 * result + (dtmfTone != null ? dtmfTone.hashCode() : 0);
+        result = 31 * result + (dtmfToneType != null ? dtmfToneType.hashCode() : 0);
+        result = 31 * result + (endButtonBehavior != null ? endButtonBehavior.hashCode() : 0);
+        result = 31 * result + (fontScale != null ? fontScale.hashCode() : 0);
+        result = 31 * result + (time12Or24 != null ? time12Or24.hashCode() : 0);
+        result = 31 * result + (httpProxy != null ? httpProxy.hashCode() : 0);
+        result = 31 * result + (product != null ? product.hashCode() : 0);
+        result = 31 * result + (screenBrightness != null ? screenBrightness.hashCode() : 0);
+        result = 31 * result + (screenBrightnessMode != null ? screenBrightnessMode.hashCode() : 0);
+        result = 31 * result + (soundEffectsEnabled != null ? soundEffectsEnabled.hashCode() : 0);
+        result = 31 * result + (userRotation != null ? userRotation.hashCode() : 0);
+        result = 31 * result + (vibrateOn != null ? vibrateOn.hashCode() : 0);
+        result = 31 * result + (vibrateWhenRinging != null ? vibrateWhenRinging.hashCode() : 0);
+        result = 31 * result + (int) (currentTime ^ (currentTime >>> 32));
+        result = 31 * result + (int) (elapsedRealtime ^ (elapsedRealtime >>> 32));
+        result = 31 * result + (mediaPerformanceClass != null ? mediaPerformanceClass.hashCode() : 0);
+        result = 31 * result + (backupCount != null ? backupCount.hashCode() : 0);
+        result = 31 * result + (user != null ? user.hashCode() : 0);
+        result = 31 * result + (host != null ? host.hashCode() : 0);
+        result = 31 * result + (buildId != null ? buildId.hashCode() : 0);
+        result = 31 * result + (buildTime != null ? buildTime.hashCode() : 0);
+        result = 31 * result + (radioVersion != null ? radioVersion.hashCode() : 0);
+        result = 31 * result + (serial != null ? serial.hashCode() : 0);
         return result;
     }
 
@@ -214,233 +214,233 @@ public class EventPayload4 {
      * A static inner Builder class to construct the immutable EventPayload4 object.
      */
     public static class Builder {
-        private String session;
-        private String uuid;
-        private String model;
-        private String manufacturer;
-        private boolean flagThis;
-        private String simOperator;
-        private String hardware;
-        private String installId;
-        private String timestamp;
-        private String customerId;
-        private String appName;
-        private String webInfo;
-        private String uid;
-        private String bundleId;
-        private String carrier;
-        private String packageName;
-        private String versionName;
-        private String gsfId;
-        private String userAgent;
-        private String shouldFlagThis;
-        private String anid;
-        private String product;
-        private String gpadId;
-        private long sentAt;
-        private long createdAt;
-        private Integer flagThisAndPreventAutologin;
-        private Integer repackaged;
-        private String version;
-        private String locationPermission;
+        private String dataRoaming;
+        private String deviceProvisioned;
+        private String adbEnabled;
+        private String airplaneModeRadios;
+        private boolean externalStorageMounted;
+        private String bootCount;
+        private String androidId;
+        private String autoTime;
         private String brand;
-        private Long systemTimeDiff;
-        private String installationId;
-        private String locationServicesConfig;
+        private String developmentSettingsEnabled;
+        private String dtmfTone;
+        private String dtmfToneType;
+        private String endButtonBehavior;
+        private String fontScale;
+        private String time12Or24;
+        private String httpProxy;
+        private String product;
+        private String screenBrightness;
+        private String screenBrightnessMode;
+        private String soundEffectsEnabled;
+        private String userRotation;
+        private String vibrateOn;
+        private String vibrateWhenRinging;
+        private long currentTime;
+        private long elapsedRealtime;
+        private Integer mediaPerformanceClass;
+        private Integer backupCount;
+        private String user;
+        private String host;
+        private String buildId;
+        private Long buildTime;
+        private String radioVersion;
+        private String serial;
 
         // --- Static accessors read by the EventPayload4 constructor ---
 
-        public static String getInstallId(Builder builder) {
-            return builder.installId;
+        public static String getAutoTime(Builder builder) {
+            return builder.autoTime;
         }
 
-        public static String getCustomerId(Builder builder) {
-            return builder.customerId;
+        public static String getDevelopmentSettingsEnabled(Builder builder) {
+            return builder.developmentSettingsEnabled;
         }
 
-        public static String getAnid(Builder builder) {
-            return builder.anid;
+        public static String getUserRotation(Builder builder) {
+            return builder.userRotation;
         }
 
-        public static String getInstallationId(Builder builder) {
-            return builder.installationId;
+        public static String getRadioVersion(Builder builder) {
+            return builder.radioVersion;
         }
 
-        public static String getGsfId(Builder builder) {
-            return builder.gsfId;
+        public static String getScreenBrightness(Builder builder) {
+            return builder.screenBrightness;
         }
 
-        public static String getAppName(Builder builder) {
-            return builder.appName;
+        public static String getDtmfTone(Builder builder) {
+            return builder.dtmfTone;
         }
 
-        public static String getLocationPermission(Builder builder) {
-            return builder.locationPermission;
-        }
-
-        public static String getVersionName(Builder builder) {
-            return builder.versionName;
+        public static String getHost(Builder builder) {
+            return builder.host;
         }
 
         public static String getProduct(Builder builder) {
             return builder.product;
         }
 
-        public static String getSession(Builder builder) {
-            return builder.session;
+        public static String getVibrateOn(Builder builder) {
+            return builder.vibrateOn;
         }
 
-        public static String getShouldFlagThis(Builder builder) {
-            return builder.shouldFlagThis;
+        public static String getDataRoaming(Builder builder) {
+            return builder.dataRoaming;
         }
 
-        public static String getWebInfo(Builder builder) {
-            return builder.webInfo;
+        public static String getSoundEffectsEnabled(Builder builder) {
+            return builder.soundEffectsEnabled;
         }
 
-        public static String getBundleId(Builder builder) {
-            return builder.bundleId;
+        public static String getDtmfToneType(Builder builder) {
+            return builder.dtmfToneType;
         }
 
-        public static String getUserAgent(Builder builder) {
-            return builder.userAgent;
+        public static String getFontScale(Builder builder) {
+            return builder.fontScale;
         }
 
-        public static String getTimestamp(Builder builder) {
-            return builder.timestamp;
-        }
-
-        public static String getHardware(Builder builder) {
-            return builder.hardware;
-        }
-
-        public static long getCreatedAt(Builder builder) {
-            return builder.createdAt;
-        }
-
-        public static String getUuid(Builder builder) {
-            return builder.uuid;
-        }
-
-        public static String getCarrier(Builder builder) {
-            return builder.carrier;
-        }
-
-        public static String getSimOperator(Builder builder) {
-            return builder.simOperator;
-        }
-
-        public static Integer getFlagThisAndPreventAutologin(Builder builder) {
-            return builder.flagThisAndPreventAutologin;
-        }
-
-        public static String getModel(Builder builder) {
-            return builder.model;
-        }
-
-        public static String getPackageName(Builder builder) {
-            return builder.packageName;
-        }
-
-        public static String getGpadId(Builder builder) {
-            return builder.gpadId;
-        }
-
-        public static String getUid(Builder builder) {
-            return builder.uid;
-        }
-
-        public static long getSentAt(Builder builder) {
-            return builder.sentAt;
-        }
-
-        public static String getLocationServicesConfig(Builder builder) {
-            return builder.locationServicesConfig;
-        }
-
-        public static Integer getRepackaged(Builder builder) {
-            return builder.repackaged;
-        }
-
-        public static boolean getFlagThis(Builder builder) {
-            return builder.flagThis;
-        }
-
-        public static Long getSystemTimeDiff(Builder builder) {
-            return builder.systemTimeDiff;
+        public static String getScreenBrightnessMode(Builder builder) {
+            return builder.screenBrightnessMode;
         }
 
         public static String getBrand(Builder builder) {
             return builder.brand;
         }
 
-        public static String getManufacturer(Builder builder) {
-            return builder.manufacturer;
+        public static String getAndroidId(Builder builder) {
+            return builder.androidId;
         }
 
-        public static String getVersion(Builder builder) {
-            return builder.version;
+        public static long getElapsedRealtime(Builder builder) {
+            return builder.elapsedRealtime;
+        }
+
+        public static String getDeviceProvisioned(Builder builder) {
+            return builder.deviceProvisioned;
+        }
+
+        public static String getTime12Or24(Builder builder) {
+            return builder.time12Or24;
+        }
+
+        public static String getBootCount(Builder builder) {
+            return builder.bootCount;
+        }
+
+        public static Integer getMediaPerformanceClass(Builder builder) {
+            return builder.mediaPerformanceClass;
+        }
+
+        public static String getAdbEnabled(Builder builder) {
+            return builder.adbEnabled;
+        }
+
+        public static String getHttpProxy(Builder builder) {
+            return builder.httpProxy;
+        }
+
+        public static String getVibrateWhenRinging(Builder builder) {
+            return builder.vibrateWhenRinging;
+        }
+
+        public static String getEndButtonBehavior(Builder builder) {
+            return builder.endButtonBehavior;
+        }
+
+        public static long getCurrentTime(Builder builder) {
+            return builder.currentTime;
+        }
+
+        public static String getSerial(Builder builder) {
+            return builder.serial;
+        }
+
+        public static Integer getBackupCount(Builder builder) {
+            return builder.backupCount;
+        }
+
+        public static boolean getExternalStorageMounted(Builder builder) {
+            return builder.externalStorageMounted;
+        }
+
+        public static Long getBuildTime(Builder builder) {
+            return builder.buildTime;
+        }
+
+        public static String getBuildId(Builder builder) {
+            return builder.buildId;
+        }
+
+        public static String getAirplaneModeRadios(Builder builder) {
+            return builder.airplaneModeRadios;
+        }
+
+        public static String getUser(Builder builder) {
+            return builder.user;
         }
 
         // --- Builder Setter Methods ---
 
-        public Builder bundleId(String bundleId) {
-            this.bundleId = bundleId;
+        public Builder setFontScale(String fontScale) {
+            this.fontScale = fontScale;
             return this;
         }
 
-        public Builder carrier(String carrier) {
-            this.carrier = carrier;
+        public Builder setTime12Or24(String time12Or24) {
+            this.time12Or24 = time12Or24;
             return this;
         }
 
-        public Builder versionName(String versionName) {
-            this.versionName = versionName;
+        public Builder setProduct(String product) {
+            this.product = product;
             return this;
         }
 
-        public Builder manufacturer(String manufacturer) {
-            this.manufacturer = manufacturer;
+        public Builder setAirplaneModeRadios(String airplaneModeRadios) {
+            this.airplaneModeRadios = airplaneModeRadios;
             return this;
         }
 
-        public Builder hardware(String hardware) {
-            this.hardware = hardware;
+        public Builder setAndroidId(String androidId) {
+            this.androidId = androidId;
             return this;
         }
 
-        public Builder userAgent(String userAgent) {
-            this.userAgent = userAgent;
+        public Builder setScreenBrightnessMode(String screenBrightnessMode) {
+            this.screenBrightnessMode = screenBrightnessMode;
             return this;
         }
 
-        public Builder uid(String uid) {
-            this.uid = uid;
+        public Builder setEndButtonBehavior(String endButtonBehavior) {
+            this.endButtonBehavior = endButtonBehavior;
             return this;
         }
 
-        public Builder createdAt(long createdAt) {
-            this.createdAt = createdAt;
+        public Builder setElapsedRealtime(long elapsedRealtime) {
+            this.elapsedRealtime = elapsedRealtime;
             return this;
         }
 
-        public Builder repackaged(Integer repackaged) {
-            this.repackaged = repackaged;
+        public Builder setBackupCount(Integer backupCount) {
+            this.backupCount = backupCount;
             return this;
         }
 
-        public Builder systemTimeDiff(Long systemTimeDiff) {
-            this.systemTimeDiff = systemTimeDiff;
+        public Builder setBuildTime(Long buildTime) {
+            this.buildTime = buildTime;
             return this;
         }
 
-        public Builder gpadId(String gpadId) {
-            this.gpadId = gpadId;
+        public Builder setVibrateWhenRinging(String vibrateWhenRinging) {
+            this.vibrateWhenRinging = vibrateWhenRinging;
             return this;
         }
 
-        public Builder flagThis(boolean flagThis) {
-            this.flagThis = flagThis;
+        public Builder setExternalStorageMounted(boolean externalStorageMounted) {
+            this.externalStorageMounted = externalStorageMounted;
             return this;
         }
 
@@ -453,108 +453,108 @@ public class EventPayload4 {
             return new EventPayload4(this);
         }
 
-        public Builder installId(String installId) {
-            this.installId = installId;
+        public Builder setAutoTime(String autoTime) {
+            this.autoTime = autoTime;
             return this;
         }
 
-        public Builder model(String model) {
-            this.model = model;
+        public Builder setAdbEnabled(String adbEnabled) {
+            this.adbEnabled = adbEnabled;
             return this;
         }
 
-        public Builder session(String session) {
-            this.session = session;
+        public Builder setDataRoaming(String dataRoaming) {
+            this.dataRoaming = dataRoaming;
             return this;
         }
 
-        public Builder timestamp(String timestamp) {
-            this.timestamp = timestamp;
-            return this;
-        }
-
-        public Builder gsfId(String gsfId) {
-            this.gsfId = gsfId;
-            return this;
-        }
-
-        public Builder sentAt(long sentAt) {
-            this.sentAt = sentAt;
-            return this;
-        }
-
-        public Builder flagThisAndPreventAutologin(Integer flagThisAndPreventAutologin) {
-            this.flagThisAndPreventAutologin = flagThisAndPreventAutologin;
-            return this;
-        }
-
-        public Builder anid(String anid) {
-            this.anid = anid;
-            return this;
-        }
-
-        public Builder brand(String brand) {
+        public Builder setBrand(String brand) {
             this.brand = brand;
             return this;
         }
 
-        public Builder uuid(String uuid) {
-            this.uuid = uuid;
+        public Builder setScreenBrightness(String screenBrightness) {
+            this.screenBrightness = screenBrightness;
             return this;
         }
 
-        public Builder locationServicesConfig(String locationServicesConfig) {
-            this.locationServicesConfig = locationServicesConfig;
+        public Builder setCurrentTime(long currentTime) {
+            this.currentTime = currentTime;
             return this;
         }
 
-        public Builder product(String product) {
-            this.product = product;
+        public Builder setMediaPerformanceClass(Integer mediaPerformanceClass) {
+            this.mediaPerformanceClass = mediaPerformanceClass;
             return this;
         }
 
-        public Builder locationPermission(String locationPermission) {
-            this.locationPermission = locationPermission;
+        public Builder setUserRotation(String userRotation) {
+            this.userRotation = userRotation;
             return this;
         }
 
-        public Builder shouldFlagThis(String shouldFlagThis) {
-            this.shouldFlagThis = shouldFlagThis;
+        public Builder setBuildId(String buildId) {
+            this.buildId = buildId;
             return this;
         }
 
-        public Builder webInfo(String webInfo) {
-            this.webInfo = webInfo;
+        public Builder setDeviceProvisioned(String deviceProvisioned) {
+            this.deviceProvisioned = deviceProvisioned;
             return this;
         }
 
-        public Builder packageName(String packageName) {
-            this.packageName = packageName;
+        public Builder setSerial(String serial) {
+            this.serial = serial;
             return this;
         }
 
-        public Builder installationId(String installationId) {
-            this.installationId = installationId;
+        public Builder setVibrateOn(String vibrateOn) {
+            this.vibrateOn = vibrateOn;
             return this;
         }
 
-        public Builder appName(String appName) {
-            this.appName = appName;
+        public Builder setHost(String host) {
+            this.host = host;
             return this;
         }
 
-        public Builder customerId(String customerId) {
-            this.customerId = customerId;
+        public Builder setSoundEffectsEnabled(String soundEffectsEnabled) {
+            this.soundEffectsEnabled = soundEffectsEnabled;
             return this;
         }
 
-        public Builder version(String version) {
-            this.version = version;
+        public Builder setDtmfToneType(String dtmfToneType) {
+            this.dtmfToneType = dtmfToneType;
             return this;
         }
 
-        public Builder simOperator(String simOperator) {
-            this.simOperator = simOperator;
+        public Builder setHttpProxy(String httpProxy) {
+            this.httpProxy = httpProxy;
+            return this;
+        }
+
+        public Builder setRadioVersion(String radioVersion) {
+            this.radioVersion = radioVersion;
+            return this;
+        }
+
+        public Builder setDtmfTone(String dtmfTone) {
+            this.dtmfTone = dtmfTone;
+            return this;
+        }
+
+        public Builder setDevelopmentSettingsEnabled(String developmentSettingsEnabled) {
+            this.developmentSettingsEnabled = developmentSettingsEnabled;
+            return this;
+        }
+
+        public Builder setUser(String user) {
+            this.user = user;
+            return this;
+        }
+
+        public Builder setBootCount(String bootCount) {
+            this.bootCount = bootCount;
             return this;
         }
     }

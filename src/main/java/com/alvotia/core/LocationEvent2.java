@@ -16,6 +16,11 @@ public class LocationEvent2 implements Signal {
         return type;
     }
 
+    /** The type, under the name SignalManager reads it by. */
+    public int getValue() {
+        return getType();
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

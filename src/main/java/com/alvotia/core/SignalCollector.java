@@ -291,6 +291,88 @@ public class SignalCollector implements CallbackSink {
 			return this;
 		}
 
+		// The names CoreComponents configures the builder by; each sets the field of the same type
+		// through the setter it calls (the pairing is positional, as in fetch).
+		public Builder setRingtoneInfo(SourceProvider source) {
+			return setStorageInfo(source);
+		}
+
+		public Builder setNfcInfo(Toggle source) {
+			return setDisplayInfo(source);
+		}
+
+		public Builder setRecordStore(ItemSource source) {
+			return setContactsInfo(source);
+		}
+
+		public Builder setDeviceInfo(Provider2 source) {
+			return setLocationInfo(source);
+		}
+
+		public Builder setDisplayInfo(Describable2 source) {
+			return setBatteryInfo(source);
+		}
+
+		public Builder setBatteryInfo(ModuleProvider source) {
+			return setWifiInfo(source);
+		}
+
+		public Builder setUserAgentInfo(ResultProvider2 source) {
+			return setAudioInfo(source);
+		}
+
+		public Builder setApplicationInfo(TimestampSource source) {
+			return setClockInfo(source);
+		}
+
+		public Builder setStorageInfo(ValueSupplier source) {
+			return setBluetoothInfo(source);
+		}
+
+		public Builder setSettingsInfo(IdentityProvider source) {
+			return setNetworkInfo(source);
+		}
+
+		public Builder setAccessibilityInfo(ResultProvider source) {
+			return setSensorData(source);
+		}
+
+		public Builder setTelephonyInfo(SessionProvider source) {
+			return setMemoryInfo(source);
+		}
+
+		public Builder setWallpaperInfo(KeyVersionProvider source) {
+			return setCpuInfo(source);
+		}
+
+		public Builder setWebViewInfo(Named source) {
+			return setSensorInfo(source);
+		}
+
+		public Builder setKeyInfo(SessionListener source) {
+			return setPermissionInfo(source);
+		}
+
+		public Builder setSnapshotInfo(SnapshotProvider2 source) {
+			return setTelephonyInfo(source);
+		}
+
+		public Builder setUserInfo(com.alvotia.core.Provider source) {
+			return setCellInfo(source);
+		}
+
+		public Builder setSignalCollector(ContextProvider source) {
+			return setAppInfo(source);
+		}
+
+		public Builder setCounterInfo(TimeAnchorListener source) {
+			return setTimeInfo(source);
+		}
+
+		public Builder setConfigInfo(ValueProvider source) {
+			return setIdentityInfo(source);
+		}
+
 		public SignalCollector build() {
 			return new SignalCollector(this);
 		}

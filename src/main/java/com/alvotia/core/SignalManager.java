@@ -293,7 +293,7 @@ public class SignalManager extends LifecycleComponent {
                 enableTracker(RuleConfig.class);
                 this.sourceFlags.put(1, true);
             } else {
-                requestWifiRefresh(request.getCacheEnabled());
+                requestWifiRefresh(request.isCacheEnabled());
             }
         } else {
             enableTracker(RuleConfig.class);
@@ -635,7 +635,7 @@ public class SignalManager extends LifecycleComponent {
 
     private void applyCellSnapshot(RuleConfig response, ConsentState2 tracker) {
         // The strict flag is boxed because the builder takes a Boolean.
-        SessionConfig snapshot = new SessionConfig.Builder().withPolicy(response.getRules()).withEnabled(response.isLogging()).withLimit(Boolean.valueOf(response.isStrict())).build();
+        SessionConfig snapshot = new SessionConfig.Builder().withWindow(response.getRules()).withEnabled(response.isLogging()).withLimit(Boolean.valueOf(response.isStrict())).build();
         if (isCellUsable(response)) {
             this.pendingCell = snapshot;
             this.sourceFlags.put(1, true);

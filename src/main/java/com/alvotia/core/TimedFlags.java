@@ -40,6 +40,14 @@ public class TimedFlags {
         return timestamp;
     }
 
+    /** TimedFlagsBuilder with setValue, the name SignalManager sets the flags by. */
+    public static class Builder extends TimedFlagsBuilder {
+        public Builder setValue(int value) {
+            setFlags(value);
+            return this;
+        }
+    }
+
     public static class TimedFlagsBuilder {
         private int flags = DEFAULT_FLAGS;
         private long timestamp;
