@@ -25,7 +25,7 @@ public class KeyAttestor {
         this.keyStore = keyStore;
     }
 
-    public String createAttestationToken() {
+    public String createAttestationToken() throws SensorException {
         // The random alias and nonce make each call use a fresh key and a fresh challenge.
         final String alias = PREFIX + UUID.randomUUID().toString();
         final String nonce = UUID.randomUUID().toString();
@@ -44,7 +44,7 @@ public class KeyAttestor {
         return null;
     }
 
-    public X509Certificate[] generateAttestationChain(String alias, String nonce) {
+    public X509Certificate[] generateAttestationChain(String alias, String nonce) throws SensorException {
         if (!DeviceSupport.supportsVisitTracking()) {
             return null;
         }
@@ -77,7 +77,7 @@ public class KeyAttestor {
      * Returns every certificate in a fresh chain, leaf first, encoded as a string, or null on
      * failure.
      */
-    public List<String> getEncodedCertificates() {
+    public List<String> getEncodedCertificates() throws SensorException {
         final String alias = PREFIX + UUID.randomUUID().toString();
         final String nonce = UUID.randomUUID().toString();
         X509Certificate[] generatedKeyChain = generateAttestationChain(alias, nonce);

@@ -208,7 +208,7 @@ public final class PdJsonCodec {
 				}
 				json.put(KEY_FEATURE_FLAGS, featureFlags);
 			}
-			AddressWrapper location = pd.location;
+			CoordinateSample location = pd.location;
 			if (location != null) {
 				json.put(KEY_LOCATION, location.toJson());
 			}
@@ -660,7 +660,7 @@ public final class PdJsonCodec {
 				}
 			}
 			if (!json.isNull(KEY_LOCATION)) {
-				pd.location = new AddressWrapper();
+				pd.location = new CoordinateSample();
 				pd.location.fromJson(json.getJSONObject(KEY_LOCATION));
 			}
 			if (!json.isNull(KEY_IS_MOCK_LOCATION)) {

@@ -49,6 +49,18 @@ public class SearchFilter implements Signal {
             this.deviceName = str;
             return this;
         }
+
+        // The names LocationAuthenticator builds the filter by, each onto the slot of its type: the
+        // session timestamp to startTime, the device brand to deviceName (address and model come by
+        // withAddress/withModel). The evaluator's Long signal flags (setDeviceName) have no Long slot
+        // left (the remaining one, enabled, is a Boolean), so the filter does not keep them.
+        public Builder setStartTime(Long l) { return withStartTime(l); }
+
+        public Builder setModel(String str) { return withDeviceName(str); }
+
+        public Builder setLocation(GeoPoint x) { return withLocation(x); }
+
+        public Builder setDeviceName(Long signalFlags) { return this; }
     }
 
     private SearchFilter(Builder builder) {

@@ -8,6 +8,7 @@ import io.flutter.embedding.engine.FlutterEngine;
  */
 public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
+        flutterEngine.getPlugins().add(new com.priratra.bees.alvotia.alvotia_flutter_plugin.AlvotiaPlugin());
         flutterEngine.getPlugins().add(new com.priratra.bees.analytics_segment_plugin.AnalyticsSegmentPlugin());
     }
 }
