@@ -21,10 +21,27 @@ import org.json.JSONObject;
  * thirteenth first address line, fourteenth whether the coordinates are set.
  */
 public class AddressWrapper implements JsonConvertible {
-    private static final String LATITUDE_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
-    private static final String LONGITUDE_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
-    private static final String ADDRESS_LINE_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
-    private static final String HAS_COORDINATES_KEY = StringDecoder.decryptToStringDefault(new byte[]{});
+    // Keys of the map form, by field order. A key the decoder gives no text for (the stand-in decoder
+    // gives "" for every hidden string) is told apart by its field's slot, so the fields don't
+    // overwrite one another; keys that decode to text are kept as they are.
+    private static final String COUNTRY_CODE_KEY = slot(StringConstants.COUNTRY_CODE_KEY, 1);
+    private static final String COUNTRY_NAME_KEY = slot(StringConstants.COUNTRY_NAME_KEY, 2);
+    private static final String ADMIN_AREA_KEY = slot(StringConstants.ADMIN_AREA_KEY, 3);
+    private static final String SUB_ADMIN_AREA_KEY = slot(StringConstants.SUB_ADMIN_AREA_KEY, 4);
+    private static final String LOCALITY_KEY = slot(StringConstants.LOCALITY_KEY, 5);
+    private static final String SUB_LOCALITY_KEY = slot(StringConstants.SUB_LOCALITY_KEY, 6);
+    private static final String THOROUGHFARE_KEY = slot(StringConstants.THOROUGHFARE_KEY, 7);
+    private static final String SUB_THOROUGHFARE_KEY = slot(StringConstants.SUB_THOROUGHFARE_KEY, 8);
+    private static final String POSTAL_CODE_KEY = slot(StringConstants.POSTAL_CODE_KEY, 9);
+    private static final String LOCALE_KEY = slot(StringConstants.LOCALE_KEY, 10);
+    private static final String LATITUDE_KEY = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 11);
+    private static final String LONGITUDE_KEY = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 12);
+    private static final String ADDRESS_LINE_KEY = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 13);
+    private static final String HAS_COORDINATES_KEY = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 14);
+
+    private static String slot(String key, int slot) {
+        return key.isEmpty() ? "#" + slot : key;
+    }
 
     public String first;
     public String second;
@@ -77,16 +94,16 @@ public class AddressWrapper implements JsonConvertible {
      * Reads the map written by {@link #toMap()}.
      */
     public AddressWrapper(@NonNull HashMap<String, Serializable> map) {
-        first = stringOf(map.get(StringConstants.COUNTRY_CODE_KEY));
-        second = stringOf(map.get(StringConstants.COUNTRY_NAME_KEY));
-        third = stringOf(map.get(StringConstants.ADMIN_AREA_KEY));
-        fourth = stringOf(map.get(StringConstants.SUB_ADMIN_AREA_KEY));
-        fifth = stringOf(map.get(StringConstants.LOCALITY_KEY));
-        sixth = stringOf(map.get(StringConstants.SUB_LOCALITY_KEY));
-        seventh = stringOf(map.get(StringConstants.THOROUGHFARE_KEY));
-        eighth = stringOf(map.get(StringConstants.SUB_THOROUGHFARE_KEY));
-        ninth = stringOf(map.get(StringConstants.POSTAL_CODE_KEY));
-        tenth = stringOf(map.get(StringConstants.LOCALE_KEY));
+        first = stringOf(map.get(COUNTRY_CODE_KEY));
+        second = stringOf(map.get(COUNTRY_NAME_KEY));
+        third = stringOf(map.get(ADMIN_AREA_KEY));
+        fourth = stringOf(map.get(SUB_ADMIN_AREA_KEY));
+        fifth = stringOf(map.get(LOCALITY_KEY));
+        sixth = stringOf(map.get(SUB_LOCALITY_KEY));
+        seventh = stringOf(map.get(THOROUGHFARE_KEY));
+        eighth = stringOf(map.get(SUB_THOROUGHFARE_KEY));
+        ninth = stringOf(map.get(POSTAL_CODE_KEY));
+        tenth = stringOf(map.get(LOCALE_KEY));
         Serializable latitude = map.get(LATITUDE_KEY);
         Serializable longitude = map.get(LONGITUDE_KEY);
         if (latitude instanceof Number) {
@@ -106,16 +123,16 @@ public class AddressWrapper implements JsonConvertible {
 
     public HashMap<String, Serializable> toMap() {
         HashMap<String, Serializable> map = new HashMap<>();
-        MapUtils.putIfNotNull(map, StringConstants.COUNTRY_CODE_KEY, first);
-        MapUtils.putIfNotNull(map, StringConstants.COUNTRY_NAME_KEY, second);
-        MapUtils.putIfNotNull(map, StringConstants.ADMIN_AREA_KEY, third);
-        MapUtils.putIfNotNull(map, StringConstants.SUB_ADMIN_AREA_KEY, fourth);
-        MapUtils.putIfNotNull(map, StringConstants.LOCALITY_KEY, fifth);
-        MapUtils.putIfNotNull(map, StringConstants.SUB_LOCALITY_KEY, sixth);
-        MapUtils.putIfNotNull(map, StringConstants.THOROUGHFARE_KEY, seventh);
-        MapUtils.putIfNotNull(map, StringConstants.SUB_THOROUGHFARE_KEY, eighth);
-        MapUtils.putIfNotNull(map, StringConstants.POSTAL_CODE_KEY, ninth);
-        MapUtils.putIfNotNull(map, StringConstants.LOCALE_KEY, tenth);
+        MapUtils.putIfNotNull(map, COUNTRY_CODE_KEY, first);
+        MapUtils.putIfNotNull(map, COUNTRY_NAME_KEY, second);
+        MapUtils.putIfNotNull(map, ADMIN_AREA_KEY, third);
+        MapUtils.putIfNotNull(map, SUB_ADMIN_AREA_KEY, fourth);
+        MapUtils.putIfNotNull(map, LOCALITY_KEY, fifth);
+        MapUtils.putIfNotNull(map, SUB_LOCALITY_KEY, sixth);
+        MapUtils.putIfNotNull(map, THOROUGHFARE_KEY, seventh);
+        MapUtils.putIfNotNull(map, SUB_THOROUGHFARE_KEY, eighth);
+        MapUtils.putIfNotNull(map, POSTAL_CODE_KEY, ninth);
+        MapUtils.putIfNotNull(map, LOCALE_KEY, tenth);
         if (hasCoordinates()) {
             map.put(LATITUDE_KEY, eleventh);
             map.put(LONGITUDE_KEY, twelfth);

@@ -28,27 +28,34 @@ public class DeviceInfoCollector implements Transmitter {
     @Override
     public void send(final HttpRequest request, final ErrorCallback errorCallback) throws UnsupportedEncodingException {
         try {
-            request.putHeader(HEADER_TIMESTAMP, String.valueOf(clock.getTimestamp()));
+            putHeader(request, HEADER_TIMESTAMP, String.valueOf(clock.getTimestamp()));
 
             DeviceReport report = sessionProvider.getSession();
             if (report != null) {
                 if (report.token != null) {
-                    request.putHeader(HEADER_TOKEN, report.token);
+                    putHeader(request, HEADER_TOKEN, report.token);
                 }
                 if (report.deviceId != null) {
-                    request.putHeader(HEADER_DEVICE_ID, report.deviceId);
+                    putHeader(request, HEADER_DEVICE_ID, report.deviceId);
                 }
             }
 
             byte[] payload = request.getPayload();
             if (payload != null) {
                 byte[] digest = MessageDigest.getInstance("SHA-256").digest(payload);
-                request.putHeader(HEADER_DIGEST, Encoder.encode(digest, 2));
+                putHeader(request, HEADER_DIGEST, Encoder.encode(digest, 2));
             }
         } catch (NoSuchAlgorithmException | RuntimeException e) {
             if (errorCallback != null) {
                 errorCallback.onError(e);
             }
+        }
+    }
+
+    /** A header whose hidden name decodes to nothing is no header: an empty name makes the request invalid. */
+    private static void putHeader(HttpRequest request, String name, String value) {
+        if (!name.isEmpty()) {
+            request.putHeader(name, value);
         }
     }
 

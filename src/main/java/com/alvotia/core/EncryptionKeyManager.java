@@ -117,6 +117,7 @@ public class EncryptionKeyManager implements SessionListener {
     }
 
     private void generateKey() {
+        try {
         final KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder(KEY_ALIAS,
                 KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                 .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
@@ -127,9 +128,8 @@ public class EncryptionKeyManager implements SessionListener {
 
         final KeyParams keyParams = new KeyParams(spec, 0);
 
-        try {
             keyStore.createKey(keyParams);
-        } catch (SensorException e) {
+        } catch (SensorException | IllegalArgumentException e) {
             // suppress
         }
     }

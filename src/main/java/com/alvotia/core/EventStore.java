@@ -165,7 +165,7 @@ public class EventStore implements LocationStore, ItemListener {
 
         try {
             if (cursor != null) {
-                int keyIndex = cursor.getColumnIndex(EMPTY);
+                int keyIndex = cursor.getColumnIndex("_id");
                 int byteSizeIndex = cursor.getColumnIndex(COLUMN_BYTE_SIZE);
 
                 while (cursor.moveToNext()) {
@@ -283,7 +283,7 @@ public class EventStore implements LocationStore, ItemListener {
 
         for(int i = 0; i < eventTypes.size(); ++i) {
             if(i != 0) {
-                sb.append(EMPTY);
+                sb.append(" OR ");
             }
 
             sb.append(COLUMN_EVENT_TYPE + "=");
@@ -403,7 +403,7 @@ public class EventStore implements LocationStore, ItemListener {
                 int createdIndex = cursor.getColumnIndex(COLUMN_TIMESTAMP);
                 int valueIndex = cursor.getColumnIndex(COLUMN_EVENT_VALUES_TEXT);
                 int typeIndex = cursor.getColumnIndex(COLUMN_EVENT_TYPE);
-                int keyIndex = cursor.getColumnIndex(EMPTY);
+                int keyIndex = cursor.getColumnIndex("_id");
                 int byteSizeIndex = cursor.getColumnIndex(COLUMN_BYTE_SIZE);
 
                 while (cursor.moveToNext()) {

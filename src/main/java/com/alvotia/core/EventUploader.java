@@ -2,6 +2,8 @@ package com.alvotia.core;
 
 import android.content.Context;
 
+import java.security.GeneralSecurityException;
+
 public class EventUploader {
 
     public static final String TAG = com.alvotia.core.LogTags.tagFor(EventUploader.class);
@@ -22,7 +24,8 @@ public class EventUploader {
     }
 
     public void upload() {
-        final boolean encrypted = config.getBoolean(SettingKeys.encryptedResponses, true);
+        // Sealed only when the app's key can seal; otherwise plain, as events are (JsonEventEncoder).
+        final boolean encrypted = config.getBoolean(SettingKeys.encryptedResponses, true) && canSeal();
         client.fetch(lastTimestamp, encrypted, new ResponseCallback<byte[]>() {
             @Override public void onSuccess(byte[] data) {
                 try {
@@ -51,6 +54,15 @@ public class EventUploader {
                 }
             }
         });
+    }
+
+    private static boolean canSeal() {
+        try {
+            Services.signer().sign(new byte[32]);
+            return true;
+        } catch (GeneralSecurityException e) {
+            return false;
+        }
     }
 
     public void setListener(Listener3 listener) {

@@ -134,6 +134,12 @@ public class PermissionChecker implements SignalStatus {
         eventBus.unsubscribe(StringValue2.class, modeSubscription);
     }
 
+    @Override
+    public void subscribe() {
+        clearFlags();
+        eventBus.subscribe(StringValue2.class, modeSubscription);
+    }
+
 
     @Override
     public boolean isTagged(String permission) {

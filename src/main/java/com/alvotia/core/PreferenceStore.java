@@ -168,7 +168,8 @@ public class PreferenceStore {
 
         public Integer getInt(String key) {
             Object value = read(key);
-            return value == null ? null : value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(value.toString());
+            Long number = toLong(value);
+            return number == null ? null : number.intValue();
         }
 
         public int getInt(String key, int defValue) {
@@ -178,7 +179,19 @@ public class PreferenceStore {
 
         public Long getLong(String key) {
             Object value = read(key);
-            return value == null ? null : value instanceof Number ? ((Number) value).longValue() : Long.parseLong(value.toString());
+            return toLong(value);
+        }
+
+        /** A value that is no number (another value kept under the same key) reads as absent. */
+        private static Long toLong(Object value) {
+            if (value == null || value instanceof Number) {
+                return value == null ? null : Long.valueOf(((Number) value).longValue());
+            }
+            try {
+                return Long.parseLong(value.toString());
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
 
         public long getLong(String key, long defValue) {
@@ -314,7 +327,7 @@ public class PreferenceStore {
                     return decrypted;
                 }
                 return value instanceof String ? CryptoUtils.decryptString((String) value) : value;
-            } catch (GeneralSecurityException | IllegalArgumentException e) {
+            } catch (GeneralSecurityException | IllegalArgumentException | IllegalStateException e) {
                 return null;
             }
         }

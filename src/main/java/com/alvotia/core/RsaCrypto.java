@@ -7,6 +7,7 @@ import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.Signature;
+import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPrivateKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.Arrays;
@@ -25,6 +26,8 @@ public class RsaCrypto implements CryptoOperations {
     private final BigInteger modulus;
     private final BigInteger publicExponent;
     private final BigInteger privateExponent;
+    private String decimalModulus;
+    private String decimalPublicExponent;
 
     public RsaCrypto(BigInteger modulus, BigInteger publicExponent, BigInteger privateExponent) {
         this.modulus = modulus;
@@ -32,7 +35,24 @@ public class RsaCrypto implements CryptoOperations {
         this.privateExponent = privateExponent;
     }
 
+    /** Keys given in decimal are read when first used, so hidden ones that decode to nothing fail there. */
+    public RsaCrypto(String modulus, String publicExponent, BigInteger privateExponent) {
+        this.modulus = null;
+        this.publicExponent = null;
+        this.privateExponent = privateExponent;
+        this.decimalModulus = modulus;
+        this.decimalPublicExponent = publicExponent;
+    }
+
     private PublicKey publicKey() throws GeneralSecurityException {
+        if (modulus == null) {
+            try {
+                return KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(
+                        new BigInteger(decimalModulus), new BigInteger(decimalPublicExponent)));
+            } catch (NumberFormatException e) {
+                throw new InvalidKeySpecException("Invalid RSA key", e);
+            }
+        }
         return KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(modulus, publicExponent));
     }
 

@@ -144,18 +144,30 @@ public final class SdkInitializer {
             }
         }
 
-        SdkRegistry registry = SdkRegistry.getInstance();
-        for (SdkRegistry.SdkType type : registry.getAllTypes()) {
-            SdkDescriptor descriptor = registry.getDescriptor(type);
-            if (descriptor == null) {
-                continue;
+        final SdkRegistry registry = SdkRegistry.getInstance();
+        // The modules' synchronous part builds the services, which must not run on the main thread.
+        worker.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (lock) {
+                    if (state != RUNNING) {
+                        // Disabled before the modules started.
+                        return;
+                    }
+                }
+                for (SdkRegistry.SdkType type : registry.getAllTypes()) {
+                    SdkDescriptor descriptor = registry.getDescriptor(type);
+                    if (descriptor == null) {
+                        continue;
+                    }
+                    try {
+                        descriptor.getInitializer().onInitWithOptions(appContext, resolved);
+                    } catch (Throwable t) {
+                        AlvotiaLog.errorMessage("Failed to initialize " + descriptor.getName() + ": " + t.getMessage());
+                    }
+                }
             }
-            try {
-                descriptor.getInitializer().onInitWithOptions(appContext, resolved);
-            } catch (Throwable t) {
-                AlvotiaLog.errorMessage("Failed to initialize " + descriptor.getName() + ": " + t.getMessage());
-            }
-        }
+        });
 
         final boolean hasLocation = registry.getDescriptor(SdkRegistry.SdkType.LOCATION) != null;
         final long startedAt = System.currentTimeMillis();
@@ -176,7 +188,13 @@ public final class SdkInitializer {
                         }
                     }
                 } else {
-                    worker.postDelayed(this, POLL_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
+                    // A real pause (not a delayed message, whose clock may stand still) between checks.
+                    try {
+                        Thread.sleep(POLL_INTERVAL_MILLIS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    worker.post(this);
                 }
             }
         });

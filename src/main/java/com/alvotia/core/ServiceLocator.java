@@ -68,13 +68,13 @@ public class ServiceLocator implements LocationDataSource {
         signalStatus = new PermissionChecker(context, eventBus, settingsStore);
 
         // created module crypto object
-        BigInteger primaryModule = new BigInteger(AppIdentity.getPrimaryModulus());
-        BigInteger primaryExponent = new BigInteger(AppIdentity.getPrimaryExponent());
+        String primaryModule = AppIdentity.getPrimaryModulus();
+        String primaryExponent = AppIdentity.getPrimaryExponent();
         SystemMetricsSource metricsSource = systemMetrics;
         primaryCrypto = new RsaCrypto(primaryModule, primaryExponent, null);
 
-        BigInteger backupModule = new BigInteger(AppIdentity.getSecondaryModulus());
-        BigInteger backupExponent = new BigInteger(AppIdentity.getSecondaryExponent());
+        String backupModule = AppIdentity.getSecondaryModulus();
+        String backupExponent = AppIdentity.getSecondaryExponent();
 
         // created backup crypto object
         secondaryCrypto = new RsaCrypto(backupModule, backupExponent, null);
@@ -185,6 +185,12 @@ public class ServiceLocator implements LocationDataSource {
             .setStore(remoteConfigStore)
             .setLifecycle(samplerSync)
             .build();
+        // A received config becomes the settings, whose readers reload on EmptyCallback.
+        eventBus.subscribe(ValueWrapper.class, new EventSubscription<>(SdkModules.remoteConfigModule,
+            SyncController.getClassName(), (ResultCallback<ValueWrapper>) update -> {
+                settingsStore.applyChange(update.getValue());
+                eventBus.publish(new EmptyCallback());
+            }));
 
         transmissionCoordinator = new TransmissionScheduler.Builder()
             .setSettingsStore(settingsStore)

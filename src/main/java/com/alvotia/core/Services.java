@@ -660,9 +660,9 @@ public class Services {
         return moduleService(null, null);
     }
 
-    /** No core service object is built in the common graph: nothing to prepare. */
+    /** The permission checker: prepare() has it follow the app state, which decides the usable location permission. */
     public static ModuleService getCoreService() {
-        return moduleService(null, null);
+        return moduleService(() -> getSignalStatus().subscribe(), null);
     }
 
     public static ModuleService getSupportService() {

@@ -79,7 +79,7 @@ public class SessionStore2 {
      * @return true if first opening was registered, otherwise returns false.
      */
     public boolean isFirstOpeningRegistered() {
-        return openPreferences().getBoolean(FIRST_OPENING_REGISTERED_KEY);
+        return openPreferences().getBoolean(FIRST_OPENING_REGISTERED_KEY, false);
     }
 
     /**

@@ -29,6 +29,9 @@ public interface SignalStatus {
 
     void reset();
 
+    /** Follows the app state (foreground or background) from the bus; background until one arrives. */
+    void subscribe();
+
     List<String> getWarnings();
 
     boolean hasPermission(String permission);

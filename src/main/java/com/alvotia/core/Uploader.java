@@ -44,6 +44,7 @@ public class Uploader {
         executor.check(event, new CallbackExecutor.BooleanCallback() {
             @Override
             public void onResult(boolean stored) {
+System.err.println("EVDBG UP stored=" + stored);
                 Callback callback = settings.getPayload();
                 if (!stored) {
                     if (callback != null) {
@@ -74,6 +75,7 @@ public class Uploader {
      * removed from the store, a failed one stays for the next flush.
      */
     public void flushQueue() {
+System.err.println("EVDBG UP flush");
         executor.fetchAll(new CallbackExecutor.ListCallback() {
             @Override
             public void onEntriesFetched(List<Key> result) {
