@@ -1,7 +1,8 @@
 // Stand-in for the SDK's backend, which can't be had: an HTTPS server on this machine that takes what
 // the SDK sends, keeps each request as received (method, host, path, headers, body) so a run can show
 // what arrived, answers events, errors and visits with success, and answers a config request with the
-// config it holds (404 when it holds none). Runs point the SDK's host names at it through build/hosts.
+// config it holds (404 when it holds none), or answers everything 503 while set failing. Runs point
+// the SDK's host names at it through build/hosts.
 package backend;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -47,6 +48,7 @@ public final class BackendStandIn {
     private final HttpsServer server;
     private final List<Received> received = new CopyOnWriteArrayList<>();
     private volatile String config;
+    private volatile boolean failing;
 
     /**
      * Serves on 127.0.0.1:{@code port} with the key in the PKCS12 file named by the system property
@@ -82,6 +84,10 @@ public final class BackendStandIn {
                 answer = config;
                 status = answer == null ? 404 : 200;
             }
+            if (failing) {
+                answer = null;
+                status = 503;
+            }
             byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
@@ -95,6 +101,11 @@ public final class BackendStandIn {
     /** The config the next config requests are answered with; null answers 404. */
     public void setConfig(String json) {
         config = json;
+    }
+
+    /** While on, every request is kept as received and answered 503 (the backend unavailable). */
+    public void setFailing(boolean failing) {
+        this.failing = failing;
     }
 
     public List<Received> received() {

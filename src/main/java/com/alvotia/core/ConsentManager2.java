@@ -4,6 +4,7 @@ import com.alvotia.ConsentState;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -71,9 +72,18 @@ public interface ConsentManager2 {
 		setGivenScopes(types);
 	}
 
-	/** Consent service entry (Alvotia.checkConsent): the stored state of each requested type. */
+	/**
+	 * Consent service entry (Alvotia.checkConsent): the stored state of each requested type; a type
+	 * never answered is still undefined (getConsentStates leaves it out).
+	 */
 	default Map<String, ConsentState> checkTypes(Set<String> types) {
-		return getConsentStates(types);
+		final Map<String, ConsentState> states = new HashMap<>(getConsentStates(types));
+		for (String type : types) {
+			if (!states.containsKey(type)) {
+				states.put(type, ConsentState.UNDEFINED);
+			}
+		}
+		return states;
 	}
 
 }

@@ -37,7 +37,6 @@ public class DefaultPipeline extends ApiRequest2 {
     @Override
     public HttpResponse getResponse() {
         final String url = request.getEndpoint();
-System.err.println("EVDBG PIPE " + url + " " + request.getHeaders().keySet());
         if (isCanceled()) {
             return new HttpResponse(new AlvotiaException("Request canceled before it was sent"));
         }

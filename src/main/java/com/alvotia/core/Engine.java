@@ -144,7 +144,6 @@ public final class Engine implements Listener {
     /** Starts location collection: the components subscribe and receive the start signal. */
     @Override
     public synchronized void onStart() {
-        System.out.println("LODBG Engine.onStart collecting=" + collecting);
         if (!collecting) {
             collecting = true;
             coordinator.start();
@@ -158,7 +157,6 @@ public final class Engine implements Listener {
      */
     @Override
     public synchronized void onStop() {
-        System.out.println("LODBG Engine.onStop collecting=" + collecting);
         if (collecting) {
             collecting = false;
             eventBus.publish(new NoOpCallback());
@@ -170,7 +168,6 @@ public final class Engine implements Listener {
     /** Asks for a localization, tagged with the reason, if the location tracker is running. */
     @Override
     public void onWarning(final String reason) {
-        System.out.println("LODBG Engine.onWarning " + reason + " lt.started=" + locationTracker.isStarted() + " state=" + locationTracker.state);
         locationTracker.runIfStarted(new Runnable() {
             @Override
             public void run() {

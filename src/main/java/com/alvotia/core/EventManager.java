@@ -59,7 +59,6 @@ public class EventManager implements SessionController, Thread.UncaughtException
                 try {
                     initialized = true;
                     flushPendingEvents();
-System.err.println("EVDBG EM debounced");
                 } catch (Throwable t) {
                     errorReporter.log(TAG, t, SdkModules.eventsModule);
                 }
@@ -78,7 +77,6 @@ System.err.println("EVDBG EM debounced");
         eventBus = new EventSubscription<>(SdkModules.eventsModule, EMPTY, new ResultCallback<EventResult>() {
             @Override
             public void onResult(EventResult result) {
-System.err.println("EVDBG EM onResult init=" + initialized + " " + result.getEventName());
                 if (initialized) {
                     sendEvent(result);
                 } else {
@@ -269,7 +267,6 @@ System.err.println("EVDBG EM onResult init=" + initialized + " " + result.getEve
     }
 
     public void sendEvent(EventResult result) {
-System.err.println("EVDBG EM sendEvent supported=" + SdkModules.eventsModule.isSupported());
         if (!SdkModules.eventsModule.isSupported()) {
             return;
         }
@@ -277,7 +274,6 @@ System.err.println("EVDBG EM sendEvent supported=" + SdkModules.eventsModule.isS
             @Override
             public void run() {
                 String type = result.getEventName();
-System.err.println("EVDBG EM run type=" + type + " remote=" + connectivity.isRemote());
                 StorageConfig config = latestConfig != null ? latestConfig : new StorageConfig();
                 boolean skipCompletely = config.getCompressEnabled() && !config.isSyncAllowedFor(type);
                 if (skipCompletely) {
@@ -325,7 +321,6 @@ System.err.println("EVDBG EM run type=" + type + " remote=" + connectivity.isRem
     }
 
     private void sendRequest(Uploader sync, Key apiKey, boolean storeEvent, boolean forceRemote, Callback callback) {
-System.err.println("EVDBG EM sendRequest store=" + storeEvent + " force=" + forceRemote + " backup=" + (sync==backupUploader));
         Settings2 settings = new Settings2.SettingsBuilder()
                 .withActive(forceRemote)
                 .withReady(true)
@@ -353,7 +348,6 @@ System.err.println("EVDBG EM sendRequest store=" + storeEvent + " force=" + forc
 
     @Override
     public synchronized void reset() {
-System.err.println("EVDBG EM reset");
         if (!SdkModules.eventsModule.isSupported()) {
             return;
         }
@@ -412,7 +406,6 @@ System.err.println("EVDBG EM reset");
 
     @Override
     public void release() {
-System.err.println("EVDBG EM release");
         taskRunner.register(EventResult.class, eventBus);
         taskRunner.register(BooleanFlag.class, mlEventBus);
         taskRunner.register(TaggedPayload.class, ltEventBus);

@@ -20,7 +20,6 @@ public class EventSubscriber implements Executable {
                 new ResultCallback<Component>() {
                     @Override
                     public void onResult(Component event) {
-System.err.println("EVDBG SUB " + event);
                         EventResult result = factory.create(event);
                         if (result != null) {
                             EventSubscriber.getRegistry(EventSubscriber.this).publish(result);

@@ -137,7 +137,6 @@ public class EventTracker4 implements ProgressListener {
      * answers all waiting sources.
      */
     private void onDeparture(LocalizationRecord result) {
-        System.out.println("LODBG ET4.onDeparture " + result.getCategory() + " pending=" + pendingRequests.size());
         if ("departure".equals(result.getCategory())) {
             // ignore departure results
             return;

@@ -141,7 +141,6 @@ public class LocationTracker extends LifecycleComponent {
       queueListener = new OpQueueManager.OpListener() {
          @Override
          public void onItem(LocalizationRecord f) {
-            System.out.println("LODBG LT.onItem " + f.getCategory() + " flags=" + getFeatureFlags(LocationTracker.this).isLocallyDisabled() + " eligible=" + isEligible(LocationTracker.this, f));
             // Every listener below acts only while isLocallyDisabled() returns true; when it is
             // false, events are dropped.
             if (getFeatureFlags(LocationTracker.this).isLocallyDisabled()) {
@@ -294,7 +293,6 @@ public class LocationTracker extends LifecycleComponent {
     * it on.
     */
    private void startLocalization(String category) {
-      System.out.println("LODBG LT.startLocalization " + category);
       long timestamp = clock.getLastTimestamp();
       queueStorage.setLastTimestamp(timestamp);
       AppDetails appDetails = new AppDetails.Builder().setSigner(session).build();
@@ -628,7 +626,6 @@ public class LocationTracker extends LifecycleComponent {
     * (3). Records without any ref stay in bucket 1 until removeBucket drops them.
     */
    private void handleFlushResult(final SdkError event) {
-      System.out.println("LODBG LT.handleFlushResult " + event);
       if (pendingTimeout != null) {
          pendingTimeout.cancel();
       }
@@ -682,7 +679,6 @@ public class LocationTracker extends LifecycleComponent {
    }
 
    private void handleSendResult(final @NonNull ValueHolder event) {
-      System.out.println("LODBG LT.handleSendResult " + event.getValue());
       if (pendingTimeout != null) {
          pendingTimeout.cancel();
       }

@@ -142,7 +142,6 @@ public class LocationTracker2 extends LifecycleComponent implements LocationList
 
     @Override
     public void onStart() {
-        System.out.println("LODBG LT2.onStart gps=" + locationSource.isGpsEnabled() + " passive=" + locationSource.isProviderEnabled(LocationManager.PASSIVE_PROVIDER));
         if (this.locationSource.isGpsEnabled()) {
             locationSource.requestUpdates(LocationManager.PASSIVE_PROVIDER, STALE_AFTER_MILLIS,
                     MIN_DISTANCE_METERS, this, EventDispatcher.forComponent(getComponentName()).getLooper());

@@ -312,7 +312,6 @@ public class ServiceLocator2 {
         getLifecycleListener().onStop();
         getSimpleAction().run2();
         getLifecycleCallbacks().onPause();
-        System.out.println("LODBG SL2.start allowed=" + Services.getInstance().isLocationTrackingAllowed() + " toggle=" + getToggleState().isLocallyDisabled());
         // The same condition FeatureToggle applies when the switch changes.
         if (Services.getInstance().isLocationTrackingAllowed() && getToggleState().isLocallyDisabled()) {
             getListener().onStart();

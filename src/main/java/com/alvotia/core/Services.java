@@ -632,9 +632,9 @@ public class Services {
         return moduleService(() -> getController().stop(), () -> getController().start());
     }
 
-    /** No object for this service is built in the common graph: a stand-in with nothing to do. */
+    /** The consent flags kept from the settings: prepare() has them reload with each config received. */
     public static ModuleService getConfigurationStore() {
-        return moduleService(null, null);
+        return moduleService(() -> getConsentManager().reset(), null);
     }
 
     /** The remote settings sync: prepare() registers it, start() syncs. */

@@ -44,7 +44,6 @@ public class Uploader {
         executor.check(event, new CallbackExecutor.BooleanCallback() {
             @Override
             public void onResult(boolean stored) {
-System.err.println("EVDBG UP stored=" + stored);
                 Callback callback = settings.getPayload();
                 if (!stored) {
                     if (callback != null) {
@@ -75,7 +74,6 @@ System.err.println("EVDBG UP stored=" + stored);
      * removed from the store, a failed one stays for the next flush.
      */
     public void flushQueue() {
-System.err.println("EVDBG UP flush");
         executor.fetchAll(new CallbackExecutor.ListCallback() {
             @Override
             public void onEntriesFetched(List<Key> result) {

@@ -1,5 +1,9 @@
 package co.com.brirerio;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.net.Uri;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -8,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The app's start (README): brings the app up under Robolectric, then reads from standard input, one
@@ -18,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
  *   web-auth                          reads MainActivity's d.a() as flutter_web_auth_2 does
  *   backend                           lists what the SDK's backend stand-in has received
  *   backend-config JSON               the config the stand-in answers config requests with
+ *   dialog accept|deny                clicks the showing dialog's positive/negative button
  * </pre>
+ * A call that shows a dialog (requestPrivacyConsent) prints the dialog; its reply is printed after the click.
  */
 public final class AppConsole {
     public static void main(String[] args) {
@@ -33,6 +40,7 @@ public final class AppConsole {
             System.out.println("started " + app.activity.getApplication().getClass().getName()
                     + " and " + app.activity.getClass().getName());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            AppHarness.Reply pending = null;
             for (String line; (line = in.readLine()) != null; ) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
@@ -54,15 +62,44 @@ public final class AppConsole {
                     } else if (parts[0].equals("backend-config")) {
                         AppHarness.backend().setConfig(line.substring("backend-config".length()).trim());
                         System.out.println("set");
+                    } else if (parts[0].equals("dialog") && parts.length > 1) {
+                        AlertDialog dialog = showingDialog();
+                        if (dialog == null) {
+                            throw new AssertionError("no dialog showing");
+                        }
+                        dialog.getButton(parts[1].equals("accept") ? DialogInterface.BUTTON_POSITIVE
+                                : DialogInterface.BUTTON_NEGATIVE).performClick();
+                        AppHarness.Reply answer = pending;
+                        pending = null;
+                        if (answer != null && AppHarness.await(answer, null).kind == null) {
+                            throw new AssertionError("no reply after the click");
+                        }
+                        System.out.println(answer == null ? "clicked" : answer);
                     } else if (parts.length >= 2) {
-                        System.out.println(app.call(parts[0], parts[1], parts.length > 2 ? parts[2] : null));
+                        AlertDialog before = showingDialog();
+                        AppHarness.Reply reply = AppHarness.await(app.send(parts[0], parts[1],
+                                AppHarness.fromJson(parts.length > 2 ? parts[2] : null)), () -> showingDialog() != before);
+                        AlertDialog dialog = showingDialog();
+                        if (reply.kind == null && (dialog == null || dialog == before)) {
+                            throw new AssertionError("no reply to " + parts[0] + " " + parts[1]);
+                        }
+                        pending = reply.kind == null ? reply : null;
+                        System.out.println(pending == null ? reply : "dialog " + shadowOf(dialog).getTitle() + ": "
+                                + shadowOf(dialog).getMessage() + " [" + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText()
+                                + "|" + dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
                     } else {
-                        System.out.println("? CHANNEL METHOD [JSON] | intent [URI] | web-auth | backend | backend-config JSON");
+                        System.out.println("? CHANNEL METHOD [JSON] | intent [URI] | web-auth | backend | backend-config JSON | dialog accept|deny");
                     }
                 } catch (RuntimeException | AssertionError e) {
                     System.out.println("failed: " + e);
                 }
             }
         }
+    }
+
+    /** The latest dialog, while it shows. */
+    static AlertDialog showingDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 }

@@ -51,6 +51,7 @@ public final class AppHarness {
     public static AppHarness start() {
         backend().clear();
         backend().setConfig(null);
+        backend().setFailing(false);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return new AppHarness(Robolectric.buildActivity(MainActivity.class, launch).setup());
     }
@@ -77,6 +78,15 @@ public final class AppHarness {
 
     /** Sends {@code method} with {@code arguments} on {@code channel} and waits for the reply. */
     public Reply call(String channel, String method, Object arguments) {
+        Reply reply = await(send(channel, method, arguments), null);
+        if (reply.kind == null) {
+            throw new AssertionError("no reply to " + channel + " " + method);
+        }
+        return reply;
+    }
+
+    /** Sends {@code method} with {@code arguments} on {@code channel}; the reply's kind stays null until it comes. */
+    public Reply send(String channel, String method, Object arguments) {
         final Reply reply = new Reply();
         activity.getFlutterEngine().getDartExecutor().send(channel, new MethodCall(method, arguments),
                 new MethodChannel.Result() {
@@ -98,15 +108,18 @@ public final class AppHarness {
                         reply.kind = "notImplemented";
                     }
                 });
+        return reply;
+    }
+
+    /** Idles the main looper until {@code reply} comes, {@code until} (if given) holds, or the reply timeout passes. */
+    public static Reply await(Reply reply, java.util.function.BooleanSupplier until) {
         long deadline = System.currentTimeMillis() + REPLY_TIMEOUT_MS;
         while (reply.kind == null && System.currentTimeMillis() < deadline) {
             idle();
-            if (reply.kind == null) {
-                sleep(20);
+            if (reply.kind != null || (until != null && until.getAsBoolean())) {
+                break;
             }
-        }
-        if (reply.kind == null) {
-            throw new AssertionError("no reply to " + channel + " " + method);
+            sleep(20);
         }
         return reply;
     }
