@@ -24,24 +24,21 @@ public class AddressWrapper implements JsonConvertible {
     // Keys of the map form, by field order. A key the decoder gives no text for (the stand-in decoder
     // gives "" for every hidden string) is told apart by its field's slot, so the fields don't
     // overwrite one another; keys that decode to text are kept as they are.
-    private static final String COUNTRY_CODE_KEY = slot(StringConstants.COUNTRY_CODE_KEY, 1);
-    private static final String COUNTRY_NAME_KEY = slot(StringConstants.COUNTRY_NAME_KEY, 2);
-    private static final String ADMIN_AREA_KEY = slot(StringConstants.ADMIN_AREA_KEY, 3);
-    private static final String SUB_ADMIN_AREA_KEY = slot(StringConstants.SUB_ADMIN_AREA_KEY, 4);
-    private static final String LOCALITY_KEY = slot(StringConstants.LOCALITY_KEY, 5);
-    private static final String SUB_LOCALITY_KEY = slot(StringConstants.SUB_LOCALITY_KEY, 6);
-    private static final String THOROUGHFARE_KEY = slot(StringConstants.THOROUGHFARE_KEY, 7);
-    private static final String SUB_THOROUGHFARE_KEY = slot(StringConstants.SUB_THOROUGHFARE_KEY, 8);
-    private static final String POSTAL_CODE_KEY = slot(StringConstants.POSTAL_CODE_KEY, 9);
-    private static final String LOCALE_KEY = slot(StringConstants.LOCALE_KEY, 10);
-    private static final String LATITUDE_KEY = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 11);
-    private static final String LONGITUDE_KEY = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 12);
-    private static final String ADDRESS_LINE_KEY = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 13);
-    private static final String HAS_COORDINATES_KEY = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 14);
+    private static final String COUNTRY_CODE_KEY = KeyHasher.slot(StringConstants.COUNTRY_CODE_KEY, 1);
+    private static final String COUNTRY_NAME_KEY = KeyHasher.slot(StringConstants.COUNTRY_NAME_KEY, 2);
+    private static final String ADMIN_AREA_KEY = KeyHasher.slot(StringConstants.ADMIN_AREA_KEY, 3);
+    private static final String SUB_ADMIN_AREA_KEY = KeyHasher.slot(StringConstants.SUB_ADMIN_AREA_KEY, 4);
+    private static final String LOCALITY_KEY = KeyHasher.slot(StringConstants.LOCALITY_KEY, 5);
+    private static final String SUB_LOCALITY_KEY = KeyHasher.slot(StringConstants.SUB_LOCALITY_KEY, 6);
+    private static final String THOROUGHFARE_KEY = KeyHasher.slot(StringConstants.THOROUGHFARE_KEY, 7);
+    private static final String SUB_THOROUGHFARE_KEY = KeyHasher.slot(StringConstants.SUB_THOROUGHFARE_KEY, 8);
+    private static final String POSTAL_CODE_KEY = KeyHasher.slot(StringConstants.POSTAL_CODE_KEY, 9);
+    private static final String LOCALE_KEY = KeyHasher.slot(StringConstants.LOCALE_KEY, 10);
+    private static final String LATITUDE_KEY = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 11);
+    private static final String LONGITUDE_KEY = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 12);
+    private static final String ADDRESS_LINE_KEY = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 13);
+    private static final String HAS_COORDINATES_KEY = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 14);
 
-    private static String slot(String key, int slot) {
-        return key.isEmpty() ? "#" + slot : key;
-    }
 
     public String first;
     public String second;

@@ -22,6 +22,15 @@ public final class KeyHasher {
         return sdkVersion;
     }
 
+    /**
+     * A hidden key that decodes to no text (the stand-in decoder gives "" for every hidden string)
+     * is told apart by its slot, so keys that share one map or JSON object don't overwrite one
+     * another; keys that decode to text are kept as they are.
+     */
+    public static String slot(String key, int slot) {
+        return key.isEmpty() ? "#" + slot : key;
+    }
+
     public static String hash(String name) {
         Sha256Digest digest = new Sha256Digest();
         digest.update(name.getBytes());

@@ -9,29 +9,21 @@ import org.json.JSONObject;
 
 public final class ModelStateSerializer {
 
- private static final String KEY_1 = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 1);
- private static final String KEY_2 = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 2);
- private static final String KEY_3 = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 3);
- private static final String KEY_4 = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 4);
- private static final String KEY_5 = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 5);
- private static final String KEY_6 = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 6);
- private static final String KEY_7 = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 7);
- private static final String KEY_8 = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 8);
- private static final String KEY_9         = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 9);
- private static final String KEY_10 = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 10);
- private static final String KEY_11 = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 11);
- private static final String KEY_12 = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 12);
- private static final String KEY_13 = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 13);
- private static final String KEY_14 = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 14);
+ private static final String KEY_1 = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 1);
+ private static final String KEY_2 = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 2);
+ private static final String KEY_3 = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 3);
+ private static final String KEY_4 = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 4);
+ private static final String KEY_5 = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 5);
+ private static final String KEY_6 = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 6);
+ private static final String KEY_7 = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 7);
+ private static final String KEY_8 = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 8);
+ private static final String KEY_9         = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 9);
+ private static final String KEY_10 = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 10);
+ private static final String KEY_11 = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 11);
+ private static final String KEY_12 = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 12);
+ private static final String KEY_13 = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 13);
+ private static final String KEY_14 = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 14);
 
-  /**
-   * The keys share one JSON object. A key the decoder gives no text for (the stand-in decoder gives
-   * "" for every hidden string) is told apart by its slot, so the fields don't overwrite one
-   * another; keys that decode to text are kept as they are.
-   */
-  private static String slot(String key, int slot) {
-    return key.isEmpty() ? "#" + slot : key;
-  }
 
   public static JSONObject toJson(LocationRecord locationRecord)
       throws JsonParseException {

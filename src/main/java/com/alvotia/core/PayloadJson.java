@@ -5,22 +5,14 @@ import org.json.JSONObject;
 
 public final class PayloadJson {
   private static final String KEY_NESTED =
-      slot(StringDecoder.decryptToStringDefault(new byte[] {}), 1);
+      KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[] {}), 1);
 
   private static final String KEY_FIRST_TIME =
-      slot(StringDecoder.decryptToStringDefault(new byte[] {}), 2);
+      KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[] {}), 2);
 
   private static final String KEY_LAST_TIME =
-      slot(StringDecoder.decryptToStringDefault(new byte[] {}), 3);
+      KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[] {}), 3);
 
-  /**
-   * The keys share one JSON object. A key the decoder gives no text for (the stand-in decoder gives
-   * "" for every hidden string) is told apart by its slot, so the fields don't overwrite one
-   * another; keys that decode to text are kept as they are.
-   */
-  private static String slot(String key, int slot) {
-    return key.isEmpty() ? "#" + slot : key;
-  }
 
   public static JSONObject toJson(SerializableFoc data) throws JsonParseException {
     try {

@@ -10,23 +10,15 @@ import org.json.JSONObject;
 /** JSON mapping of ComponentSnapshot (a stored scheduled task). */
 public final class ScanEventJson {
 
-    private static final String KEY_STATUS = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 1);
-    private static final String KEY_ID = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 2);
-    private static final String KEY_CLASS_NAME = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 3);
-    private static final String KEY_MESSAGE = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 4);
-    private static final String KEY_START_TIME = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 5);
-    private static final String KEY_END_TIME = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 6);
-    private static final String KEY_PAYLOAD = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 7);
-    private static final String KEY_FLAGS = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 8);
+    private static final String KEY_STATUS = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 1);
+    private static final String KEY_ID = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 2);
+    private static final String KEY_CLASS_NAME = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 3);
+    private static final String KEY_MESSAGE = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 4);
+    private static final String KEY_START_TIME = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 5);
+    private static final String KEY_END_TIME = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 6);
+    private static final String KEY_PAYLOAD = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 7);
+    private static final String KEY_FLAGS = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 8);
 
-    /**
-     * The keys share one JSON object. A key the decoder gives no text for (the stand-in decoder gives
-     * "" for every hidden string) is told apart by its slot, so the fields don't overwrite one
-     * another; keys that decode to text are kept as they are.
-     */
-    private static String slot(String key, int slot) {
-        return key.isEmpty() ? "#" + slot : key;
-    }
 
     private ScanEventJson() {
     }

@@ -5,22 +5,14 @@ import org.json.JSONObject;
 
 public final class SdkOptionsJsonSerializer {
 
-    private static final String stringKey = slot(StringDecoder.decode(new byte[]{}), 1);
-    private static final String flagKeyOne = slot(StringDecoder.decode(new byte[]{}), 2);
-    private static final String flagKeyTwo = slot(StringDecoder.decode(new byte[]{}), 3);
-    private static final String flagKeyThree = slot(StringDecoder.decode(new byte[]{}), 4);
-    private static final String flagKeyFour = slot(StringDecoder.decode(new byte[]{}), 5);
-    private static final String flagKeyFive = slot(StringDecoder.decode(new byte[]{}), 6);
-    private static final String flagKeySix = slot(StringDecoder.decode(new byte[]{}), 7);
+    private static final String stringKey = KeyHasher.slot(StringDecoder.decode(new byte[]{}), 1);
+    private static final String flagKeyOne = KeyHasher.slot(StringDecoder.decode(new byte[]{}), 2);
+    private static final String flagKeyTwo = KeyHasher.slot(StringDecoder.decode(new byte[]{}), 3);
+    private static final String flagKeyThree = KeyHasher.slot(StringDecoder.decode(new byte[]{}), 4);
+    private static final String flagKeyFour = KeyHasher.slot(StringDecoder.decode(new byte[]{}), 5);
+    private static final String flagKeyFive = KeyHasher.slot(StringDecoder.decode(new byte[]{}), 6);
+    private static final String flagKeySix = KeyHasher.slot(StringDecoder.decode(new byte[]{}), 7);
 
-    /**
-     * The keys share one JSON object. A key the decoder gives no text for (the stand-in decoder gives
-     * "" for every hidden string) is told apart by its slot, so the fields don't overwrite one
-     * another; keys that decode to text are kept as they are.
-     */
-    private static String slot(String key, int slot) {
-        return key.isEmpty() ? "#" + slot : key;
-    }
 
     public static JSONObject toJson(SdkOptionsRecord options) throws JsonParseException {
         try {

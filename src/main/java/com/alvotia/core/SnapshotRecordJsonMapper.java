@@ -4,18 +4,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SnapshotRecordJsonMapper {
-    private static final String KEY_OBJECT = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 1);
-    private static final String KEY_START_TIME = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 2);
-    private static final String KEY_END_TIME = slot(StringDecoder.decryptToStringDefault(new byte[]{}), 3);
+    private static final String KEY_OBJECT = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 1);
+    private static final String KEY_START_TIME = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 2);
+    private static final String KEY_END_TIME = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[]{}), 3);
 
-    /**
-     * The keys share one JSON object. A key the decoder gives no text for (the stand-in decoder gives
-     * "" for every hidden string) is told apart by its slot, so the fields don't overwrite one
-     * another; keys that decode to text are kept as they are.
-     */
-    private static String slot(String key, int slot) {
-        return key.isEmpty() ? "#" + slot : key;
-    }
 
     public static JSONObject toJson(RecordWrapper source) throws JsonParseException {
         try {

@@ -1,0 +1,174 @@
+package com.priratra.bees.alvotia.alvotia_flutter_plugin
+
+import android.app.Application
+import android.content.Context
+import backend.BackendStandIn
+import co.com.brirerio.AppHarness
+import com.alvotia.Alvotia
+import com.alvotia.core.AlvotiaException
+import com.alvotia.core.AppContext
+import com.alvotia.core.Callback2
+import com.alvotia.core.Component
+import com.alvotia.core.EventManager
+import com.alvotia.core.EventResult
+import com.alvotia.core.EventSubscription
+import com.alvotia.core.InstallationIdManager
+import com.alvotia.core.LocalizedEvent
+import com.alvotia.core.RegionStore
+import com.alvotia.core.ResultCallback
+import com.alvotia.core.SdkModules
+import com.alvotia.core.Services
+import com.alvotia.core.TrackedEvent2
+import org.json.JSONArray
+import org.json.JSONTokener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import java.io.Serializable
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * trackEvent and trackLocalizedEvent over the plugin's channel, from the app's start to the backend
+ * stand-in, and the stored events' retry. The event's fields are named by hidden keys, which decode
+ * to "" here and so collide in the uploaded JSON: the event is followed on the SDK's bus by name, and
+ * the upload by its path, headers and JSON shape (plain JSON: the event key is hidden, so encryption
+ * falls back to it as the encoder does).
+ */
+@RunWith(RobolectricTestRunner::class)
+class TrackEventJobTest {
+    private val channel = "alvotia_flutter_plugin"
+    private lateinit var app: AppHarness
+
+    @Before
+    fun start() {
+        app = AppHarness.start()
+    }
+
+    @After
+    fun stop() {
+        AppHarness.backend().setFailing(false)
+        Alvotia.disable(context() as Application)
+        InstallationIdManager.clear()
+        AppContext.clearAppContext()
+        RegionStore.reset()
+    }
+
+    private fun context(): Context = app.activity.applicationContext
+
+    private fun call(method: String, json: String = "{}") = app.call(channel, method, json).toString()
+
+    private fun initialized() {
+        assertEquals("success true", call("init", """{"apiKey":"app-key-1","logEnabled":true}"""))
+        val reply = call("fetchInstallationId")
+        assertTrue(reply, reply.startsWith("success "))
+    }
+
+    /** What the SDK publishes of [type] on its bus, where the event service hands tracked events. */
+    private fun <T : Component> onBus(type: Class<T>): MutableList<T> {
+        val seen = CopyOnWriteArrayList<T>()
+        Services.getEventBus().subscribe(type, EventSubscription(SdkModules.eventsModule, "TrackEventJobTest",
+            ResultCallback<T> { seen += it }))
+        return seen
+    }
+
+    private fun <T> await(what: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            what()?.let { return it }
+            AppHarness.idle()
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    private fun mode(r: BackendStandIn.Received) = r.headers["ICG-Request-Mode"]?.firstOrNull()
+
+    /** The events uploads of [mode] that arrived after the first [after] requests. */
+    private fun uploads(after: Int, mode: String) =
+        AppHarness.backend().received().drop(after).filter { it.path == "/events/v3" && mode(it) == mode }
+
+    /** An events upload as the encoder writes it: a JSON object whose events array holds each event. */
+    private fun assertEventsBody(r: BackendStandIn.Received) {
+        assertEquals("application/json", r.headers["Content-Type"]?.firstOrNull())
+        // The events array and the extras object are both named by hidden keys (here both ""), so
+        // the array is read where the encoder writes it: first.
+        val text = String(r.body)
+        assertTrue(text, text.startsWith("{\"\":["))
+        assertTrue(text, JSONArray(JSONTokener(text.substring(4))).length() >= 1)
+        assertTrue(r.host, r.host.startsWith("service1.us.locationsdk.example"))
+    }
+
+    @Test
+    fun trackEventReachesTheEventServiceAndIsUploadedAtOnce() {
+        initialized()
+        val tracked = onBus(TrackedEvent2::class.java)
+        val before = AppHarness.backend().received().size
+        assertEquals("success true", call("trackEvent", """{"eventName":"opened","eventProperties":{"screen":"home"}}"""))
+        val event = await { tracked.firstOrNull() }!!
+        assertEquals("opened", event.name)
+        assertEquals(mapOf("screen" to "home"), event.params)
+        // Custom events are sent in the realtime mode unless the remote config stores them.
+        val upload = await { uploads(before, "realtime").firstOrNull() }
+        assertTrue("no realtime upload: " + AppHarness.backend().received().drop(before), upload != null)
+        assertEventsBody(upload!!)
+    }
+
+    @Test
+    fun trackLocalizedEventIsSentWithoutLocalizationWhenNoneComesInTime() {
+        initialized()
+        val localized = onBus(LocalizedEvent::class.java)
+        val before = AppHarness.backend().received().size
+        assertEquals("success true", call("trackLocalizedEvent", """{"eventName":"checkout","eventProperties":{"total":"12"}}"""))
+        // No fix comes under Robolectric: past the localized-event time-out (60 s) the event goes without one.
+        AppHarness.idle()
+        Thread.sleep(500)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61))
+        val event = await { localized.firstOrNull() }!!
+        assertEquals("checkout", event.name)
+        assertEquals(mapOf("total" to "12"), event.params)
+        assertNull(event.locale)
+        val upload = await { uploads(before, "realtime").firstOrNull() }
+        assertTrue("no realtime upload: " + AppHarness.backend().received().drop(before), upload != null)
+        assertEventsBody(upload!!)
+    }
+
+    @Test
+    fun aStoredEventStaysWhileTheBackendFailsAndIsSentOnTheNextFlush() {
+        initialized()
+        val events = Services.getSessionController() as EventManager
+        val stored = CopyOnWriteArrayList<String>()
+        AppHarness.backend().setFailing(true)
+        val fields = hashMapOf<String, Serializable>("k" to "v")
+        events.detach(EventResult.Builder().setFields(fields).setEventName("common").build(), object : Callback2 {
+            override fun onComplete() { stored += "stored" }
+            override fun onError(error: AlvotiaException?) { stored += "error $error" }
+        })
+        assertEquals("stored", await { stored.firstOrNull() })
+
+        // The sync manager's flush: the backend answers 503, so the batch stays in the store.
+        var before = AppHarness.backend().received().size
+        events.backupUploader.flushQueue()
+        assertTrue(await { uploads(before, "bulk").firstOrNull() } != null)
+
+        AppHarness.backend().setFailing(false)
+        before = AppHarness.backend().received().size
+        events.backupUploader.flushQueue()
+        val sent = await { uploads(before, "bulk").firstOrNull { String(it.body).contains("\"v\"") } }
+        assertTrue("no bulk upload of the event: " + AppHarness.backend().received().drop(before), sent != null)
+
+        // Accepted, so removed: the next flush has nothing of it to send.
+        Thread.sleep(500)
+        before = AppHarness.backend().received().size
+        events.backupUploader.flushQueue()
+        Thread.sleep(2000)
+        AppHarness.idle()
+        assertTrue(uploads(before, "bulk").none { String(it.body).contains("\"v\"") })
+    }
+}

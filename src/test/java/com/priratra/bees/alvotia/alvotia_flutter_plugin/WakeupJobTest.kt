@@ -1,0 +1,192 @@
+package com.priratra.bees.alvotia.alvotia_flutter_plugin
+
+import android.app.AlarmManager
+import android.app.Application
+import android.app.job.JobInfo
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
+import android.content.ClipData
+import android.content.Context
+import android.net.Network
+import android.net.Uri
+import android.os.Bundle
+import android.os.IBinder
+import android.os.PersistableBundle
+import android.os.SystemClock
+import co.com.brirerio.AppHarness
+import com.alvotia.Alvotia
+import com.alvotia.core.AlarmHelperReceiver
+import com.alvotia.core.AppContext
+import com.alvotia.core.CommonReceiverJobService
+import com.alvotia.core.DeviceDataManagerConfig
+import com.alvotia.core.LabelledBundle
+import com.alvotia.core.RequestFactory
+import com.alvotia.core.EventSubscription
+import com.alvotia.core.InstallationIdManager
+import com.alvotia.core.JobSchedulerManager
+import com.alvotia.core.JobTriggeredService
+import com.alvotia.core.LocationReceiver
+import com.alvotia.core.RegionStore
+import com.alvotia.core.ResultCallback
+import com.alvotia.core.SdkIdentifiers.JobExtraNames
+import com.alvotia.core.SdkIdentifiers.SchedulerExtraNames
+import com.alvotia.core.SdkModules
+import com.alvotia.core.Services
+import com.alvotia.core.TokenRecord
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * How the SDK wakes itself up: the jobs and alarms init schedules with Android, what running a job
+ * or firing an alarm does, and disable taking them all back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WakeupJobTest {
+    private val channel = "alvotia_flutter_plugin"
+    private lateinit var app: AppHarness
+
+    @Before
+    fun start() {
+        // The manager keeps the JobScheduler of the app that first made it; each test has a new app.
+        ReflectionHelpers.getStaticField<AtomicReference<*>>(JobSchedulerManager::class.java, "INSTANCE").set(null)
+        app = AppHarness.start()
+    }
+
+    /** The SDK's state is static and outlives a test: disable it and forget the app, the id and the region. */
+    @After
+    fun stop() {
+        Alvotia.disable(context() as Application)
+        InstallationIdManager.clear()
+        AppContext.clearAppContext()
+        RegionStore.reset()
+    }
+
+    private fun context(): Context = app.activity.applicationContext
+
+    private fun call(method: String, json: String = "{}") = app.call(channel, method, json).toString()
+
+    /** Init from the app's start, until its end (the installation id is answered). */
+    private fun initialized() {
+        assertEquals("success true", call("init", """{"apiKey":"app-key-1","logEnabled":true}"""))
+        assertTrue(call("fetchInstallationId").startsWith("success "))
+    }
+
+    private fun jobs(): List<JobInfo> = context().getSystemService(JobScheduler::class.java).allPendingJobs
+
+    /** The sync jobs init schedules (on the bus threads, after init's end), as JobTriggeredService triggers. */
+    private fun syncTriggers(): List<JobInfo> {
+        val syncs = setOf(RequestFactory.errorNotifierRequestTag, RequestFactory.criticalEventsRequestTag, DeviceDataManagerConfig.REQUEST_TAG)
+        assertTrue(waitFor { jobs().mapNotNull { it.extras.getString(JobExtraNames.jobDescriptionExtra()) }.containsAll(syncs) })
+        return jobs()
+    }
+
+    private fun alarms() = shadowOf(context().getSystemService(AlarmManager::class.java))
+
+    /** Polls (idling the main looper) until [done] holds or 20 s pass. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            AppHarness.idle()
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** Runs [job] as the system would: its service is created and started with the job's id and extras. */
+    private fun run(job: JobInfo): JobService {
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(job.service.className) as Class<out JobService>).create().get()
+        val params = ReflectionHelpers.callConstructor(JobParameters::class.java,
+            ClassParameter.from(IBinder::class.java, null),
+            ClassParameter.from(String::class.java, null),
+            ClassParameter.from(Int::class.javaPrimitiveType, job.id),
+            ClassParameter.from(PersistableBundle::class.java, job.extras),
+            ClassParameter.from(Bundle::class.java, Bundle()),
+            ClassParameter.from(ClipData::class.java, null),
+            ClassParameter.from(Int::class.javaPrimitiveType, 0),
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+            ClassParameter.from(Array<Uri>::class.java, null),
+            ClassParameter.from(Array<String>::class.java, null),
+            ClassParameter.from(Network::class.java, null))
+        assertTrue(service.onStartJob(params))
+        assertTrue("job ${job.id} finished", waitFor { shadowOf(service).isJobFinished })
+        return service
+    }
+
+    @Test
+    fun initSchedulesTheJobsAndTheAlarmAndDisableCancelsThemAll() {
+        initialized()
+        // The sync jobs wait as triggers of JobTriggeredService, each under its own id.
+        val triggers = syncTriggers()
+        assertTrue(triggers.all { it.service.className == JobTriggeredService::class.java.name && !it.isPeriodic })
+        assertEquals(triggers.size, triggers.map { it.id }.toSet().size)
+        // The location wake-up is an alarm that comes back to AlarmHelperReceiver.
+        val alarm = alarms().scheduledAlarms.single()
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type)
+        assertEquals(AlarmHelperReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
+
+        assertEquals("success true", call("disable"))
+        // (A retry the remote config's failed request schedules after disable may still come in: see the report.)
+        val ids = triggers.map { it.id }
+        assertEquals(listOf<JobInfo>(), jobs().filter { it.id in ids })
+        assertTrue(alarms().scheduledAlarms.isEmpty())
+    }
+
+    @Test
+    fun runningAScheduledJobRunsTheSdksWork() {
+        initialized()
+        val triggers = syncTriggers()
+        // Each trigger, when it runs, hands its job to the job's own service, under the same id.
+        triggers.forEach { run(it) }
+        val scheduler = context().getSystemService(JobScheduler::class.java)
+        val synced = triggers.map { scheduler.getPendingJob(it.id)!! }
+        assertTrue(synced.all { it.service.className == CommonReceiverJobService::class.java.name })
+
+        // Running them hands their actions to the sync managers over the SDK's event bus.
+        val delivered = CopyOnWriteArrayList<String>()
+        Services.getEventBus().subscribe(LabelledBundle::class.java,
+            EventSubscription(SdkModules.sdkModule, "WakeupJobTest", ResultCallback<LabelledBundle> { delivered += it.label }))
+        synced.forEach { run(it) }
+        val actions = synced.map { it.extras.getString(JobExtraNames.jobActionExtra()) }
+        assertTrue(waitFor { delivered.containsAll(actions) })
+    }
+
+    @Test
+    fun firingTheAlarmWakesTheLocationSdkAndArmsItAgain() {
+        initialized()
+        val tokens = CopyOnWriteArrayList<TokenRecord>()
+        Services.getEventBus().subscribe(TokenRecord::class.java,
+            EventSubscription(SdkModules.sdkModule, "WakeupJobTest", ResultCallback<TokenRecord> { tokens += it }))
+
+        val alarm = alarms().scheduledAlarms.single()
+        SystemClock.setCurrentTimeMillis(alarm.triggerAtTime)
+        alarm.operation!!.send()
+
+        // AlarmHelperReceiver runs the due task: its action goes to LocationReceiver, marked as an alarm's...
+        assertTrue(waitFor { tokens.isNotEmpty() })
+        val woken = shadowOf(context() as Application).broadcastIntents
+            .single { it.component?.className == LocationReceiver::class.java.name }
+        assertEquals(woken.action, tokens.single().token)
+        assertEquals("alarm", woken.getStringExtra(SchedulerExtraNames.triggerTypeExtra()))
+        assertEquals("alarm", tokens.single().source)
+        // ...and the daily task is armed again a day later.
+        val next = alarms().scheduledAlarms.single()
+        assertEquals(alarm.triggerAtTime + TimeUnit.DAYS.toMillis(1), next.triggerAtTime)
+    }
+}
