@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.priratra.bees.alvotia.alvotia_flutter_plugin.AlvotiaPlugin;
 import com.priratra.bees.analytics_segment_plugin.AnalyticsSegmentPlugin;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,8 @@ public class AppStartTest {
 
         assertTrue(app.activity.getApplication() instanceof MelliferaApp);
         assertNotNull(app.activity.getFlutterEngine().getPlugins().get(AnalyticsSegmentPlugin.class));
+        assertNotNull(app.activity.getFlutterEngine().getPlugins().get(AlvotiaPlugin.class));
+        assertEquals("not implemented", app.call("alvotia_flutter_plugin", "noSuchMethod", "{}").toString());
         AppHarness.Reply reply = app.call("analytics_segment_plugin", "getAnonymousId", "{}");
         assertEquals("error UNAVAILABLE Analytics is null", reply.toString());
         assertEquals("not implemented", app.call("no_such_channel", "anything", "{}").toString());
