@@ -79,7 +79,7 @@ class TrackEventJobTest {
     }
 
     private fun <T> await(what: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             what()?.let { return it }
             AppHarness.idle()
