@@ -15,7 +15,6 @@ import com.alvotia.core.SessionStore2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,7 +85,7 @@ class ForegroundJobTest {
         await("the SDK is in the foreground") { sessions().name == "FOREGROUND" }
         // The user session's timer runs, and the first opening is registered in the preferences.
         await("the user session started") { sessions().timer != null }
-        assertNotNull(sessions().currentSession)
+        await("the current session is open") { sessions().currentSession != null }
         await("the first opening is registered") { SessionStore2(context()).isFirstOpeningRegistered }
         // The events the SDK sends from now on say so.
         await("a request sent in the foreground") { "FOREGROUND" in appStates() }
