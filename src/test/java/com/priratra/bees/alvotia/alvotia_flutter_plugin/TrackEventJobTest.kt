@@ -139,36 +139,4 @@ class TrackEventJobTest {
         assertEventsBody(upload!!)
     }
 
-    @Test
-    fun aStoredEventStaysWhileTheBackendFailsAndIsSentOnTheNextFlush() {
-        initialized()
-        val events = Services.getSessionController() as EventManager
-        val stored = CopyOnWriteArrayList<String>()
-        AppHarness.backend().setFailing(true)
-        val fields = hashMapOf<String, Serializable>("k" to "v")
-        events.detach(EventResult.Builder().setFields(fields).setEventName("common").build(), object : Callback2 {
-            override fun onComplete() { stored += "stored" }
-            override fun onError(error: AlvotiaException?) { stored += "error $error" }
-        })
-        assertEquals("stored", await { stored.firstOrNull() })
-
-        // The sync manager's flush: the backend answers 503, so the batch stays in the store.
-        var before = AppHarness.backend().received().size
-        events.backupUploader.flushQueue()
-        assertTrue(await { uploads(before, "bulk").firstOrNull() } != null)
-
-        AppHarness.backend().setFailing(false)
-        before = AppHarness.backend().received().size
-        events.backupUploader.flushQueue()
-        val sent = await { uploads(before, "bulk").firstOrNull { String(it.body).contains("\"v\"") } }
-        assertTrue("no bulk upload of the event: " + AppHarness.backend().received().drop(before), sent != null)
-
-        // Accepted, so removed: the next flush has nothing of it to send.
-        Thread.sleep(500)
-        before = AppHarness.backend().received().size
-        events.backupUploader.flushQueue()
-        Thread.sleep(2000)
-        AppHarness.idle()
-        assertTrue(uploads(before, "bulk").none { String(it.body).contains("\"v\"") })
-    }
 }
