@@ -76,6 +76,8 @@ public final class BackendStandIn {
                 body = in.readAllBytes();
             }
             String path = exchange.getRequestURI().toString();
+            // Decided before the request is kept, so a run that sees it can't change its answer.
+            boolean fail = failing;
             received.add(new Received(exchange.getRequestMethod(), exchange.getRequestHeaders().getFirst("Host"), path,
                     exchange.getRequestHeaders(), body));
             String answer = "{}";
@@ -84,7 +86,7 @@ public final class BackendStandIn {
                 answer = config;
                 status = answer == null ? 404 : 200;
             }
-            if (failing) {
+            if (fail) {
                 answer = null;
                 status = 503;
             }

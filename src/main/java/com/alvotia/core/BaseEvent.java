@@ -86,7 +86,7 @@ public abstract class BaseEvent {
 
         public T setDeviceReport(DeviceReport session) { return setSession(session); }
 
-        public T setDeviceContext(DeviceReport session) { return setSession(session); }
+        public T setDeviceContext(DeviceReport session) { return setDeviceReport(session); }
 
         public T withTimestamp(long timestamp) { return setTimestamp(timestamp); }
 

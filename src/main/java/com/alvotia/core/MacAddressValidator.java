@@ -5,7 +5,8 @@ import java.util.regex.Pattern;
 
 public class MacAddressValidator {
 
-  private static final Pattern pattern = Pattern.compile("");
+  // Six pairs of hex digits, split by colons or dashes (see isValid).
+  private static final Pattern pattern = Pattern.compile("([0-9A-Fa-f]{2}[:-]){5}[0-9A-Fa-f]{2}");
 
   private final int minDistinct;
 

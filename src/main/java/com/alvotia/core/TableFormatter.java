@@ -28,11 +28,11 @@ public class TableFormatter {
     }
 
     private static String blankOf(int width) {
-        return String.format("%1$" + width + "", "");
+        return String.format("%1$" + width + "s", "");
     }
 
     private static String padRight(String text, int width) {
-        return String.format("%1$-" + width + "", text);
+        return String.format("%1$-" + width + "s", text);
     }
 
     public static String formatTable(String title, String[][] table) {

@@ -1,11 +1,18 @@
 package co.com.brirerio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import backend.BackendStandIn;
+import com.alvotia.Alvotia;
+import com.alvotia.core.AppContext;
+import com.alvotia.core.InstallationIdManager;
+import com.alvotia.core.RegionStore;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
@@ -25,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class AppHarness {
     private static final long REPLY_TIMEOUT_MS = 20_000;
+    private static final String ALVOTIA_CHANNEL = "alvotia_flutter_plugin";
 
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
@@ -54,6 +62,25 @@ public final class AppHarness {
         backend().setFailing(false);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return new AppHarness(Robolectric.buildActivity(MainActivity.class, launch).setup());
+    }
+
+    /**
+     * Init over the plugin's channel with {@code options}, then init's end as fetchInstallationId
+     * sees it; gives the installation id.
+     */
+    public String initSdk(String options) {
+        assertEquals("success true", call(ALVOTIA_CHANNEL, "init", options).toString());
+        String reply = call(ALVOTIA_CHANNEL, "fetchInstallationId", "{}").toString();
+        assertTrue(reply, reply.startsWith("success "));
+        return reply.substring("success ".length());
+    }
+
+    /** The SDK's state is static and outlives a test: disable it and forget its id, app context and region. */
+    public void stopSdk() {
+        Alvotia.disable((Application) activity.getApplicationContext());
+        InstallationIdManager.clear();
+        AppContext.clearAppContext();
+        RegionStore.reset();
     }
 
     /** A reply as Dart would see it. */

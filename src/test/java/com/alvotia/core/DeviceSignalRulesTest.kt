@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Rules of the device signals: the fingerprint flags, and a Wi-Fi scan's way into the scan batch. */
+/** Rules of the device signals: the fingerprint flags, a Wi-Fi scan's way into the scan batch, and its filter. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSignalRulesTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -155,5 +155,23 @@ class DeviceSignalRulesTest {
         AppHarness.idle()
         assertEquals(before, batches.size)
         assertFalse(scans.pendingCallbacks.isNotEmpty())
+    }
+
+    @Test
+    fun theScanFilterKeepsNamedNetworksWithARealMacAndASignalOrConnection() {
+        fun network(ssid: String?, bssid: String?, level: Int, connected: Boolean = false) =
+            ScanResultInfo.Builder().setSsid(ssid).setBssid(bssid).setRssi(level).setConnected(connected).build()
+        val kept = network("office", "10:2a:3b:4c:5d:6e", -70)
+        val dashed = network("lab", "a4-2b-b0-c1-d2-e3", -60)
+        val weakButConnected = network("home", "a4:2b:b0:c1:d2:e4", -95, connected = true)
+        val dropped = listOf(
+            network(null, "10:2a:3b:4c:5d:6f", -50), // no name
+            network("cafe", "not-a-mac", -50),
+            network("same", "00:00:00:00:00:00", -50), // too few distinct digits
+            network("steps", "01:23:45:67:89:ab", -50), // hex steps all alike
+            network("far", "10:2a:3b:4c:5d:60", -95)) // below the signal threshold
+        // As the tracker builds it: the default threshold (-89 dBm) and three distinct digits.
+        val filter = ItemFilter(LocationTracker.DEFAULT_LIMIT, 3)
+        assertEquals(listOf(kept, dashed, weakButConnected), filter.filter(listOf(kept, dashed, weakButConnected) + dropped).toList())
     }
 }

@@ -5,9 +5,6 @@ import android.content.Context
 import android.location.Address
 import co.com.brirerio.AppHarness
 import com.alvotia.Alvotia
-import com.alvotia.core.AppContext
-import com.alvotia.core.InstallationIdManager
-import com.alvotia.core.RegionStore
 import com.alvotia.core.Services
 import com.alvotia.core.SdkInitializer
 import com.alvotia.core.SessionState
@@ -42,10 +39,7 @@ class AccountJobTest {
     /** The SDK's state is static and outlives a test: disable it and forget the app, the id and the region. */
     @After
     fun stop() {
-        Alvotia.disable(context() as Application)
-        InstallationIdManager.clear()
-        AppContext.clearAppContext()
-        RegionStore.reset()
+        app.stopSdk()
     }
 
     private fun context(): Context = app.activity.applicationContext
@@ -54,9 +48,7 @@ class AccountJobTest {
 
     /** Init, ended once fetchInstallationId answers the id. */
     private fun initialized() {
-        assertEquals("success true", call("init", """{"apiKey":"app-key-1"}"""))
-        val reply = call("fetchInstallationId")
-        assertTrue(reply, reply.startsWith("success "))
+        app.initSdk("""{"apiKey":"app-key-1"}""")
     }
 
     /** Stops the SDK and starts it again: the session service is built anew over the preferences. */

@@ -5,9 +5,6 @@ import android.content.Context
 import backend.BackendStandIn
 import co.com.brirerio.AppHarness
 import com.alvotia.Alvotia
-import com.alvotia.core.AppContext
-import com.alvotia.core.InstallationIdManager
-import com.alvotia.core.RegionStore
 import com.alvotia.core.RemoteConfigStore
 import com.alvotia.core.SdkConfigManager
 import com.alvotia.core.Services
@@ -41,10 +38,7 @@ class ConfigJobTest {
 
     @After
     fun stop() {
-        Alvotia.disable(context() as Application)
-        InstallationIdManager.clear()
-        AppContext.clearAppContext()
-        RegionStore.reset()
+        app.stopSdk()
         newProcess()
     }
 
@@ -60,9 +54,7 @@ class ConfigJobTest {
     private fun call(method: String, json: String = "{}") = app.call(channel, method, json).toString()
 
     private fun initialized(json: String = """{"apiKey":"app-key-1","logEnabled":true}""") {
-        assertEquals("success true", call("init", json))
-        val reply = call("fetchInstallationId")
-        assertTrue(reply, reply.startsWith("success "))
+        app.initSdk(json)
     }
 
     private fun <T> await(what: () -> T?): T? {

@@ -1,17 +1,12 @@
 package com.priratra.bees.alvotia.alvotia_flutter_plugin
 
 import android.app.AlertDialog
-import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
 import co.com.brirerio.AppHarness
-import com.alvotia.Alvotia
-import com.alvotia.core.AppContext
 import com.alvotia.core.DeviceRecord
 import com.alvotia.core.EventSubscription
-import com.alvotia.core.InstallationIdManager
 import com.alvotia.core.PreferenceStore
-import com.alvotia.core.RegionStore
 import com.alvotia.core.ResultCallback
 import com.alvotia.core.SdkConfigManager
 import com.alvotia.core.SdkIdentifiers.EngageOptionNames
@@ -45,10 +40,7 @@ class ConsentJobTest {
     /** The SDK's state is static and outlives a test: disable it and forget the app, the id and the region. */
     @After
     fun stop() {
-        Alvotia.disable(context() as Application)
-        InstallationIdManager.clear()
-        AppContext.clearAppContext()
-        RegionStore.reset()
+        app.stopSdk()
     }
 
     private fun context(): Context = app.activity.applicationContext

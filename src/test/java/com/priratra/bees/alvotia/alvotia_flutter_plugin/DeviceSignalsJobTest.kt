@@ -1,10 +1,7 @@
 package com.priratra.bees.alvotia.alvotia_flutter_plugin
 
-import android.app.Application
 import android.telephony.TelephonyManager
 import co.com.brirerio.AppHarness
-import com.alvotia.Alvotia
-import com.alvotia.core.AppContext
 import com.alvotia.core.ConnectivityEvent
 import com.alvotia.core.DeviceInfoCollector3
 import com.alvotia.core.DeviceReport
@@ -12,10 +9,9 @@ import com.alvotia.core.DeviceSignals3
 import com.alvotia.core.ErrorSeverity
 import com.alvotia.core.EventResult
 import com.alvotia.core.EventSubscription
-import com.alvotia.core.InstallationIdManager
-import com.alvotia.core.RegionStore
 import com.alvotia.core.ServiceLocator2
 import com.alvotia.core.Services
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,10 +47,7 @@ class DeviceSignalsJobTest {
 
     @After
     fun stop() {
-        Alvotia.disable(app.activity.applicationContext as Application)
-        InstallationIdManager.clear()
-        AppContext.clearAppContext()
-        RegionStore.reset()
+        app.stopSdk()
     }
 
     private fun await(what: String, done: () -> Boolean) {
@@ -93,6 +86,11 @@ class DeviceSignalsJobTest {
         assertEquals(listOf("br"), session.features)
         assertEquals(listOf("co"), session.groups)
         assertEquals(listOf("Claro"), session.sensors)
+        // The config request carries it, as the backend receives it (each hidden key in its own slot here).
+        await("the config request") { AppHarness.backend().received().any { it.path == "/v5/configs" } }
+        val body = JSONObject(String(AppHarness.backend().received().first { it.path == "/v5/configs" }.body))
+        val values = body.keys().asSequence().map { body.get(it).toString() }.toList()
+        assertTrue(values.toString(), values.containsAll(listOf("app-key-1", app.activity.packageName, "6.22.1", "[\"Claro\"]")))
 
         // A connectivity change makes the collector send its state again: as a device state event
         // for the backend, with the device's values and the change's code (4).

@@ -1,13 +1,8 @@
 package com.priratra.bees.alvotia.alvotia_flutter_plugin
 
-import android.app.Application
 import android.content.Context
 import android.os.Looper
 import co.com.brirerio.AppHarness
-import com.alvotia.Alvotia
-import com.alvotia.core.AppContext
-import com.alvotia.core.InstallationIdManager
-import com.alvotia.core.RegionStore
 import com.alvotia.core.ScreenIdentity
 import com.alvotia.core.Services
 import com.alvotia.core.SessionManager2
@@ -41,10 +36,7 @@ class ForegroundJobTest {
     /** The SDK's state is static and outlives a test: disable it and forget the app, the id and the region. */
     @After
     fun stop() {
-        Alvotia.disable(context() as Application)
-        InstallationIdManager.clear()
-        AppContext.clearAppContext()
-        RegionStore.reset()
+        app.stopSdk()
     }
 
     private fun context(): Context = app.activity.applicationContext
@@ -52,9 +44,7 @@ class ForegroundJobTest {
     private fun call(method: String, json: String = "{}") = app.call(channel, method, json).toString()
 
     private fun initialized() {
-        assertEquals("success true", call("init", """{"apiKey":"app-key-1"}"""))
-        val reply = call("fetchInstallationId")
-        assertTrue(reply, reply.startsWith("success "))
+        app.initSdk("""{"apiKey":"app-key-1"}""")
     }
 
     private fun sessions() = Services.getExceptionReporter() as SessionManager2

@@ -5,11 +5,9 @@ import android.app.Application
 import android.content.Context
 import co.com.brirerio.AppHarness
 import com.alvotia.Alvotia
-import com.alvotia.core.AppContext
 import com.alvotia.core.GlobalFlag
 import com.alvotia.core.InstallationIdManager
 import com.alvotia.core.PreferenceStore
-import com.alvotia.core.RegionStore
 import com.alvotia.core.SdkConfigManager
 import com.alvotia.core.SdkIdentifiers.EngageOptionNames
 import com.alvotia.core.SdkInitializer
@@ -61,10 +59,7 @@ class InitJobTest {
     /** The SDK's state is static and outlives a test: disable it and forget the app, the id and the region. */
     @After
     fun stop() {
-        Alvotia.disable(context() as Application)
-        InstallationIdManager.clear()
-        AppContext.clearAppContext()
-        RegionStore.reset()
+        app.stopSdk()
     }
 
     private fun context(): Context = app.activity.applicationContext

@@ -8,13 +8,12 @@ import android.location.LocationManager
 import android.os.SystemClock
 import co.com.brirerio.AppHarness
 import com.alvotia.Alvotia
-import com.alvotia.core.AppContext
 import com.alvotia.core.EventTracker4
-import com.alvotia.core.InstallationIdManager
 import com.alvotia.core.LocalizationRecord
-import com.alvotia.core.RegionStore
+import com.alvotia.core.RemoteConfigStore
 import com.alvotia.core.SdkConfigManager
 import com.alvotia.core.ServiceLocator2
+import com.alvotia.core.SettingKeys
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -54,11 +53,8 @@ class LocationJobTest {
      */
     @After
     fun stop() {
-        Alvotia.disable(context() as Application)
         SdkConfigManager.reset(context())
-        InstallationIdManager.clear()
-        AppContext.clearAppContext()
-        RegionStore.reset()
+        app.stopSdk()
     }
 
     private fun context(): Context = app.activity.applicationContext
@@ -69,12 +65,11 @@ class LocationJobTest {
 
     /** Init's end as fetchInstallationId sees it. */
     private fun initialized() {
-        assertEquals("success true", call("init", """{"apiKey":"app-key-1","logEnabled":true}"""))
-        assertTrue(call("fetchInstallationId").startsWith("success "))
+        app.initSdk("""{"apiKey":"app-key-1","logEnabled":true}""")
     }
 
-    private fun await(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+    private fun await(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
         while (!condition() && System.currentTimeMillis() < deadline) {
             AppHarness.idle()
             Thread.sleep(20)
@@ -85,6 +80,15 @@ class LocationJobTest {
     /** Background collection: the SDK's passive location updates requested from the LocationManager. */
     private fun collecting() = locations().getLocationUpdateListeners(LocationManager.PASSIVE_PROVIDER)
         .any { it.javaClass.name.startsWith("com.alvotia.core.") }
+
+    /** The device's location, as the network provider last knew it. */
+    private fun fix() = Location(LocationManager.NETWORK_PROVIDER).apply {
+        latitude = 4.6482
+        longitude = -74.0567
+        accuracy = 12f
+        time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    }
 
     private fun logged(message: String) = ShadowLog.getLogs().any { it.msg == message }
 
@@ -113,14 +117,7 @@ class LocationJobTest {
 
     @Test
     fun refreshLocationLocalizesTheDeviceOrLogsTheErrorWithLocationOff() {
-        val fix = Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 4.6482
-            longitude = -74.0567
-            accuracy = 12f
-            time = System.currentTimeMillis()
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        }
-        locations().setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix)
+        locations().setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix())
         initialized()
         await("collecting after init") { collecting() }
 
@@ -131,11 +128,29 @@ class LocationJobTest {
         // The latest localization (the refresh's or a later one), made from the device's location.
         assertEquals(4.6482, record!!.ref.signature.window.latitude, 1e-6)
         assertEquals(-74.0567, record.ref.signature.window.longitude, 1e-6)
+        // The record went on as the localization event (tracking is off by default): built, not failed.
+        assertEquals(listOf<String>(), ShadowLog.getLogs().map { it.msg }.filter { it.startsWith("Alvotia critical error") })
 
         assertEquals("success true", call("setLocationEnabled", """{"enabled":false}"""))
         await("collection stopped") { !collecting() }
         assertEquals("success true", call("refreshLocation"))
         await("refresh error logged") { logged("Error while refreshing location") }
         assertEquals(1, ShadowLog.getLogs().count { it.msg == "Location refreshed successfully" })
+    }
+
+    @Test
+    fun withTrackingOnTheRefreshedRecordIsUploadedToTheVisitsPath() {
+        // The remote config's settings (under its hidden key, "" here) turn tracking on.
+        AppHarness.backend().setConfig("""{"":{"${SettingKeys.TRACKING_ENABLED}":true}}""")
+        locations().setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix())
+        initialized()
+        await("config stored") { RemoteConfigStore().load() != null }
+
+        assertEquals("success true", call("refreshLocation"))
+        await("refresh answered", 60_000) { logged("Location refreshed successfully") }
+        // Alone it goes to /visits; with another record ready (init's own localization) both go in bulk.
+        await("record uploaded to the visits path", 60_000) {
+            AppHarness.backend().received().any { it.host.startsWith("service5.") && it.path.startsWith("/visits") }
+        }
     }
 }

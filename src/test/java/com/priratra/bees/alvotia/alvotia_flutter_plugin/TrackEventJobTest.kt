@@ -1,20 +1,15 @@
 package com.priratra.bees.alvotia.alvotia_flutter_plugin
 
-import android.app.Application
 import android.content.Context
 import backend.BackendStandIn
 import co.com.brirerio.AppHarness
-import com.alvotia.Alvotia
 import com.alvotia.core.AlvotiaException
-import com.alvotia.core.AppContext
 import com.alvotia.core.Callback2
 import com.alvotia.core.Component
 import com.alvotia.core.EventManager
 import com.alvotia.core.EventResult
 import com.alvotia.core.EventSubscription
-import com.alvotia.core.InstallationIdManager
 import com.alvotia.core.LocalizedEvent
-import com.alvotia.core.RegionStore
 import com.alvotia.core.ResultCallback
 import com.alvotia.core.SdkModules
 import com.alvotia.core.Services
@@ -54,10 +49,7 @@ class TrackEventJobTest {
     @After
     fun stop() {
         AppHarness.backend().setFailing(false)
-        Alvotia.disable(context() as Application)
-        InstallationIdManager.clear()
-        AppContext.clearAppContext()
-        RegionStore.reset()
+        app.stopSdk()
     }
 
     private fun context(): Context = app.activity.applicationContext
@@ -65,9 +57,7 @@ class TrackEventJobTest {
     private fun call(method: String, json: String = "{}") = app.call(channel, method, json).toString()
 
     private fun initialized() {
-        assertEquals("success true", call("init", """{"apiKey":"app-key-1","logEnabled":true}"""))
-        val reply = call("fetchInstallationId")
-        assertTrue(reply, reply.startsWith("success "))
+        app.initSdk("""{"apiKey":"app-key-1","logEnabled":true}""")
     }
 
     /** What the SDK publishes of [type] on its bus, where the event service hands tracked events. */
@@ -139,4 +129,39 @@ class TrackEventJobTest {
         assertEventsBody(upload!!)
     }
 
+    @Test
+    fun aStoredEventStaysWhileTheBackendFailsAndIsSentOnTheNextFlush() {
+        initialized()
+        val events = Services.getSessionController() as EventManager
+        val stored = CopyOnWriteArrayList<String>()
+        events.detach(EventResult.Builder().setFields(hashMapOf<String, Serializable>("k" to "v"))
+            .setEventName("common").build(), object : Callback2 {
+            override fun onComplete() { stored += "stored" }
+            override fun onError(error: AlvotiaException?) { stored += "error $error" }
+        })
+        assertEquals("stored", await { stored.firstOrNull() })
+        fun carriesIt(r: BackendStandIn.Received) = String(r.body).contains("\"v\"")
+
+        // The sync manager's flush: the backend answers 503, so the batch stays in the store.
+        AppHarness.backend().setFailing(true)
+        var before = AppHarness.backend().received().size
+        events.backupUploader.flushQueue()
+        assertTrue(await { uploads(before, "bulk").firstOrNull(::carriesIt) } != null)
+
+        AppHarness.backend().setFailing(false)
+        before = AppHarness.backend().received().size
+        events.backupUploader.flushQueue()
+        val sent = await { uploads(before, "bulk").firstOrNull(::carriesIt) }
+        assertTrue("no bulk upload of the event: " + AppHarness.backend().received().drop(before), sent != null)
+
+        // Accepted, so removed (once the answer is handled): a later flush has nothing of it to send.
+        val emptied = await {
+            val from = AppHarness.backend().received().size
+            events.backupUploader.flushQueue()
+            Thread.sleep(1000)
+            AppHarness.idle()
+            if (uploads(from, "bulk").none(::carriesIt)) true else null
+        }
+        assertTrue("the accepted event is still sent", emptied == true)
+    }
 }

@@ -15,19 +15,15 @@ import android.os.IBinder
 import android.os.PersistableBundle
 import android.os.SystemClock
 import co.com.brirerio.AppHarness
-import com.alvotia.Alvotia
 import com.alvotia.core.AlarmHelperReceiver
-import com.alvotia.core.AppContext
 import com.alvotia.core.CommonReceiverJobService
 import com.alvotia.core.DeviceDataManagerConfig
 import com.alvotia.core.LabelledBundle
 import com.alvotia.core.RequestFactory
 import com.alvotia.core.EventSubscription
-import com.alvotia.core.InstallationIdManager
 import com.alvotia.core.JobSchedulerManager
 import com.alvotia.core.JobTriggeredService
 import com.alvotia.core.LocationReceiver
-import com.alvotia.core.RegionStore
 import com.alvotia.core.ResultCallback
 import com.alvotia.core.SdkIdentifiers.JobExtraNames
 import com.alvotia.core.SdkIdentifiers.SchedulerExtraNames
@@ -36,7 +32,6 @@ import com.alvotia.core.Services
 import com.alvotia.core.TokenRecord
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,10 +64,7 @@ class WakeupJobTest {
     /** The SDK's state is static and outlives a test: disable it and forget the app, the id and the region. */
     @After
     fun stop() {
-        Alvotia.disable(context() as Application)
-        InstallationIdManager.clear()
-        AppContext.clearAppContext()
-        RegionStore.reset()
+        app.stopSdk()
     }
 
     private fun context(): Context = app.activity.applicationContext
@@ -81,8 +73,7 @@ class WakeupJobTest {
 
     /** Init from the app's start, until its end (the installation id is answered). */
     private fun initialized() {
-        assertEquals("success true", call("init", """{"apiKey":"app-key-1","logEnabled":true}"""))
-        assertTrue(call("fetchInstallationId").startsWith("success "))
+        app.initSdk("""{"apiKey":"app-key-1","logEnabled":true}""")
     }
 
     private fun jobs(): List<JobInfo> = context().getSystemService(JobScheduler::class.java).allPendingJobs
