@@ -5,13 +5,13 @@ import org.json.JSONObject;
 
 public final class RecordJsonCodec {
 
-  private static final String KEY_FIRST = StringDecoder.decryptToStringDefault(new byte[] {});
+  private static final String KEY_FIRST = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[] {}), 1);
 
-  private static final String KEY_SECOND = StringDecoder.decryptToStringDefault(new byte[] {});
+  private static final String KEY_SECOND = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[] {}), 2);
 
-  private static final String KEY_THIRD = StringDecoder.decryptToStringDefault(new byte[] {});
+  private static final String KEY_THIRD = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[] {}), 3);
 
-  private static final String KEY_FOURTH = StringDecoder.decryptToStringDefault(new byte[] {});
+  private static final String KEY_FOURTH = KeyHasher.slot(StringDecoder.decryptToStringDefault(new byte[] {}), 4);
 
   public static JSONObject toJson(RecordState record) throws JsonParseException {
     try {

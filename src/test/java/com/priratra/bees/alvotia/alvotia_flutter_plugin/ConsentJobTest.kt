@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import co.com.brirerio.AppHarness
 import com.alvotia.core.DeviceRecord
+import com.alvotia.core.EntitySet
 import com.alvotia.core.EventSubscription
 import com.alvotia.core.PreferenceStore
 import com.alvotia.core.ResultCallback
@@ -106,7 +107,7 @@ class ConsentJobTest {
         assertNotNull(await { events.with("location", "given_explicit") })
         assertEquals("given_explicit", stored()["location"])
         assertEquals("given_explicit", stored()["ads"])
-        // Persisted as JSON whose field names are hidden (and so collide here): one entry per stored type.
+        // Persisted as JSON (its array's hidden name is "" here): one entry per stored type.
         assertEquals(stored().size, JSONObject(persisted()!!).getJSONArray("").length())
         assertEquals(answer(true, false, true), checkConsent("location", "ads"))
 
@@ -117,6 +118,11 @@ class ConsentJobTest {
         assertEquals("given_explicit", stored()["ads"])
         assertEquals(answer(true, false, false), checkConsent("location", "ads"))
         assertEquals(answer(true, false, true), checkConsent("ads"))
+
+        // What a new process reads back from the preferences holds both answers.
+        val readBack = EntitySet(JSONObject(persisted()!!)).toModel().consents.associate { it.sessionId to it.token }
+        assertEquals("denied", readBack["location"])
+        assertEquals("given_explicit", readBack["ads"])
     }
 
     @Test
