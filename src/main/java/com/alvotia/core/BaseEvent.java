@@ -82,7 +82,7 @@ public abstract class BaseEvent {
             return self();
         }
 
-        public T withSession(DeviceReport session) { return setSession(session); }
+        public T withSession(DeviceReport session) { return setDeviceReport(session); }
 
         public T setDeviceReport(DeviceReport session) { return setSession(session); }
 
