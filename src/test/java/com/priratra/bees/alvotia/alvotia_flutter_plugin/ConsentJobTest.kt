@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import co.com.brirerio.AppHarness
+import com.alvotia.core.ConsentState4
 import com.alvotia.core.DeviceRecord
 import com.alvotia.core.EntitySet
 import com.alvotia.core.EventSubscription
@@ -68,7 +69,9 @@ class ConsentJobTest {
 
     /** The stored consent, type to state token. */
     private fun stored(): Map<String, String> =
-        SdkConfigManager.getInstance(context()).consent.consents.associate { it.sessionId to it.token }
+        byType(SdkConfigManager.getInstance(context()).consent)
+
+    private fun byType(consent: ConsentState4): Map<String, String> = consent.consents.associate { it.sessionId to it.token }
 
     /** The stored consent as persisted in the SDK's preferences. */
     private fun persisted(): String? =
@@ -120,7 +123,7 @@ class ConsentJobTest {
         assertEquals(answer(true, false, true), checkConsent("ads"))
 
         // What a new process reads back from the preferences holds both answers.
-        val readBack = EntitySet(JSONObject(persisted()!!)).toModel().consents.associate { it.sessionId to it.token }
+        val readBack = byType(EntitySet(JSONObject(persisted()!!)).toModel())
         assertEquals("denied", readBack["location"])
         assertEquals("given_explicit", readBack["ads"])
     }

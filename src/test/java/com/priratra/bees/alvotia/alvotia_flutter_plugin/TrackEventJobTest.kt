@@ -148,10 +148,15 @@ class TrackEventJobTest {
         events.backupUploader.flushQueue()
         assertTrue(await { uploads(before, "bulk").firstOrNull(::carriesIt) } != null)
 
+        // A flush made while the failed answer is still being handled fails with it (the sender fails
+        // its whole queue), so the sync manager's later flushes are what send it.
         AppHarness.backend().setFailing(false)
         before = AppHarness.backend().received().size
-        events.backupUploader.flushQueue()
-        val sent = await { uploads(before, "bulk").firstOrNull(::carriesIt) }
+        val sent = await {
+            events.backupUploader.flushQueue()
+            Thread.sleep(1000)
+            uploads(before, "bulk").firstOrNull(::carriesIt)
+        }
         assertTrue("no bulk upload of the event: " + AppHarness.backend().received().drop(before), sent != null)
 
         // Accepted, so removed (once the answer is handled): a later flush has nothing of it to send.
