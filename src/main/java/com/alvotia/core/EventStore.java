@@ -156,7 +156,7 @@ public class EventStore implements LocationStore, ItemListener {
     }
 
     @Override
-    public List<KeyedTimestamp> getEvents() {
+    public synchronized List<KeyedTimestamp> getEvents() {
         return readByteSizes(queryEventSizes());
     }
 
@@ -231,7 +231,7 @@ public class EventStore implements LocationStore, ItemListener {
     }
 
     @Override
-    public List<Key> getByIds(List<String> eventIds) {
+    public synchronized List<Key> getByIds(List<String> eventIds) {
         return readEvents(queryEventsByIds(eventIds));
     }
 
