@@ -129,7 +129,7 @@ class LocationJobTest {
         assertEquals(4.6482, record!!.ref.signature.window.latitude, 1e-6)
         assertEquals(-74.0567, record.ref.signature.window.longitude, 1e-6)
         // The record went on as the localization event (tracking is off by default): built, not failed.
-        assertEquals(listOf<String>(), ShadowLog.getLogs().map { it.msg }.filter { it.startsWith("Alvotia critical error") })
+        assertEquals(listOf<String>(), ShadowLog.getLogs().filter { it.msg.startsWith("Alvotia critical error") }.map { "${it.msg} ${it.throwable}" })
 
         assertEquals("success true", call("setLocationEnabled", """{"enabled":false}"""))
         await("collection stopped") { !collecting() }

@@ -134,6 +134,8 @@ class TrackEventJobTest {
         initialized()
         val events = Services.getSessionController() as EventManager
         val stored = CopyOnWriteArrayList<String>()
+        // The backend answers 503 from before the event is stored, so no upload of it can succeed yet.
+        AppHarness.backend().setFailing(true)
         events.detach(EventResult.Builder().setFields(hashMapOf<String, Serializable>("k" to "v"))
             .setEventName("common").build(), object : Callback2 {
             override fun onComplete() { stored += "stored" }
@@ -141,23 +143,24 @@ class TrackEventJobTest {
         })
         assertEquals("stored", await { stored.firstOrNull() })
         fun carriesIt(r: BackendStandIn.Received) = String(r.body).contains("\"v\"")
-
-        // The sync manager's flush: the backend answers 503, so the batch stays in the store.
-        AppHarness.backend().setFailing(true)
-        var before = AppHarness.backend().received().size
-        events.backupUploader.flushQueue()
-        assertTrue(await { uploads(before, "bulk").firstOrNull(::carriesIt) } != null)
-
-        // A flush made while the failed answer is still being handled fails with it (the sender fails
-        // its whole queue), so the sync manager's later flushes are what send it.
-        AppHarness.backend().setFailing(false)
-        before = AppHarness.backend().received().size
-        val sent = await {
-            events.backupUploader.flushQueue()
-            Thread.sleep(1000)
-            uploads(before, "bulk").firstOrNull(::carriesIt)
+        // The sync manager's flushes, each second, until a bulk upload that [matches] arrives. Each flush
+        // sends the stored events chunk after chunk; a failed answer fails the chunks still queued with it
+        // unsent (the sender fails its whole queue), so a later flush is what sends them.
+        fun flushUntil(matches: (BackendStandIn.Received) -> Boolean): BackendStandIn.Received? {
+            val before = AppHarness.backend().received().size
+            return await {
+                events.backupUploader.flushQueue()
+                Thread.sleep(1000)
+                uploads(before, "bulk").firstOrNull(matches)
+            }
         }
-        assertTrue("no bulk upload of the event: " + AppHarness.backend().received().drop(before), sent != null)
+
+        // The stored events' upload fails, so they stay in the store.
+        assertTrue(flushUntil { true } != null)
+
+        AppHarness.backend().setFailing(false)
+        val sent = flushUntil(::carriesIt)
+        assertTrue("no bulk upload of the event: " + AppHarness.backend().received().takeLast(20), sent != null)
 
         // Accepted, so removed (once the answer is handled): a later flush has nothing of it to send.
         val emptied = await {
