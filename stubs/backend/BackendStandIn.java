@@ -2,7 +2,7 @@
 // the SDK sends, keeps each request as received (method, host, path, headers, body) so a run can show
 // what arrived, answers events, errors and visits with success, and answers a config request with the
 // config it holds (404 when it holds none), or answers everything 503 while set failing. Runs point
-// the SDK's host names at it through build/hosts.
+// the SDK's host names, and Segment's upload host, at it through build/hosts.
 package backend;
 
 import com.sun.net.httpserver.HttpsConfigurator;

@@ -63,7 +63,7 @@ public class ApiRequest implements RequestHandler<byte[]> {
             }
 
             @Override
-            public void onResponse(LocationReport error) {
+            public void onErrorReport(LocationReport error) {
                 if (errorListener != null) {
                     errorListener.onSetup(AppContext.getAppContext(), error);
                 }

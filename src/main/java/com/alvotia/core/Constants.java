@@ -12,8 +12,9 @@ public final class Constants extends SdkIdentifiers {
     public static final Tokens tokens = new Tokens();
 
     /**
-     * Intent actions. The geofence and activity transition actions are the tokens that
-     * GeofenceManager2 and SyncManager match those intents against.
+     * Intent actions. The geofence, activity recognition and activity transition actions are the
+     * tokens that GeofenceManager2 and SyncManager match those intents against; the location job's
+     * token is the location module's own (H), as LocationJobScheduler2's job has it.
      */
     public static class OpaqueTokens extends SdkIdentifiers.OpaqueTokens {
         public static String geofenceTransitionAction() {
@@ -25,7 +26,7 @@ public final class Constants extends SdkIdentifiers {
         }
 
         public static String activityRecognitionAction() {
-            return StringDecoder.decryptToStringDefault(new byte[]{});
+            return opaqueTokenB();
         }
 
         public static String visitsPredictorAction() {
@@ -49,7 +50,7 @@ public final class Constants extends SdkIdentifiers {
         }
 
         public static String opaqueToken() {
-            return StringDecoder.decryptToStringDefault(new byte[]{});
+            return opaqueTokenH();
         }
     }
 

@@ -149,6 +149,7 @@ public final class RequestHelper {
                     return outcome;
                 }
 
+                job.getTask().onErrorReport(metrics);
                 throw response.getError();
             } catch (AlvotiaException e) {
                 throw e;

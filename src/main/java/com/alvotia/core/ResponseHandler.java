@@ -28,6 +28,9 @@ public abstract class ResponseHandler<T> {
 
 	public void onResponse(LocationReport report) {}
 
+	/** The report of a request that failed. */
+	public void onErrorReport(LocationReport report) {}
+
 	public void setRequestSession(ClientContext session) {
 		requestSession = session;
 	}

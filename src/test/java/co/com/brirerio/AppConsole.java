@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  *   backend                           lists what the SDK's backend stand-in has received
  *   backend-config JSON               the config the stand-in answers config requests with
  *   dialog accept|deny                clicks the showing dialog's positive/negative button
+ *   location LAT LON                  grants the location permissions, turns location on and puts the device there
  * </pre>
  * A call that shows a dialog (requestPrivacyConsent) prints the dialog; its reply is printed after the click.
  */
@@ -62,6 +63,10 @@ public final class AppConsole {
                     } else if (parts[0].equals("backend-config")) {
                         AppHarness.backend().setConfig(line.substring("backend-config".length()).trim());
                         System.out.println("set");
+                    } else if (parts[0].equals("location") && parts.length > 2) {
+                        app.enableLocation();
+                        app.locateAt(Double.parseDouble(parts[1]), Double.parseDouble(parts[2]));
+                        System.out.println("located");
                     } else if (parts[0].equals("dialog") && parts.length > 1) {
                         AlertDialog dialog = showingDialog();
                         if (dialog == null) {
@@ -88,7 +93,7 @@ public final class AppConsole {
                                 + shadowOf(dialog).getMessage() + " [" + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText()
                                 + "|" + dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
                     } else {
-                        System.out.println("? CHANNEL METHOD [JSON] | intent [URI] | web-auth | backend | backend-config JSON | dialog accept|deny");
+                        System.out.println("? CHANNEL METHOD [JSON] | intent [URI] | web-auth | backend | backend-config JSON | dialog accept|deny | location LAT LON");
                     }
                 } catch (RuntimeException | AssertionError e) {
                     System.out.println("failed: " + e);

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import backend.BackendStandIn;
 import com.alvotia.Alvotia;
 import com.alvotia.core.AppContext;
@@ -25,6 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /**
  * The app as the launcher starts it under Robolectric (MelliferaApp, then MainActivity with its
@@ -81,6 +86,37 @@ public final class AppHarness {
         InstallationIdManager.clear();
         AppContext.clearAppContext();
         RegionStore.reset();
+    }
+
+    /**
+     * The device's part of location, as a user's phone has it: the app holds the location permissions
+     * the manifest asks for (granted in the system's dialog), and location is on with its GPS and
+     * network providers.
+     */
+    public void enableLocation() {
+        shadowOf((Application) activity.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        locations().setLocationEnabled(true);
+        locations().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locations().setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    /** The device at this position: each provider's last known location, delivered to the location listeners registered. */
+    public void locateAt(double latitude, double longitude) {
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(12f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            locations().simulateLocation(fix);
+        }
+        idle();
+    }
+
+    public ShadowLocationManager locations() {
+        return shadowOf(activity.getApplicationContext().getSystemService(LocationManager.class));
     }
 
     /** A reply as Dart would see it. */

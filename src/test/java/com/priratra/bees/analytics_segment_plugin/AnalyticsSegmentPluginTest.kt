@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.GZIPInputStream
 
 /** The plugin's jobs over its channel, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,6 +117,23 @@ class AnalyticsSegmentPluginTest {
     }
 
     @Test
+    fun withSegmentsDestinationATrackedEventsBatchReachesSegmentsHost() {
+        assertEquals("success true", call("config", """{"options":{"writeKey":"wk-123","flushAt":1,"flushInterval":1,"autoAddSegmentDestination":true}}"""))
+        assertEquals("success true", call("track", """{"eventName":"Opened"}"""))
+        // Segment's batches go, gzipped, to its upload host, which build/hosts points at the backend stand-in.
+        fun arrived() = AppHarness.backend().received().any {
+            it.method == "POST" && it.host == "api.segment.io" && it.path == "/v1/b" &&
+                String(GZIPInputStream(it.body.inputStream()).readBytes()).contains("\"event\":\"Opened\"")
+        }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!arrived() && System.currentTimeMillis() < deadline) {
+            AppHarness.idle()
+            Thread.sleep(20)
+        }
+        assertTrue(AppHarness.backend().received().toString(), arrived())
+    }
+
+    @Test
     fun disableAndEnableSwitchTheInstance() {
         configured()
         assertEquals("success true", call("disable"))
@@ -146,6 +164,8 @@ class AnalyticsSegmentPluginTest {
         assertEquals(mapOf("name" to "analytics-kotlin", "version" to analytics().version()), context["library"])
         assertEquals("Mellifera", context["app"]!!["name"])
         assertEquals("co.com.brirerio", context["app"]!!["namespace"])
+        assertEquals("1.0.0", context["app"]!!["version"])
+        assertEquals(1L, context["app"]!!["build"])
         assertEquals(android.os.Build.MODEL, context["device"]!!["model"])
         assertEquals("", context["device"]!!["id"])
         assertEquals(mapOf("name" to "Android", "version" to android.os.Build.VERSION.RELEASE), context["os"])

@@ -1,11 +1,7 @@
 package com.priratra.bees.alvotia.alvotia_flutter_plugin
 
-import android.Manifest
-import android.app.Application
 import android.content.Context
-import android.location.Location
 import android.location.LocationManager
-import android.os.SystemClock
 import co.com.brirerio.AppHarness
 import com.alvotia.Alvotia
 import com.alvotia.core.EventTracker4
@@ -22,8 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLocationManager
 import org.robolectric.shadows.ShadowLog
 
 /**
@@ -40,11 +34,7 @@ class LocationJobTest {
     @Before
     fun start() {
         app = AppHarness.start()
-        shadowOf(context() as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        locations().setLocationEnabled(true)
-        locations().setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locations().setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        app.enableLocation()
     }
 
     /**
@@ -58,8 +48,6 @@ class LocationJobTest {
     }
 
     private fun context(): Context = app.activity.applicationContext
-
-    private fun locations(): ShadowLocationManager = shadowOf(context().getSystemService(LocationManager::class.java))
 
     private fun call(method: String, json: String = "{}") = app.call(channel, method, json).toString()
 
@@ -78,17 +66,8 @@ class LocationJobTest {
     }
 
     /** Background collection: the SDK's passive location updates requested from the LocationManager. */
-    private fun collecting() = locations().getLocationUpdateListeners(LocationManager.PASSIVE_PROVIDER)
+    private fun collecting() = app.locations().getLocationUpdateListeners(LocationManager.PASSIVE_PROVIDER)
         .any { it.javaClass.name.startsWith("com.alvotia.core.") }
-
-    /** The device's location, as the network provider last knew it. */
-    private fun fix() = Location(LocationManager.NETWORK_PROVIDER).apply {
-        latitude = 4.6482
-        longitude = -74.0567
-        accuracy = 12f
-        time = System.currentTimeMillis()
-        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-    }
 
     private fun logged(message: String) = ShadowLog.getLogs().any { it.msg == message }
 
@@ -117,7 +96,7 @@ class LocationJobTest {
 
     @Test
     fun refreshLocationLocalizesTheDeviceOrLogsTheErrorWithLocationOff() {
-        locations().setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix())
+        app.locateAt(4.6482, -74.0567)
         initialized()
         await("collecting after init") { collecting() }
 
@@ -142,7 +121,7 @@ class LocationJobTest {
     fun withTrackingOnTheRefreshedRecordIsUploadedToTheVisitsPath() {
         // The remote config's settings (under its hidden key, "" here) turn tracking on.
         AppHarness.backend().setConfig("""{"":{"${SettingKeys.TRACKING_ENABLED}":true}}""")
-        locations().setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix())
+        app.locateAt(4.6482, -74.0567)
         initialized()
         await("config stored") { RemoteConfigStore().load() != null }
 

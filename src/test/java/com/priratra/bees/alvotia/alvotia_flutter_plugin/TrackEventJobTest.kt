@@ -111,6 +111,24 @@ class TrackEventJobTest {
     }
 
     @Test
+    fun eachRequestsReportIsSentOnceWithoutEndlessUploads() {
+        initialized()
+        // Past the events service's start-up wait, the events kept until then (the requests' reports) are sent...
+        AppHarness.idle()
+        Thread.sleep(500)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(60))
+        assertTrue(await { uploads(0, "realtime").firstOrNull() } != null)
+        // ...and a sent report's own upload makes no new one: a few uploads, not one after another without end.
+        val idleUntil = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < idleUntil) {
+            AppHarness.idle()
+            Thread.sleep(50)
+        }
+        val sent = uploads(0, "realtime").size
+        assertTrue("$sent realtime uploads", sent < 20)
+    }
+
+    @Test
     fun trackLocalizedEventIsSentWithoutLocalizationWhenNoneComesInTime() {
         initialized()
         val localized = onBus(LocalizedEvent::class.java)

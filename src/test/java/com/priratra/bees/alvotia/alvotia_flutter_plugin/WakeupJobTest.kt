@@ -17,6 +17,7 @@ import android.os.SystemClock
 import co.com.brirerio.AppHarness
 import com.alvotia.core.AlarmHelperReceiver
 import com.alvotia.core.CommonReceiverJobService
+import com.alvotia.core.Constants
 import com.alvotia.core.DeviceDataManagerConfig
 import com.alvotia.core.LabelledBundle
 import com.alvotia.core.RequestFactory
@@ -24,11 +25,15 @@ import com.alvotia.core.EventSubscription
 import com.alvotia.core.JobSchedulerManager
 import com.alvotia.core.JobTriggeredService
 import com.alvotia.core.LocationReceiver
+import com.alvotia.core.LocationReceiverJobService
+import com.alvotia.core.RemoteConfigStore
 import com.alvotia.core.ResultCallback
+import com.alvotia.core.SdkIdentifiers
 import com.alvotia.core.SdkIdentifiers.JobExtraNames
 import com.alvotia.core.SdkIdentifiers.SchedulerExtraNames
 import com.alvotia.core.SdkModules
 import com.alvotia.core.Services
+import com.alvotia.core.SettingKeys
 import com.alvotia.core.TokenRecord
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,9 +92,9 @@ class WakeupJobTest {
 
     private fun alarms() = shadowOf(context().getSystemService(AlarmManager::class.java))
 
-    /** Polls (idling the main looper) until [done] holds or 20 s pass. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 20_000
+    /** Polls (idling the main looper) until [done] holds or the timeout passes. */
+    private fun waitFor(timeoutMillis: Long = 20_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMillis
         while (!done() && System.currentTimeMillis() < deadline) {
             AppHarness.idle()
             Thread.sleep(20)
@@ -99,9 +104,17 @@ class WakeupJobTest {
 
     /** Runs [job] as the system would: its service is created and started with the job's id and extras. */
     private fun run(job: JobInfo): JobService {
-        @Suppress("UNCHECKED_CAST")
-        val service = Robolectric.buildService(Class.forName(job.service.className) as Class<out JobService>).create().get()
-        val params = ReflectionHelpers.callConstructor(JobParameters::class.java,
+        val service = start(job)
+        assertTrue(service.onStartJob(params(job)))
+        assertTrue("job ${job.id} finished", waitFor { shadowOf(service).isJobFinished })
+        return service
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(job: JobInfo) = Robolectric.buildService(Class.forName(job.service.className) as Class<out JobService>).create().get()
+
+    private fun params(job: JobInfo): JobParameters =
+        ReflectionHelpers.callConstructor(JobParameters::class.java,
             ClassParameter.from(IBinder::class.java, null),
             ClassParameter.from(String::class.java, null),
             ClassParameter.from(Int::class.javaPrimitiveType, job.id),
@@ -115,10 +128,6 @@ class WakeupJobTest {
             ClassParameter.from(Array<Uri>::class.java, null),
             ClassParameter.from(Array<String>::class.java, null),
             ClassParameter.from(Network::class.java, null))
-        assertTrue(service.onStartJob(params))
-        assertTrue("job ${job.id} finished", waitFor { shadowOf(service).isJobFinished })
-        return service
-    }
 
     @Test
     fun initSchedulesTheJobsAndTheAlarmAndDisableCancelsThemAll() {
@@ -156,6 +165,31 @@ class WakeupJobTest {
         synced.forEach { run(it) }
         val actions = synced.map { it.extras.getString(JobExtraNames.jobActionExtra()) }
         assertTrue(waitFor { delivered.containsAll(actions) })
+    }
+
+    @Test
+    fun theRetryJobAFailedLocationUploadSchedulesWakesTheLocationTracker() {
+        // Tracking on (the remote config's setting) and the device located: a refreshed record goes to the visits path.
+        AppHarness.backend().setConfig("""{"":{"${SettingKeys.TRACKING_ENABLED}":true}}""")
+        app.enableLocation()
+        app.locateAt(4.6482, -74.0567)
+        initialized()
+        assertTrue(waitFor { RemoteConfigStore().load() != null })
+        // The backend unavailable, the upload fails and the tracker schedules its one-shot job (a trigger first).
+        AppHarness.backend().setFailing(true)
+        assertEquals("success true", call("refreshLocation"))
+        fun retryJob() = jobs().singleOrNull { it.id == SdkIdentifiers.VisitsStoreCodes.visitsStoreId() }
+        assertTrue(jobs().toString(), waitFor(60_000) { retryJob() != null })
+        run(retryJob()!!)
+        val job = retryJob()!!
+        assertEquals(LocationReceiverJobService::class.java.name, job.service.className)
+
+        val delivered = CopyOnWriteArrayList<String>()
+        Services.getEventBus().subscribe(LabelledBundle::class.java,
+            EventSubscription(SdkModules.sdkModule, "WakeupJobTest", ResultCallback<LabelledBundle> { delivered += it.label }))
+        // Android runs the job: its broadcast passes LocationReceiver on to the tracker's listener, under the label it takes.
+        start(job).onStartJob(params(job))
+        assertTrue(delivered.toString(), waitFor { Constants.OpaqueTokens.opaqueToken() in delivered })
     }
 
     @Test
