@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.net.Uri;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -40,9 +45,36 @@ public final class AppConsole {
             AppHarness app = AppHarness.start();
             System.out.println("started " + app.activity.getApplication().getClass().getName()
                     + " and " + app.activity.getClass().getName());
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            // Standard input is read on its own thread, so the main looper keeps running between lines, as on a device.
+            BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+            String end = new String();
+            Thread reader = new Thread(() -> {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+                try {
+                    for (String read; (read = in.readLine()) != null; ) {
+                        lines.add(read);
+                    }
+                } catch (IOException e) {
+                    System.out.println("failed: " + e);
+                }
+                lines.add(end);
+            });
+            reader.setDaemon(true);
+            reader.start();
             AppHarness.Reply pending = null;
-            for (String line; (line = in.readLine()) != null; ) {
+            double[] position = null;
+            int requests = 0;
+            for (String line; (line = lines.poll(20, TimeUnit.MILLISECONDS)) != end; ) {
+                if (line == null) {
+                    AppHarness.idle();
+                    // Once located, the device answers the app's new location requests with its position, as its GPS would.
+                    int now = position == null ? 0 : requests(app);
+                    if (now > requests) {
+                        app.locateAt(position[0], position[1]);
+                    }
+                    requests = now;
+                    continue;
+                }
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
@@ -65,7 +97,9 @@ public final class AppConsole {
                         System.out.println("set");
                     } else if (parts[0].equals("location") && parts.length > 2) {
                         app.enableLocation();
-                        app.locateAt(Double.parseDouble(parts[1]), Double.parseDouble(parts[2]));
+                        position = new double[] {Double.parseDouble(parts[1]), Double.parseDouble(parts[2])};
+                        app.locateAt(position[0], position[1]);
+                        requests = requests(app);
                         System.out.println("located");
                     } else if (parts[0].equals("dialog") && parts.length > 1) {
                         AlertDialog dialog = showingDialog();
@@ -100,6 +134,13 @@ public final class AppConsole {
                 }
             }
         }
+    }
+
+    /** The app's requests for location updates from the GPS and network providers. */
+    @SuppressWarnings("deprecation")
+    static int requests(AppHarness app) {
+        return app.locations().getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size()
+                + app.locations().getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size();
     }
 
     /** The latest dialog, while it shows. */
