@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -18,6 +19,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The app's start (README): brings the app up under Robolectric, then reads from standard input, one
@@ -64,15 +66,20 @@ public final class AppConsole {
             AppHarness.Reply pending = null;
             double[] position = null;
             int requests = 0;
+            long ticked = System.nanoTime();
             for (String line; (line = lines.poll(20, TimeUnit.MILLISECONDS)) != end; ) {
                 if (line == null) {
+                    // The device's clock runs: Android's time follows this machine's.
+                    long tick = System.nanoTime();
+                    ShadowSystemClock.advanceBy(Duration.ofNanos(tick - ticked));
+                    ticked = tick;
                     AppHarness.idle();
                     // Once located, the device answers the app's new location requests with its position, as its GPS would.
-                    int now = position == null ? 0 : requests(app);
-                    if (now > requests) {
+                    int asked = position == null ? 0 : requests(app);
+                    if (asked > requests) {
                         app.locateAt(position[0], position[1]);
                     }
-                    requests = now;
+                    requests = asked;
                     continue;
                 }
                 line = line.trim();
