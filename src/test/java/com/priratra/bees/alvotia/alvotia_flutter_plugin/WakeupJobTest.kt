@@ -168,7 +168,7 @@ class WakeupJobTest {
     }
 
     @Test
-    fun theRetryJobAFailedLocationUploadSchedulesWakesTheLocationTracker() {
+    fun theRetryJobAFailedLocationUploadSchedulesReachesTheLocationTrackersListener() {
         // Tracking on (the remote config's setting) and the device located: a refreshed record goes to the visits path.
         AppHarness.backend().setConfig("""{"":{"${SettingKeys.TRACKING_ENABLED}":true}}""")
         app.enableLocation()
