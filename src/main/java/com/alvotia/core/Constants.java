@@ -14,7 +14,8 @@ public final class Constants extends SdkIdentifiers {
     /**
      * Intent actions. The geofence, activity recognition and activity transition actions are the
      * tokens that GeofenceManager2 and SyncManager match those intents against; the location job's
-     * token is the location module's own (H), as LocationJobScheduler2's job has it.
+     * token is the location module's own (H), as LocationJobScheduler2's job has it. The visits
+     * predictor's alarm and recovery alarm take the free tokens the receiver forwards (D, F).
      */
     public static class OpaqueTokens extends SdkIdentifiers.OpaqueTokens {
         public static String geofenceTransitionAction() {
@@ -30,11 +31,11 @@ public final class Constants extends SdkIdentifiers {
         }
 
         public static String visitsPredictorAction() {
-            return StringDecoder.decryptToStringDefault(new byte[]{});
+            return opaqueTokenD();
         }
 
         public static String visitsPredictorRecoveryAction() {
-            return StringDecoder.decryptToStringDefault(new byte[]{});
+            return opaqueTokenF();
         }
 
         public static String locationRecoveryAction() {

@@ -198,11 +198,11 @@ public class LocationAlarmScheduler extends LifecycleComponent {
 
     @Override
     public void onReady() {
-        this.eventBus.subscribe(LabelledBundle.class, this.configChangedHolder);
-        this.eventBus.subscribe(WindowCheck.class, this.locationHolder);
-        this.eventBus.subscribe(ResultHolder.class, this.motionHolder);
-        this.eventBus.subscribe(BooleanEvent.class, this.wakeHolder);
-        this.eventBus.subscribe(ConnectivityEvent.class, this.screenHolder);
+        this.eventBus.unsubscribe(LabelledBundle.class, this.configChangedHolder);
+        this.eventBus.unsubscribe(WindowCheck.class, this.locationHolder);
+        this.eventBus.unsubscribe(ResultHolder.class, this.motionHolder);
+        this.eventBus.unsubscribe(BooleanEvent.class, this.wakeHolder);
+        this.eventBus.unsubscribe(ConnectivityEvent.class, this.screenHolder);
 
         this.triggerTimes.clear();
         unregisterSubscriptions();
@@ -211,11 +211,11 @@ public class LocationAlarmScheduler extends LifecycleComponent {
     @Override
     public void registerSubscriptions() {
         super.registerSubscriptions();
-        this.eventBus.unsubscribe(ResultHolder.class, this.motionHolder);
-        this.eventBus.unsubscribe(LabelledBundle.class, this.configChangedHolder);
-        this.eventBus.unsubscribe(WindowCheck.class, this.locationHolder);
-        this.eventBus.unsubscribe(BooleanEvent.class, this.wakeHolder);
-        this.eventBus.unsubscribe(ConnectivityEvent.class, this.screenHolder);
+        this.eventBus.subscribe(ResultHolder.class, this.motionHolder);
+        this.eventBus.subscribe(LabelledBundle.class, this.configChangedHolder);
+        this.eventBus.subscribe(WindowCheck.class, this.locationHolder);
+        this.eventBus.subscribe(BooleanEvent.class, this.wakeHolder);
+        this.eventBus.subscribe(ConnectivityEvent.class, this.screenHolder);
 
         this.triggerTimes = this.predictor.getQueue();
     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -44,6 +45,8 @@ public final class AppConsole {
     public static class Session {
         @Test
         public void run() throws Exception {
+            // The alarms the app sets go off when their time comes, as on a device.
+            ShadowAlarmManager.setAutoSchedule(true);
             AppHarness app = AppHarness.start();
             System.out.println("started " + app.activity.getApplication().getClass().getName()
                     + " and " + app.activity.getClass().getName());

@@ -16,10 +16,12 @@ import android.os.PersistableBundle
 import android.os.SystemClock
 import co.com.brirerio.AppHarness
 import com.alvotia.core.AlarmHelperReceiver
+import com.alvotia.core.AlarmScheduler
 import com.alvotia.core.CommonReceiverJobService
 import com.alvotia.core.Constants
 import com.alvotia.core.DeviceDataManagerConfig
 import com.alvotia.core.LabelledBundle
+import com.alvotia.core.LocationAlarmScheduler
 import com.alvotia.core.RequestFactory
 import com.alvotia.core.EventSubscription
 import com.alvotia.core.JobSchedulerManager
@@ -33,6 +35,7 @@ import com.alvotia.core.SdkIdentifiers.JobExtraNames
 import com.alvotia.core.SdkIdentifiers.SchedulerExtraNames
 import com.alvotia.core.SdkModules
 import com.alvotia.core.Services
+import com.alvotia.core.SessionEvent
 import com.alvotia.core.SettingKeys
 import com.alvotia.core.TokenRecord
 import org.junit.After
@@ -213,5 +216,29 @@ class WakeupJobTest {
         // ...and the daily task is armed again a day later.
         val next = alarms().scheduledAlarms.single()
         assertEquals(alarm.triggerAtTime + TimeUnit.DAYS.toMillis(1), next.triggerAtTime)
+    }
+
+    @Test
+    fun theVisitsPredictorsAlarmReachesTheAlarmSchedulerWhenItFires() {
+        // Location on and the device located: the visit tracker's first window makes the scheduler set its alarm.
+        app.enableLocation()
+        app.locateAt(4.6482, -74.0567)
+        initialized()
+        val sessions = CopyOnWriteArrayList<String>()
+        Services.getEventBus().subscribe(SessionEvent::class.java,
+            EventSubscription(SdkModules.sdkModule, "WakeupJobTest", ResultCallback<SessionEvent> { sessions += it.label }))
+        app.controller.pause().stop()
+        assertTrue(waitFor { AlarmScheduler.getInstance(context()).hasTask(LocationAlarmScheduler.JOB_ID) })
+
+        // Time passes and Android fires the SDK's alarm when due; a window the tracker hands on late moves the
+        // scheduler's alarm on to the next firing.
+        repeat(3) {
+            if ("alarm" !in sessions) {
+                SystemClock.setCurrentTimeMillis(SystemClock.elapsedRealtime() + LocationAlarmScheduler.TRIGGER_WINDOW_MILLIS)
+                alarms().scheduledAlarms.single().operation!!.send()
+                waitFor(5_000) { "alarm" in sessions }
+            }
+        }
+        assertTrue(sessions.toString(), "alarm" in sessions)
     }
 }
