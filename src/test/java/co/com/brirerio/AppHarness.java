@@ -205,6 +205,21 @@ public final class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Polls, idling the main looper, until {@code done} holds or 20 s pass; tells whether it holds. */
+    public static boolean waitFor(java.util.function.BooleanSupplier done) {
+        return waitFor(20_000, done);
+    }
+
+    /** Polls, idling the main looper, until {@code done} holds or the timeout passes; tells whether it holds. */
+    public static boolean waitFor(long timeoutMillis, java.util.function.BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            idle();
+            sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
     static void sleep(long millis) {
         try {
             Thread.sleep(millis);

@@ -125,12 +125,7 @@ class AnalyticsSegmentPluginTest {
             it.method == "POST" && it.host == "api.segment.io" && it.path == "/v1/b" &&
                 String(GZIPInputStream(it.body.inputStream()).readBytes()).contains("\"event\":\"Opened\"")
         }
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!arrived() && System.currentTimeMillis() < deadline) {
-            AppHarness.idle()
-            Thread.sleep(20)
-        }
-        assertTrue(AppHarness.backend().received().toString(), arrived())
+        assertTrue(AppHarness.backend().received().toString(), AppHarness.waitFor(60_000) { arrived() })
     }
 
     @Test

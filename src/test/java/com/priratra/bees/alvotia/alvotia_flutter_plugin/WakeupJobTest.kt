@@ -89,27 +89,17 @@ class WakeupJobTest {
     /** The sync jobs init schedules (on the bus threads, after init's end), as JobTriggeredService triggers. */
     private fun syncTriggers(): List<JobInfo> {
         val syncs = setOf(RequestFactory.errorNotifierRequestTag, RequestFactory.criticalEventsRequestTag, DeviceDataManagerConfig.REQUEST_TAG)
-        assertTrue(waitFor { jobs().mapNotNull { it.extras.getString(JobExtraNames.jobDescriptionExtra()) }.containsAll(syncs) })
+        assertTrue(AppHarness.waitFor { jobs().mapNotNull { it.extras.getString(JobExtraNames.jobDescriptionExtra()) }.containsAll(syncs) })
         return jobs()
     }
 
     private fun alarms() = shadowOf(context().getSystemService(AlarmManager::class.java))
 
-    /** Polls (idling the main looper) until [done] holds or the timeout passes. */
-    private fun waitFor(timeoutMillis: Long = 20_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMillis
-        while (!done() && System.currentTimeMillis() < deadline) {
-            AppHarness.idle()
-            Thread.sleep(20)
-        }
-        return done()
-    }
-
     /** Runs [job] as the system would: its service is created and started with the job's id and extras. */
     private fun run(job: JobInfo): JobService {
         val service = start(job)
         assertTrue(service.onStartJob(params(job)))
-        assertTrue("job ${job.id} finished", waitFor { shadowOf(service).isJobFinished })
+        assertTrue("job ${job.id} finished", AppHarness.waitFor { shadowOf(service).isJobFinished })
         return service
     }
 
@@ -167,7 +157,7 @@ class WakeupJobTest {
             EventSubscription(SdkModules.sdkModule, "WakeupJobTest", ResultCallback<LabelledBundle> { delivered += it.label }))
         synced.forEach { run(it) }
         val actions = synced.map { it.extras.getString(JobExtraNames.jobActionExtra()) }
-        assertTrue(waitFor { delivered.containsAll(actions) })
+        assertTrue(AppHarness.waitFor { delivered.containsAll(actions) })
     }
 
     @Test
@@ -177,12 +167,12 @@ class WakeupJobTest {
         app.enableLocation()
         app.locateAt(4.6482, -74.0567)
         initialized()
-        assertTrue(waitFor { RemoteConfigStore().load() != null })
+        assertTrue(AppHarness.waitFor { RemoteConfigStore().load() != null })
         // The backend unavailable, the upload fails and the tracker schedules its one-shot job (a trigger first).
         AppHarness.backend().setFailing(true)
         assertEquals("success true", call("refreshLocation"))
         fun retryJob() = jobs().singleOrNull { it.id == SdkIdentifiers.VisitsStoreCodes.visitsStoreId() }
-        assertTrue(jobs().toString(), waitFor(60_000) { retryJob() != null })
+        assertTrue(jobs().toString(), AppHarness.waitFor(60_000) { retryJob() != null })
         run(retryJob()!!)
         val job = retryJob()!!
         assertEquals(LocationReceiverJobService::class.java.name, job.service.className)
@@ -192,7 +182,7 @@ class WakeupJobTest {
             EventSubscription(SdkModules.sdkModule, "WakeupJobTest", ResultCallback<LabelledBundle> { delivered += it.label }))
         // Android runs the job: its broadcast passes LocationReceiver on to the tracker's listener, under the label it takes.
         start(job).onStartJob(params(job))
-        assertTrue(delivered.toString(), waitFor { Constants.OpaqueTokens.opaqueToken() in delivered })
+        assertTrue(delivered.toString(), AppHarness.waitFor { Constants.OpaqueTokens.opaqueToken() in delivered })
     }
 
     @Test
@@ -207,7 +197,7 @@ class WakeupJobTest {
         alarm.operation!!.send()
 
         // AlarmHelperReceiver runs the due task: its action goes to LocationReceiver, marked as an alarm's...
-        assertTrue(waitFor { tokens.isNotEmpty() })
+        assertTrue(AppHarness.waitFor { tokens.isNotEmpty() })
         val woken = shadowOf(context() as Application).broadcastIntents
             .single { it.component?.className == LocationReceiver::class.java.name }
         assertEquals(woken.action, tokens.single().token)
@@ -228,7 +218,7 @@ class WakeupJobTest {
         Services.getEventBus().subscribe(SessionEvent::class.java,
             EventSubscription(SdkModules.sdkModule, "WakeupJobTest", ResultCallback<SessionEvent> { sessions += it.label }))
         app.controller.pause().stop()
-        assertTrue(waitFor { AlarmScheduler.getInstance(context()).hasTask(LocationAlarmScheduler.JOB_ID) })
+        assertTrue(AppHarness.waitFor { AlarmScheduler.getInstance(context()).hasTask(LocationAlarmScheduler.JOB_ID) })
 
         // Time passes and Android fires the SDK's alarm when due; a window the tracker hands on late moves the
         // scheduler's alarm on to the next firing.
@@ -236,7 +226,7 @@ class WakeupJobTest {
             if ("alarm" !in sessions) {
                 SystemClock.setCurrentTimeMillis(SystemClock.elapsedRealtime() + LocationAlarmScheduler.TRIGGER_WINDOW_MILLIS)
                 alarms().scheduledAlarms.single().operation!!.send()
-                waitFor(5_000) { "alarm" in sessions }
+                AppHarness.waitFor(5_000) { "alarm" in sessions }
             }
         }
         assertTrue(sessions.toString(), "alarm" in sessions)
