@@ -140,22 +140,22 @@ public class EventTracker extends LifecycleComponent {
 
     @Override
     public void onReady() {
-        EventBus2.subscribe(ResultHolder.class, statusHandler);
-        EventBus2.subscribe(WindowCheck.class, locationHandler);
-        EventBus2.subscribe(SettingsSnapshot.class, activityHandler);
-        EventBus2.subscribe(BooleanEvent.class, stateChangeHandler);
-        EventBus2.subscribe(ConnectivityEvent.class, connectionHandler);
+        EventBus2.unsubscribe(ResultHolder.class, statusHandler);
+        EventBus2.unsubscribe(WindowCheck.class, locationHandler);
+        EventBus2.unsubscribe(SettingsSnapshot.class, activityHandler);
+        EventBus2.unsubscribe(BooleanEvent.class, stateChangeHandler);
+        EventBus2.unsubscribe(ConnectivityEvent.class, connectionHandler);
         unregisterSubscriptions();
     }
 
     @Override
     public void registerSubscriptions() {
         super.registerSubscriptions();
-        EventBus2.unsubscribe(ResultHolder.class, statusHandler);
-        EventBus2.unsubscribe(WindowCheck.class, locationHandler);
-        EventBus2.unsubscribe(SettingsSnapshot.class, activityHandler);
-        EventBus2.unsubscribe(BooleanEvent.class, stateChangeHandler);
-        EventBus2.unsubscribe(ConnectivityEvent.class, connectionHandler);
+        EventBus2.subscribe(ResultHolder.class, statusHandler);
+        EventBus2.subscribe(WindowCheck.class, locationHandler);
+        EventBus2.subscribe(SettingsSnapshot.class, activityHandler);
+        EventBus2.subscribe(BooleanEvent.class, stateChangeHandler);
+        EventBus2.subscribe(ConnectivityEvent.class, connectionHandler);
     }
 
     @Override

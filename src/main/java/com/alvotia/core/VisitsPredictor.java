@@ -319,11 +319,11 @@ public class VisitsPredictor extends LifecycleComponent {
 
     @Override
     public void onReady() {
-        eventBus.subscribe(WindowCheck.class, visitSubscriber);
-        eventBus.subscribe(ResultHolder.class, trackingSubscriber);
-        eventBus.subscribe(RuleSet.class, geofenceSubscriber);
-        eventBus.subscribe(BooleanEvent.class, sessionSubscriber);
-        eventBus.subscribe(ConnectivityEvent.class, motionSubscriber);
+        eventBus.unsubscribe(WindowCheck.class, visitSubscriber);
+        eventBus.unsubscribe(ResultHolder.class, trackingSubscriber);
+        eventBus.unsubscribe(RuleSet.class, geofenceSubscriber);
+        eventBus.unsubscribe(BooleanEvent.class, sessionSubscriber);
+        eventBus.unsubscribe(ConnectivityEvent.class, motionSubscriber);
         this.currentPrediction = null;
         this.isRecalibrating = false;
         unregisterSubscriptions();
@@ -332,11 +332,11 @@ public class VisitsPredictor extends LifecycleComponent {
     @Override
     public void registerSubscriptions() {
         super.registerSubscriptions();
-        eventBus.unsubscribe(ResultHolder.class, trackingSubscriber);
-        eventBus.unsubscribe(WindowCheck.class, visitSubscriber);
-        eventBus.unsubscribe(RuleSet.class, geofenceSubscriber);
-        eventBus.unsubscribe(BooleanEvent.class, sessionSubscriber);
-        eventBus.unsubscribe(ConnectivityEvent.class, motionSubscriber);
+        eventBus.subscribe(ResultHolder.class, trackingSubscriber);
+        eventBus.subscribe(WindowCheck.class, visitSubscriber);
+        eventBus.subscribe(RuleSet.class, geofenceSubscriber);
+        eventBus.subscribe(BooleanEvent.class, sessionSubscriber);
+        eventBus.subscribe(ConnectivityEvent.class, motionSubscriber);
     }
 
     public ReadingStats createPredictorGeofence(double latitude, double longitude, double radius, boolean isUserInside) {

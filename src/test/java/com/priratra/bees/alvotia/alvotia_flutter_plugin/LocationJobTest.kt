@@ -1,15 +1,33 @@
 package com.priratra.bees.alvotia.alvotia_flutter_plugin
 
 import android.content.Context
+import android.content.Intent
 import android.location.LocationManager
+import android.os.SystemClock
 import co.com.brirerio.AppHarness
 import com.alvotia.Alvotia
+import com.alvotia.core.DeviceSignalConfig
+import com.alvotia.core.EventSubscription
 import com.alvotia.core.EventTracker4
 import com.alvotia.core.LocalizationRecord
+import com.alvotia.core.LocationIntents
+import com.alvotia.core.PlayServicesCheck
 import com.alvotia.core.RemoteConfigStore
+import com.alvotia.core.ResultCallback
+import com.alvotia.core.ScanRequest
 import com.alvotia.core.SdkConfigManager
+import com.alvotia.core.SdkModules
 import com.alvotia.core.ServiceLocator2
+import com.alvotia.core.Services
+import com.alvotia.core.SessionEvent
 import com.alvotia.core.SettingKeys
+import com.alvotia.core.VisitsPredictor
+import com.alvotia.core.WindowCheck
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.gms.location.ActivityTransition
+import com.google.android.gms.location.ActivityTransitionEvent
+import com.google.android.gms.location.ActivityTransitionResult
+import com.google.android.gms.location.DetectedActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,10 +37,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The location jobs over the plugin's channel from the app's start: the collection init starts,
- * setLocationEnabled and refreshLocation. The device has location on, both providers enabled and
+ * setLocationEnabled, refreshLocation, and what the visit tracker's windows set going. The device has location on, both providers enabled and
  * the location permissions granted; Google Play services' app is absent, so the SDK goes through
  * Android's LocationManager.
  */
@@ -43,6 +63,7 @@ class LocationJobTest {
      */
     @After
     fun stop() {
+        ReflectionHelpers.setStaticField(PlayServicesCheck::class.java, "cachedAvailability", null)
         SdkConfigManager.reset(context())
         app.stopSdk()
     }
@@ -131,5 +152,43 @@ class LocationJobTest {
         await("record uploaded to the visits path", 60_000) {
             AppHarness.backend().received().any { it.host.startsWith("service5.") && it.path.startsWith("/visits") }
         }
+    }
+
+    @Test
+    fun aWindowAsksForActivityTransitionsAndATransitionPlayServicesSendsBecomesASessionEvent() {
+        initialized()
+        val heard = CopyOnWriteArrayList<Any>()
+        Services.getEventBus().subscribe(ScanRequest::class.java, EventSubscription(SdkModules.sdkModule, "LocationJobTest", ResultCallback<ScanRequest> { heard += it }))
+        Services.getEventBus().subscribe(SessionEvent::class.java, EventSubscription(SdkModules.sdkModule, "LocationJobTest", ResultCallback<SessionEvent> { heard += it }))
+        // Located, the visit tracker hands on a window: the event tracker asks SyncManager to follow transitions.
+        app.locateAt(4.6482, -74.0567)
+        assertTrue(heard.toString(), AppHarness.waitFor { heard.any { it is ScanRequest && it.priority == 1 && it.items.isNotEmpty() } })
+
+        // Play services fills the SDK's transition intent with its result and sends it.
+        val walking = ActivityTransitionEvent(DetectedActivity.WALKING, ActivityTransition.ACTIVITY_TRANSITION_ENTER, SystemClock.elapsedRealtimeNanos())
+        val result = Intent()
+        SafeParcelableSerializer.serializeToIntentExtra(ActivityTransitionResult(listOf(walking)), result,
+            "com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")
+        LocationIntents.transitionIntent(context()).send(context(), 0, result)
+        assertTrue(AppHarness.waitFor { heard.any { it is SessionEvent && it.label == "activity_transition" } })
+        assertEquals(DetectedActivity.WALKING, heard.filterIsInstance<SessionEvent>().first { it.label == "activity_transition" }.priority)
+    }
+
+    @Test
+    fun aWindowReachesTheVisitsPredictorWhichClearsItsGeofence() {
+        initialized()
+        assertTrue(AppHarness.waitFor { collecting() })
+        val heard = CopyOnWriteArrayList<Any>()
+        Services.getEventBus().subscribe(WindowCheck::class.java, EventSubscription(SdkModules.sdkModule, "LocationJobTest", ResultCallback<WindowCheck> { heard += it }))
+        Services.getEventBus().subscribe(DeviceSignalConfig::class.java, EventSubscription(SdkModules.sdkModule, "LocationJobTest", ResultCallback<DeviceSignalConfig> { heard += it }))
+        // Geofencing needs Google Play services' app, which this device lacks: from here the SDK's check finds it.
+        ReflectionHelpers.setStaticField(PlayServicesCheck::class.java, "cachedAvailability", true)
+        app.locateAt(4.6482, -74.0567)
+        // After a located window the predictor clears its geofence (with prediction and visits off, the defaults).
+        fun located(it: Any) = it is WindowCheck && it.base.details?.signature != null
+        fun cleared(it: Any) = it is DeviceSignalConfig && it.flags == 2 && it.policies?.value?.javaClass?.enclosingClass == VisitsPredictor::class.java
+        assertTrue(heard.toString(), AppHarness.waitFor {
+            heard.indexOfFirst { located(it) }.let { w -> w >= 0 && heard.drop(w).any { cleared(it) } }
+        })
     }
 }
