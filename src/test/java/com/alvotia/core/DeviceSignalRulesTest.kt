@@ -37,12 +37,7 @@ class DeviceSignalRulesTest {
     }
 
     private fun await(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            AppHarness.idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
+        assertTrue(what, AppHarness.waitFor(10_000) { done() })
     }
 
     private fun detector(report: DeviceReport2): BlockDetector = BlockDetector.Builder()

@@ -51,12 +51,7 @@ class DeviceSignalsJobTest {
     }
 
     private fun await(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            AppHarness.idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
+        assertTrue(what, AppHarness.waitFor { done() })
     }
 
     @Test

@@ -50,12 +50,7 @@ class ForegroundJobTest {
     private fun sessions() = Services.getExceptionReporter() as SessionManager2
 
     private fun await(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            AppHarness.idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, condition())
+        assertTrue(what, AppHarness.waitFor { condition() })
     }
 
     /** The app state header of each request the SDK sent, in order. */

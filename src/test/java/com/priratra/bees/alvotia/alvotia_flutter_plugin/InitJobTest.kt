@@ -42,11 +42,7 @@ class InitJobTest {
         override fun onStop() { calls += "stop" }
 
         fun await(count: Int): List<String> {
-            val deadline = System.currentTimeMillis() + 20_000
-            while (calls.size < count && System.currentTimeMillis() < deadline) {
-                AppHarness.idle()
-                Thread.sleep(20)
-            }
+            AppHarness.waitFor { calls.size >= count }
             return calls.toList()
         }
     }

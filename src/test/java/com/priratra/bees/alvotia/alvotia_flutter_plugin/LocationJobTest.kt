@@ -42,9 +42,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The location jobs over the plugin's channel from the app's start: the collection init starts,
- * setLocationEnabled, refreshLocation, and what the visit tracker's windows set going. The device has location on, both providers enabled and
- * the location permissions granted; Google Play services' app is absent, so the SDK goes through
- * Android's LocationManager.
+ * setLocationEnabled, refreshLocation, and what the visit tracker's windows set going. The device
+ * has location on, both providers enabled and the location permissions granted; Google Play
+ * services' app is absent, so the SDK goes through Android's LocationManager.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationJobTest {
@@ -78,12 +78,7 @@ class LocationJobTest {
     }
 
     private fun await(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMillis
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            AppHarness.idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, condition())
+        assertTrue(what, AppHarness.waitFor(timeoutMillis) { condition() })
     }
 
     /** Background collection: the SDK's passive location updates requested from the LocationManager. */
@@ -177,7 +172,7 @@ class LocationJobTest {
     @Test
     fun aWindowReachesTheVisitsPredictorWhichClearsItsGeofence() {
         initialized()
-        assertTrue(AppHarness.waitFor { collecting() })
+        await("collecting after init") { collecting() }
         val heard = CopyOnWriteArrayList<Any>()
         Services.getEventBus().subscribe(WindowCheck::class.java, EventSubscription(SdkModules.sdkModule, "LocationJobTest", ResultCallback<WindowCheck> { heard += it }))
         Services.getEventBus().subscribe(DeviceSignalConfig::class.java, EventSubscription(SdkModules.sdkModule, "LocationJobTest", ResultCallback<DeviceSignalConfig> { heard += it }))
