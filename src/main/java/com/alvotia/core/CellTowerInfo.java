@@ -27,8 +27,8 @@ public class CellTowerInfo implements JsonConvertible {
     }
 
     /**
-     * Each field is copied from a snapshot getter, with the pairing as written: getCellId goes to
-     * mobileCountryCode, getMcc to cellId, and so on. toNative reverses the same pairing, so a
+     * Each field is copied from the snapshot getter of the same meaning: getMcc goes to
+     * mobileCountryCode, getCellId to cellId, and so on. toNative reverses the same pairing, so a
      * round trip keeps every value.
      */
     public CellTowerInfo(@NonNull CellInfoSnapshot nativeModel) {
@@ -47,11 +47,11 @@ public class CellTowerInfo implements JsonConvertible {
                 radioType = RadioTypes.WCDMA;
                 break;
         }
-        mobileCountryCode = nativeModel.getCellId();
-        mobileNetworkCode = nativeModel.getAreaCode();
-        locationAreaCode = nativeModel.getSignalDbm();
-        cellId = nativeModel.getMcc();
-        signalStrength = nativeModel.getMnc();
+        mobileCountryCode = nativeModel.getMcc();
+        mobileNetworkCode = nativeModel.getMnc();
+        locationAreaCode = nativeModel.getAreaCode();
+        cellId = nativeModel.getCellId();
+        signalStrength = nativeModel.getSignalDbm();
     }
 
     /**
@@ -111,11 +111,11 @@ public class CellTowerInfo implements JsonConvertible {
         }
         // This mirrors the pairing used by the snapshot constructor, so each value returns to the
         // getter it came from.
-        n.setCellId(mobileCountryCode);
-        n.setAreaCode(mobileNetworkCode);
-        n.setSignalDbm(locationAreaCode);
-        n.setMcc(cellId);
-        n.setMnc(signalStrength);
+        n.setCellId(cellId);
+        n.setAreaCode(locationAreaCode);
+        n.setSignalDbm(signalStrength);
+        n.setMcc(mobileCountryCode);
+        n.setMnc(mobileNetworkCode);
         return n;
     }
 }
