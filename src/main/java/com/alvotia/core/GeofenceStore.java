@@ -119,11 +119,11 @@ public class GeofenceStore implements ItemListener {
                 builder.setAverage(cursor.getDouble(radIndex));
                 builder.setTimestamp(cursor.getLong(timestampIndex));
                 builder.setCount(cursor.getInt(transitionTypeIndex));
-                // initial_trigger is read into errors and monitored_transition into total, the
-                // reverse of how toContentValues writes them, so a stored row does not read back
-                // with those two fields in place.
-                builder.setErrors(cursor.getInt(total));
-                builder.setTotal(cursor.getInt(age));
+                // initial_trigger is read into total and monitored_transition into errors, the
+                // same way toContentValues writes them, so a stored row reads back with those
+                // two fields in place.
+                builder.setTotal(cursor.getInt(total));
+                builder.setErrors(cursor.getInt(age));
                 builder.setRetries(cursor.getInt(retries));
                 builder.setLimit(cursor.getInt(limit));
 
