@@ -93,12 +93,12 @@ public class LifecycleCoordinator extends LifecycleComponent {
 
     @Override
     public void registerSubscriptions() {
-        eventBus.unsubscribe(NoOpSignal2.class, activityHandler);
-        eventBus.unsubscribe(NoOpCallback.class, backgroundHandler);
-        eventBus.unsubscribe(EmptyRequest.class, foregroundHandler);
-        eventBus.unsubscribe(SimpleEvent.class, createdHandler);
-        eventBus.unsubscribe(BasicEvent.class, resumedHandler);
-        eventBus.unsubscribe(EmptyPayload.class, stoppedHandler);
+        eventBus.subscribe(NoOpSignal2.class, activityHandler);
+        eventBus.subscribe(NoOpCallback.class, backgroundHandler);
+        eventBus.subscribe(EmptyRequest.class, foregroundHandler);
+        eventBus.subscribe(SimpleEvent.class, createdHandler);
+        eventBus.subscribe(BasicEvent.class, resumedHandler);
+        eventBus.subscribe(EmptyPayload.class, stoppedHandler);
 
         for (LifecycleComponent child : children) {
             child.registerSubscriptions();
@@ -178,7 +178,7 @@ public class LifecycleCoordinator extends LifecycleComponent {
         state = 1;
 
         eventBus.register(getComponentName());
-        eventBus.unsubscribe(CrashReport.class, errorHandler);
+        eventBus.subscribe(CrashReport.class, errorHandler);
     }
 
     /**
