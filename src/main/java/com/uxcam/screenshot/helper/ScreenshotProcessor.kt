@@ -122,6 +122,7 @@ class ScreenshotProcessor(
             takeScreenshot(callback, activityName, pauseForAnotherApp, viewRootDataList.toList(), activity)
         } catch (e: Exception) {
             e.printStackTrace()
+            callback?.onScreenshotResult(null)
         }
     }
 
@@ -149,9 +150,8 @@ class ScreenshotProcessor(
             for (viewRootData in viewRootDataList) {
                 updateViewOcclusion(viewRootData, screenName)
                 val views = mutableListOf<SurfaceView>()
-                // Each root view is cast to ViewGroup here; a root that is a plain View throws,
-                // and the catch below ends the capture with no callback.
-                SurfaceViewCollector.collectSurfaceViews(viewRootData.getView() as ViewGroup, views)
+                // Only root views that are ViewGroups are searched for surface views.
+                (viewRootData.getView() as? ViewGroup)?.let { SurfaceViewCollector.collectSurfaceViews(it, views) }
                 webView.addAll(views.map { WeakReference(it) })
             }
             val screenshotRequest = ScreenshotRequest(
@@ -183,11 +183,14 @@ class ScreenshotProcessor(
                         screenName,
                         scalingFactor
                     )
+                } else {
+                    callback?.onScreenshotResult(null)
                 }
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
             Paint().color = Color.BLUE
+            callback?.onScreenshotResult(null)
         }
     }
 
@@ -379,15 +382,12 @@ class ScreenshotProcessor(
 
             bitmapSource.addBitmap(landscapeBitmap)
         }
-        // When the taker is not active the callback gets null first and may then get a bitmap as
-        // well below.
-        if (!screenshotTaker.isActive() && callback != null) {
-            callback.onScreenshotResult(null)
-        }
-
+        // When the taker is not active the callback gets null and no bitmap.
         // shouldCallCallBack holds whether the activity was landscape when capture started;
         // landscape captures are delivered rotated 90 degrees.
-        if (!shouldCallCallBack) {
+        if (!screenshotTaker.isActive() && callback != null) {
+            callback.onScreenshotResult(null)
+        } else if (!shouldCallCallBack) {
             callback?.onScreenshotResult(bitmapResult)
         } else {
             if (callback != null) {

@@ -3,11 +3,15 @@ package com.uxcam.screenshot.helper
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
+import android.view.View
 import android.view.WindowManager
 import com.uxcam.screenshot.helper.ScreenshotExample.Companion.processor
 import com.uxcam.screenshot.helper.ScreenshotExample.Companion.roots
+import com.uxcam.screenaction.models.ViewRootData
 import com.uxcam.screenshot.helper.ScreenshotExample.Companion.whiteActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -46,6 +50,15 @@ class ScreenshotProcessorTest {
         assertEquals(Color.BLACK, bitmap.getPixel(bitmap.width / 2, screenHeight + 1))
         assertSame(bitmap, holder.lastBitmap)
         assertEquals("each finished capture adds one bitmap and polls one", 0, holder.getQueueSize())
+    }
+
+    @Test
+    fun aRootThatIsAPlainViewIsCapturedWithTheOthers() {
+        val activity = whiteActivity()
+        val plainRoot = ViewRootData(View(activity), Rect(0, 0, 10, 10))
+        processor(ScreenshotExample.PlainState(), ScreenshotExample.PlainRepository(), BitmapHolder())
+            .captureScreenshot("Home", false, null, roots(activity) + plainRoot, activity) { results += it }
+        assertNotNull(results.single())
     }
 
     @Test
