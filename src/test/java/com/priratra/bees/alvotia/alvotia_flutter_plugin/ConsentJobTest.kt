@@ -165,6 +165,10 @@ class ConsentJobTest {
         assertEquals(answer(true, false, false), denied.value)
         assertEquals("denied", stored()["marketing"])
 
+        // Options the SDK refuses (here no consent types) are answered with its reason, not left waiting.
+        assertEquals("error requestPrivacyConsent The field 'Consent Types' can't be empty or null",
+            app.call(channel, "requestPrivacyConsent", request - "consentTypesArray").toString())
+
         // Once the activity is gone the plugin has nothing to show a dialog on.
         app.controller.pause().stop().destroy()
         assertEquals("error Activity not found Activity not found", app.call(channel, "requestPrivacyConsent", request).toString())

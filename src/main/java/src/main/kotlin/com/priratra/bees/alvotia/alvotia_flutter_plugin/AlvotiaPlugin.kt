@@ -209,6 +209,7 @@ class AlvotiaPlugin : MethodCallHandler, FlutterPlugin, ActivityAware {
                 }
             }
         } catch (e: Exception) {
+            result.error(call.method, e.message, null)
         }
     }
 }
