@@ -257,6 +257,11 @@ public class WifiScanManager extends LifecycleComponent {
                             }
                         });
                 timeoutTask.startAfter(getScanTimeoutMs());
+                WifiManager wifiManager = (WifiManager) AppContext.getAppContext()
+                        .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                if (wifiManager != null) {
+                    wifiManager.startScan();
+                }
             } else {
                 deliverResult(SdkError.serviceUnavailable(7));
             }

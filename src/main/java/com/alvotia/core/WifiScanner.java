@@ -92,8 +92,8 @@ public class WifiScanner implements DeviceSignals {
     }
 
     /**
-     * Whether a Wi-Fi scan could be started: location services must be on, and the system must
-     * accept the scan request. The results arrive with SCAN_RESULTS_AVAILABLE_ACTION.
+     * Whether a Wi-Fi scan can be started: location services must be on, and the app must be
+     * allowed to change the Wi-Fi state. The results arrive with SCAN_RESULTS_AVAILABLE_ACTION.
      */
     @Override
     @SuppressWarnings("deprecation")
@@ -110,7 +110,7 @@ public class WifiScanner implements DeviceSignals {
                 locationOn = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
                         || locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             }
-            return locationOn && wifiManager != null && isCharging() && wifiManager.startScan();
+            return locationOn && wifiManager != null && isCharging();
         } catch (RuntimeException e) {
             return false;
         }
