@@ -137,7 +137,7 @@ class ScreenshotProcessor(
         viewList.addAll(viewRootDataList)
         val bitmap = bitmapCreator.createBitmap(activity)
         try {
-            val shouldCallCallback = ActivityUtils.isLandscape(activity)
+            val wasLandscape = ActivityUtils.isLandscape(activity)
             updateActivityState(activity)
             val flutterViews = findFlutterViews(activity)
 
@@ -146,13 +146,13 @@ class ScreenshotProcessor(
             // 540-wide bitmap gives 0.5.
             val scalingFactor = ScalingFactor(pair.y, bitmap.width.toFloat() / pair.x)
 
-            val webView: MutableList<WeakReference<SurfaceView>> = ArrayList()
+            val surfaceViews: MutableList<WeakReference<SurfaceView>> = ArrayList()
             for (viewRootData in viewRootDataList) {
                 updateViewOcclusion(viewRootData, screenName)
                 val views = mutableListOf<SurfaceView>()
                 // Only root views that are ViewGroups are searched for surface views.
                 (viewRootData.getView() as? ViewGroup)?.let { SurfaceViewCollector.collectSurfaceViews(it, views) }
-                webView.addAll(views.map { WeakReference(it) })
+                surfaceViews.addAll(views.map { WeakReference(it) })
             }
             val screenshotRequest = ScreenshotRequest(
                 activity,
@@ -169,7 +169,7 @@ class ScreenshotProcessor(
                 emptyList()
             )
 
-            screenshotRequest.surfaceViews = webView
+            screenshotRequest.surfaceViews = surfaceViews
             screenshotTaker.takeScreenshot(
                 screenshotRequest
             ) { bitmapResult ->
@@ -178,7 +178,7 @@ class ScreenshotProcessor(
                         bitmapResult,
                         activity,
                         callback,
-                        shouldCallCallback,
+                        wasLandscape,
                         viewRootDataList,
                         screenName,
                         scalingFactor
@@ -189,7 +189,6 @@ class ScreenshotProcessor(
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            Paint().color = Color.BLUE
             callback?.onScreenshotResult(null)
         }
     }
@@ -198,7 +197,7 @@ class ScreenshotProcessor(
         bitmapResult: Bitmap?,
         activity: Activity?,
         callback: ScreenshotCallback?,
-        shouldCallCallBack: Boolean,
+        wasLandscape: Boolean,
         viewRootDataList: List<ViewRootData>,
         screenName: String?,
         scalingFactor: ScalingFactor
@@ -280,7 +279,7 @@ class ScreenshotProcessor(
             // Both branches finish through this callback, so finishScreenshot runs once the
             // full-screen drawer calls it, or right away when no OCR occlusion is needed.
             val noocclusionCallback = FullScreenOcclusionCallback {
-                finishScreenshot(bitmapResult, activity, callback, shouldCallCallBack)
+                finishScreenshot(bitmapResult, activity, callback, wasLandscape)
             }
             if (shouldPerformOCROcclusion) {
                 val params = FullScreenOcclusionParams(bitmapResult, Canvas(bitmapResult),  noocclusionCallback)
@@ -349,7 +348,7 @@ class ScreenshotProcessor(
         bitmapResult: Bitmap,
         activity: Activity?,
         callback: ScreenshotCallback?,
-        shouldCallCallBack: Boolean
+        wasLandscape: Boolean
     ) {
         // The activity must not be null here: the `!!` throws, and no other path reaches this
         // point.
@@ -383,11 +382,10 @@ class ScreenshotProcessor(
             bitmapSource.addBitmap(landscapeBitmap)
         }
         // When the taker is not active the callback gets null and no bitmap.
-        // shouldCallCallBack holds whether the activity was landscape when capture started;
-        // landscape captures are delivered rotated 90 degrees.
+        // Captures that started in landscape are delivered rotated 90 degrees.
         if (!screenshotTaker.isActive() && callback != null) {
             callback.onScreenshotResult(null)
-        } else if (!shouldCallCallBack) {
+        } else if (!wasLandscape) {
             callback?.onScreenshotResult(bitmapResult)
         } else {
             if (callback != null) {
