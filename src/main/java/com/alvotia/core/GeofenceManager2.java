@@ -259,10 +259,10 @@ public class GeofenceManager2 extends LifecycleComponent {
 
 
     /**
-     * Re-sends all stored geofences.
+     * Asks for the removal of all stored geofences.
      */
-    private void refreshGeofences() {
-        // A null listener means the outcome of this re-send is reported to no one.
+    private void removeStoredGeofences() {
+        // A null listener means the outcome of this removal is reported to no one.
         sendRequest(geofenceStore.getAll(), null);
     }
 
@@ -292,7 +292,7 @@ public class GeofenceManager2 extends LifecycleComponent {
 
     @Override
     public void onPause() {
-        refreshGeofences();
+        removeStoredGeofences();
     }
 
 
