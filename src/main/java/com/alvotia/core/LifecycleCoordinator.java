@@ -16,16 +16,16 @@ public class LifecycleCoordinator extends LifecycleComponent {
     private final List<LifecycleComponent> children;
     private final int childCount;
     private final AtomicBoolean started = new AtomicBoolean();
-    private int readyCount;
+    private int createdCount;
     private int stoppedCount;
-    private int errorCount;
+    private int suspendedCount;
     private final ObservableEventBinding<SimpleEvent> createdHandler;
-    private final ObservableEventBinding<BasicEvent> resumedHandler;
-    private final ObservableEventBinding<EmptyPayload> stoppedHandler;
+    private final ObservableEventBinding<BasicEvent> stoppedHandler;
+    private final ObservableEventBinding<EmptyPayload> suspendedHandler;
     private final ObservableEventBinding<CrashReport> errorHandler;
-    private final ObservableEventBinding<NoOpSignal2> activityHandler;
-    private final ObservableEventBinding<NoOpCallback> backgroundHandler;
-    private final ObservableEventBinding<EmptyRequest> foregroundHandler;
+    private final ObservableEventBinding<NoOpSignal2> startHandler;
+    private final ObservableEventBinding<NoOpCallback> stopHandler;
+    private final ObservableEventBinding<EmptyRequest> suspendHandler;
 
     public LifecycleCoordinator(Context context, EventBus3 eventBus, List<LifecycleComponent> children){
         super(eventBus);
@@ -40,17 +40,17 @@ public class LifecycleCoordinator extends LifecycleComponent {
             }
         });
 
-        resumedHandler = new ObservableEventBinding<>(new BaseEventHandler<BasicEvent>(this) {
+        stoppedHandler = new ObservableEventBinding<>(new BaseEventHandler<BasicEvent>(this) {
             @Override
             public void handleEvent(BasicEvent event) {
                 notifyStopped(LifecycleCoordinator.this);
             }
         });
 
-        stoppedHandler = new ObservableEventBinding<>(new BaseEventHandler<EmptyPayload>(this) {
+        suspendedHandler = new ObservableEventBinding<>(new BaseEventHandler<EmptyPayload>(this) {
             @Override
             public void handleEvent(EmptyPayload event) {
-                notifyError(LifecycleCoordinator.this);
+                notifySuspended(LifecycleCoordinator.this);
             }
         });
 
@@ -63,15 +63,15 @@ public class LifecycleCoordinator extends LifecycleComponent {
 
         // Created before childCount is assigned. When these handlers run, childCount has already
         // been set by the constructor.
-        activityHandler = new ObservableEventBinding<>(new BaseEventHandler<NoOpSignal2>(this) {
+        startHandler = new ObservableEventBinding<>(new BaseEventHandler<NoOpSignal2>(this) {
             @Override
             public void handleEvent(NoOpSignal2 event) {
                 if (getChildCount(LifecycleCoordinator.this) == 0)
-                    notifyResume(LifecycleCoordinator.this);
+                    notifyAllCreated(LifecycleCoordinator.this);
             }
         });
 
-        backgroundHandler = new ObservableEventBinding<>(new BaseEventHandler<NoOpCallback>(this) {
+        stopHandler = new ObservableEventBinding<>(new BaseEventHandler<NoOpCallback>(this) {
             @Override
             public void handleEvent(NoOpCallback event) {
                 if (getChildCount(LifecycleCoordinator.this) == 0)
@@ -79,11 +79,11 @@ public class LifecycleCoordinator extends LifecycleComponent {
             }
         });
 
-        foregroundHandler = new ObservableEventBinding<>(new BaseEventHandler<EmptyRequest>(this) {
+        suspendHandler = new ObservableEventBinding<>(new BaseEventHandler<EmptyRequest>(this) {
             @Override
             public void handleEvent(EmptyRequest event) {
                 if (getChildCount(LifecycleCoordinator.this) == 0)
-                    notifyStart(LifecycleCoordinator.this);
+                    notifyAllSuspended(LifecycleCoordinator.this);
             }
         });
 
@@ -93,12 +93,12 @@ public class LifecycleCoordinator extends LifecycleComponent {
 
     @Override
     public void registerSubscriptions() {
-        eventBus.subscribe(NoOpSignal2.class, activityHandler);
-        eventBus.subscribe(NoOpCallback.class, backgroundHandler);
-        eventBus.subscribe(EmptyRequest.class, foregroundHandler);
+        eventBus.subscribe(NoOpSignal2.class, startHandler);
+        eventBus.subscribe(NoOpCallback.class, stopHandler);
+        eventBus.subscribe(EmptyRequest.class, suspendHandler);
         eventBus.subscribe(SimpleEvent.class, createdHandler);
-        eventBus.subscribe(BasicEvent.class, resumedHandler);
-        eventBus.subscribe(EmptyPayload.class, stoppedHandler);
+        eventBus.subscribe(BasicEvent.class, stoppedHandler);
+        eventBus.subscribe(EmptyPayload.class, suspendedHandler);
 
         for (LifecycleComponent child : children) {
             child.registerSubscriptions();
@@ -117,11 +117,11 @@ public class LifecycleCoordinator extends LifecycleComponent {
     public void onPause() {
     }
 
-    private void dispatchStart() {
+    private void dispatchAllSuspended() {
         eventBus.post(new BaseComponent());
     }
 
-    private void dispatchResume() {
+    private void dispatchAllCreated() {
         eventBus.post(new EmptyEvent());
     }
 
@@ -129,10 +129,10 @@ public class LifecycleCoordinator extends LifecycleComponent {
      * The counters are plain ints with no locking, so they rely on the event bus delivering these
      * handlers serially.
      */
-    private void countError() {
-        errorCount++;
-        if (errorCount == childCount)
-            dispatchStart();
+    private void countSuspended() {
+        suspendedCount++;
+        if (suspendedCount == childCount)
+            dispatchAllSuspended();
     }
 
     private void countStopped() {
@@ -142,24 +142,24 @@ public class LifecycleCoordinator extends LifecycleComponent {
     }
 
     private void countCreated() {
-        readyCount++;
-        if (readyCount == childCount)
-            dispatchResume();
+        createdCount++;
+        if (createdCount == childCount)
+            dispatchAllCreated();
     }
 
     private void registerListeners() {
         eventBus.subscribe(CrashReport.class, errorHandler);
-        eventBus.subscribe(NoOpSignal2.class, activityHandler);
-        eventBus.subscribe(NoOpCallback.class, backgroundHandler);
-        eventBus.subscribe(EmptyRequest.class, foregroundHandler);
+        eventBus.subscribe(NoOpSignal2.class, startHandler);
+        eventBus.subscribe(NoOpCallback.class, stopHandler);
+        eventBus.subscribe(EmptyRequest.class, suspendHandler);
         eventBus.subscribe(SimpleEvent.class, createdHandler);
-        eventBus.subscribe(BasicEvent.class, resumedHandler);
-        eventBus.subscribe(EmptyPayload.class, stoppedHandler);
+        eventBus.subscribe(BasicEvent.class, stoppedHandler);
+        eventBus.subscribe(EmptyPayload.class, suspendedHandler);
 
         // The counters are reset so that the next cycle counts from zero. Clearing started allows
         // startInternal to run again.
         state = 4;
-        readyCount = stoppedCount = errorCount = 0;
+        createdCount = stoppedCount = suspendedCount = 0;
         started.compareAndSet(true, false);
 
         eventBus.post(new DefaultSignal());
@@ -213,35 +213,35 @@ public class LifecycleCoordinator extends LifecycleComponent {
                 });
     }
 
-    public static void triggerRegistration(LifecycleCoordinator wi) {
-        wi.registerListeners();
+    public static void triggerRegistration(LifecycleCoordinator coordinator) {
+        coordinator.registerListeners();
     }
 
-    public static EventBus3 getEventBus(LifecycleCoordinator wi) {
-        return wi.eventBus;
+    public static EventBus3 getEventBus(LifecycleCoordinator coordinator) {
+        return coordinator.eventBus;
     }
 
-    public static void notifyStopped(LifecycleCoordinator wi) {
-        wi.countStopped();
+    public static void notifyStopped(LifecycleCoordinator coordinator) {
+        coordinator.countStopped();
     }
 
-    public static void notifyStart(LifecycleCoordinator wi) {
-        wi.dispatchStart();
+    public static void notifyAllSuspended(LifecycleCoordinator coordinator) {
+        coordinator.dispatchAllSuspended();
     }
 
-    public static void notifyCreated(LifecycleCoordinator wi) {
-        wi.countCreated();
+    public static void notifyCreated(LifecycleCoordinator coordinator) {
+        coordinator.countCreated();
     }
 
-    public static void notifyError(LifecycleCoordinator wi) {
-        wi.countError();
+    public static void notifySuspended(LifecycleCoordinator coordinator) {
+        coordinator.countSuspended();
     }
 
-    public static void notifyResume(LifecycleCoordinator wi) {
-        wi.dispatchResume();
+    public static void notifyAllCreated(LifecycleCoordinator coordinator) {
+        coordinator.dispatchAllCreated();
     }
 
-    public static int getChildCount(LifecycleCoordinator wi) {
-        return wi.childCount;
+    public static int getChildCount(LifecycleCoordinator coordinator) {
+        return coordinator.childCount;
     }
 }
