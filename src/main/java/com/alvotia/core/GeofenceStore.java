@@ -106,10 +106,10 @@ public class GeofenceStore implements ItemListener {
             int radIndex = cursor.getColumnIndex("radius");
             int timestampIndex = cursor.getColumnIndex("expiration_date");
             int transitionTypeIndex = cursor.getColumnIndex("transition_types");
-            int total = cursor.getColumnIndex("initial_trigger");
-            int age = cursor.getColumnIndex("monitored_transition");
-            int retries = cursor.getColumnIndex("loitering_delay");
-            int limit = cursor.getColumnIndex("resp_delay");
+            int initialTriggerIndex = cursor.getColumnIndex("initial_trigger");
+            int monitoredTransitionIndex = cursor.getColumnIndex("monitored_transition");
+            int loiteringDelayIndex = cursor.getColumnIndex("loitering_delay");
+            int respDelayIndex = cursor.getColumnIndex("resp_delay");
 
             do {
                 ReadingStats.Builder builder = ReadingStats.builder();
@@ -122,10 +122,10 @@ public class GeofenceStore implements ItemListener {
                 // initial_trigger is read into total and monitored_transition into errors, the
                 // same way toContentValues writes them, so a stored row reads back with those
                 // two fields in place.
-                builder.setTotal(cursor.getInt(total));
-                builder.setErrors(cursor.getInt(age));
-                builder.setRetries(cursor.getInt(retries));
-                builder.setLimit(cursor.getInt(limit));
+                builder.setTotal(cursor.getInt(initialTriggerIndex));
+                builder.setErrors(cursor.getInt(monitoredTransitionIndex));
+                builder.setRetries(cursor.getInt(loiteringDelayIndex));
+                builder.setLimit(cursor.getInt(respDelayIndex));
 
                 geofences.add(builder.build());
             } while (cursor.moveToNext());
