@@ -36,8 +36,8 @@ public class WifiScanManager extends LifecycleComponent {
     public BatchRequest lastResult;
     public boolean scanInProgress;
     private DeadlineTimer timeoutTask;
-    public ObservableEventBinding<WifiRequest> scanStateListener;
-    public WifiScanCache throttler;
+    public ObservableEventBinding<WifiRequest> scanRequestListener;
+    public WifiScanCache scanCache;
 
     public class ScanResultReceiver extends BroadcastReceiver {
         @Override
@@ -48,7 +48,7 @@ public class WifiScanManager extends LifecycleComponent {
                     // Scan results and Wi-Fi being switched off both settle the pending requests
                     if (!intent.hasExtra(WifiManager.EXTRA_WIFI_STATE)
                             || intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0) == WifiManager.WIFI_STATE_DISABLED) {
-                        WifiScanManager.performScanStatic(WifiScanManager.this);
+                        WifiScanManager.onScanResults(WifiScanManager.this);
                     }
                 }
             });
@@ -64,13 +64,13 @@ public class WifiScanManager extends LifecycleComponent {
         config = Builder.getConfigStore(builder);
         clock = Builder.getClock(builder);
         wifiProvider = Builder.getWifiProvider(builder);
-        scanStateListener = new ObservableEventBinding<>(new BaseEventHandler<WifiRequest>(WifiScanManager.this) {
+        scanRequestListener = new ObservableEventBinding<>(new BaseEventHandler<WifiRequest>(WifiScanManager.this) {
             @Override
             public void handleEvent(WifiRequest event) {
                 requestCachedOrScan(event.getListener());
             }
         });
-        throttler = new WifiScanCache();
+        scanCache = new WifiScanCache();
     }
 
     public EventBus3 getEventBus() {
@@ -182,7 +182,7 @@ public class WifiScanManager extends LifecycleComponent {
             unregisterScanReceiver();
         }
 
-        getEventBus().unregister(WifiRequest.class, scanStateListener);
+        getEventBus().unregister(WifiRequest.class, scanRequestListener);
         scanInProgress = false;
         lastResult = null;
         unregisterSubscriptions();
@@ -191,18 +191,18 @@ public class WifiScanManager extends LifecycleComponent {
     @Override
     public void registerSubscriptions() {
         super.registerSubscriptions();
-        getEventBus().register(WifiRequest.class, scanStateListener);
+        getEventBus().register(WifiRequest.class, scanRequestListener);
 
         if (wifiProvider.isMocked()) {
             WifiInfoSnapshot sensorState = wifiProvider.getSensorState();
             Boolean batteryState = wifiProvider.getBatteryStatus();
             List<ScanResult> results = wifiProvider.getScanResults();
 
-            if (!throttler.hasSameResults(results)) {
+            if (!scanCache.hasSameResults(results)) {
                 long timeout;
                 BatchRequest.Builder batchBuilder;
                 if (wifiProvider.isRooted()) {
-                    throttler.setScanResults(results);
+                    scanCache.setScanResults(results);
                     List<ScanResultInfo> wifiInfos = toWifiInfoListInstance(results);
                     Long timeoutTs = toWifiInfoList(wifiInfos);
 
@@ -270,13 +270,13 @@ public class WifiScanManager extends LifecycleComponent {
         }
     }
 
-    private void performScan() {
+    private void deliverScanResults() {
         scanInProgress = false;
         if (timeoutTask != null) {
             timeoutTask.cancel();
         }
         List<ScanResult> scanResults = wifiProvider.getScanResults();
-        if (throttler.hasSameResults(scanResults)) {
+        if (scanCache.hasSameResults(scanResults)) {
             dispatchIfActive(SdkError.systemPolicy(7), new HashSet<>(pendingCallbacks));
         } else {
             WifiInfoSnapshot sensorState = wifiProvider.getSensorState();
@@ -287,7 +287,7 @@ public class WifiScanManager extends LifecycleComponent {
             boolean canProvideSingleInfo = !rooted && isScanEnabled() && sensorState != null;
 
             if (canProvideListInfo || canProvideSingleInfo) {
-                throttler.setScanResults(scanResults);
+                scanCache.setScanResults(scanResults);
                 Long timeout = toWifiInfoList(wifiInfos);
                 lastResult = new BatchRequest.Builder()
                         .setItems(canProvideListInfo ? wifiInfos : toSingleWifiInfo(sensorState))
@@ -367,8 +367,8 @@ public class WifiScanManager extends LifecycleComponent {
     }
 
 
-    public static void performScanStatic(WifiScanManager receiver) {
-        receiver.performScan();
+    public static void onScanResults(WifiScanManager manager) {
+        manager.deliverScanResults();
     }
 
     public static void deliverResultTo(WifiScanManager receiver, SdkError event) {
