@@ -17,11 +17,11 @@ public class AccessibilityServiceProvider implements AccessibilityServiceSource 
 
     @Override
     public List<AccessibilityServiceInfo> getEnabledServices() {
-        return accessibilityManager != null && gate.isEnabled() ? accessibilityManager.getInstalledAccessibilityServiceList() : null;
+        return accessibilityManager != null && gate.isEnabled() ? accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK) : null;
     }
 
     @Override
     public List<AccessibilityServiceInfo> getInstalledServices() {
-        return accessibilityManager != null && gate.isEnabled() ? accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK) : null;
+        return accessibilityManager != null && gate.isEnabled() ? accessibilityManager.getInstalledAccessibilityServiceList() : null;
     }
 }
