@@ -19,6 +19,6 @@ public final class CancellableHandle {
     }
 
     public boolean isActive() {
-        return !task.isActive();
+        return task.isActive();
     }
 }
