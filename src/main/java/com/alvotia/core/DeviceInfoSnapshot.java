@@ -260,6 +260,8 @@ public class DeviceInfoSnapshot {
                 .setDeviceId(deviceId)
                 .setEndTime(endTime)
                 .setIdentityInfo(identityInfo)
+                .setAccountInfo(accountInfo)
+                .setInstalledApps(installedApps)
                 .setSignature(signature);
     }
 
