@@ -42,7 +42,7 @@ public final class HttpUtils {
             }
             String[] targetTypes = target.split("/");
             String[] recvTypes = received.split("/");
-            if (!recvTypes[0].matches(targetTypes[0]) || !recvTypes[1].matches(targetTypes[1])) {
+            if (!recvTypes[0].equals(targetTypes[0]) || !(targetTypes[1].equals("*") || recvTypes[1].equals(targetTypes[1]))) {
                 ans = false;
             }
         }
