@@ -163,19 +163,19 @@ public abstract class LifecycleComponent implements Thread.UncaughtExceptionHand
     }
 
     public void dispatchIfActive(@NonNull Marker event, @NonNull Collection<? extends EventSubscription> receivers) {
-        if (!isSuspended() || !isReady()) {
+        if (!isSuspended() && !isReady()) {
             this.eventBus.publish(event, receivers);
         }
     }
 
     public void postIfActive(@NonNull final Component callback) {
-        if (!isSuspended() || !isReady()) {
+        if (!isSuspended() && !isReady()) {
             this.eventBus.publish(callback);
         }
     }
 
     public void postToSubscribersIfActive(@NonNull final Component callback, @NonNull Collection<? extends EventSubscription> receivers) {
-        if (!isSuspended() || !isReady()) {
+        if (!isSuspended() && !isReady()) {
             this.eventBus.publish(callback, receivers);
         }
     }
