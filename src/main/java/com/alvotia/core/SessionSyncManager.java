@@ -199,7 +199,7 @@ public class SessionSyncManager {
             public void run() {
                 if (getPendingRequest(SessionSyncManager.this) != null) {
                     getPendingRequest(SessionSyncManager.this).cancel();
-                    pendingRequest = getRequest(SessionSyncManager.this);
+                    pendingRequest = null;
                 }
                 applyConfig(getConfig(SessionSyncManager.this));
                 getDispatcher(SessionSyncManager.this).unsubscribe(LabelledBundle.class, observer);
