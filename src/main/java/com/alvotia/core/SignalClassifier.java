@@ -55,7 +55,7 @@ public class SignalClassifier {
 
     private boolean isWeakSignal(SignalStats stats) {
         int wifiWeakMinCount = settings.getInt(options.PARAM_WIFI_WEAK_MIN_COUNT, WEAK_MIN_COUNT);
-        double wifiWeakMaxRssi = settings.getDouble(options.PARAM_WIFI_NEAR_MAX_COUNT, DISTANT_MAX_RSSI);
+        double wifiWeakMaxRssi = settings.getDouble(options.PARAM_WIFI_DISTANT_MAX_RSSI, DISTANT_MAX_RSSI);
         return (stats.getCount() >= wifiWeakMinCount && stats.getMean() <= wifiWeakMaxRssi);
     }
 
