@@ -16,9 +16,9 @@ public class SignalStats {
   }
 
   private SignalStats(Builder builder) {
-    count = Builder.getStrongCount(builder);
+    count = Builder.getCount(builder);
     mean = Builder.getMean(builder);
-    strongCount = Builder.getCount(builder);
+    strongCount = Builder.getStrongCount(builder);
     weakCount = Builder.getWeakCount(builder);
   }
 
