@@ -300,7 +300,7 @@ public class SyncManager extends LifecycleComponent {
 
     private void onIntent(String intent, Bundle extras) {
         if (intent.equals(Constants.OpaqueTokens.opaqueTokenB())) {
-            if (lastSession == null) {
+            if (lastSession == null || requestPending) {
                 CodePair location = resolver.parseLocationResult(
                         AppContext.getAppContext(),
                         intent,
