@@ -369,13 +369,14 @@ public class TaskChain {
 
     private void proceed(Object acc) {
         if (finished.get()) return;
-        TimedRequest nextStep = (steps.peek() != null) ? steps.pop() : null;
+        TimedRequest nextStep = steps.peek();
         if (nextStep == null) {
             complete(acc);
         } else {
             nextStep.execute(acc, retrying.get(), remainingTimeout(), new TimedRequest.Callback() {
                 @Override
                 public void onSuccess(Object result) {
+                    steps.remove(nextStep);
                     proceed(result);
                 }
 

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** TaskChain, which carries the SDK's background jobs: order, results, failure, module gate, timeout. */
@@ -152,5 +153,31 @@ public class TaskChainTest {
         Thread.sleep(1200);
         assertEquals(List.of("onFailure"), slow.ran);
         assertFalse(slow.succeeded.isDone());
+    }
+
+    @Test
+    public void cancellingTheChainWhileAStepRunsCancelsThatStep() throws Exception {
+        final CountDownLatch running = new CountDownLatch(1);
+        final CountDownLatch released = new CountDownLatch(1);
+        TaskChain started = chain()
+                .then((Runnable) () -> {
+                    running.countDown();
+                    try {
+                        released.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException ignored) {
+                    }
+                    ran.add("first");
+                    throw new IllegalStateException("late");
+                })
+                .then(record("second"))
+                .start();
+        assertTrue(running.await(5, TimeUnit.SECONDS));
+        started.cancel();
+        released.countDown();
+        Thread.sleep(300);
+
+        // The cancelled step's end is dropped: neither the next step nor onFailure runs.
+        assertEquals(List.of("first"), ran);
+        assertTrue(started.isFinished());
     }
 }
