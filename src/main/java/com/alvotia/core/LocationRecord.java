@@ -36,7 +36,7 @@ public class LocationRecord implements JsonConvertible {
         L9 = config.getIntervalMillis();
         b9 = config.getDurationMillis();
         q5Y = config.getDelayMillis();
-        e = config.getTargetClass() != null ? config.getTargetClass().getCanonicalName() : null;
+        e = config.getTargetClass() != null ? config.getTargetClass().getName() : null;
         jQf = config.getTag();
         mb5 = config.getLabel();
         Tay = config.getPolicy() != null ? config.getPolicy().getValues() : null;
