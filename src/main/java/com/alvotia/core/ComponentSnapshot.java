@@ -15,7 +15,7 @@ public class ComponentSnapshot implements JsonConvertible {
   public ComponentSnapshot(@NonNull EventData task) {
     status = task.getCode();
     id = task.getLabel();
-    className = task.getType() != null ? task.getType().getCanonicalName() : null;
+    className = task.getType() != null ? task.getType().getName() : null;
     message = task.getSource();
     startTime = task.getTimestamp();
     endTime = task.getDuration();
